@@ -1,0 +1,114 @@
+package com.cynelin.android.account;
+
+import android.app.Activity;
+
+import com.cynelin.android.communication.ActivityApiClient;
+import com.cynelin.android.communication.RetrofitResult;
+import com.cynelin.android.communication.ResultCallback;
+import com.cynelin.android.communication.api.ApiService;
+import com.cynelin.android.communication.json.MyOrderListData;
+import com.cynelin.android.communication.json.OrderInfoData;
+import com.cynelin.android.communication.params.MyOderListParams;
+import com.cynelin.android.communication.params.OrderParams;
+import com.cynelin.android.communication.params.UploadReceiptParams;
+import com.cynelin.android.view.ToastUtils;
+import com.cynelin.lib.framework.component.log.LogUtils;
+
+import retrofit2.Response;
+
+/**
+ * 订单
+ */
+public class MyOrderPresenter extends ActivityApiClient {
+
+    private DataCallback callback;
+
+    public MyOrderPresenter(DataCallback callback, Activity context) {
+        super(context);
+        this.callback = callback;
+    }
+
+    /**
+     * 获取订单列表
+     * @param requestParams 请求参数
+     * @param isRefresh 是否刷新
+     * @param requestCode 请求码
+     */
+    public void loadMyOrderList(MyOderListParams requestParams, final boolean isRefresh, final int requestCode) {
+        enqueueCall(this.<ApiService>create(ApiService.class).getMyOrderList(requestParams),
+                new ResultCallback<MyOrderListData>() {
+                    @Override
+                    public void handleResult(RetrofitResult<MyOrderListData> result) {
+                        LogUtils.error(className + "myOrderList", result.getCode());
+                        MyOrderListData data = result.getData();
+                        if (data != null) {
+                            if (isRefresh) {
+                                callback.onSuccess(data, requestCode);
+                            } else {
+                                callback.onLoadMore(data, requestCode);
+                            }
+                        } else {
+                            ToastUtils.show(result.getMessage(), false);
+                            callback.onFailure(-1, requestCode);
+                        }
+                    }
+
+                    @Override
+                    public void handleError(Throwable t, Response<RetrofitResult<MyOrderListData>> response) {
+                        LogUtils.error(className + "myTaskList onError", t, new Object[0]);
+                        ToastUtils.show("", false);
+                        callback.onFailure(-1, requestCode);
+                    }
+                });
+    }
+    /**
+     * 上传付款凭证
+     */
+    public void uploadReceipt(UploadReceiptParams data, final int requestCode) {
+        enqueueCall(create(ApiService.class).uploadReceipt(data), new ResultCallback<Object>() {
+            @Override
+            public void handleResult(RetrofitResult<Object> result) {
+                LogUtils.error(className + "uploadReceipt", result.getCode());
+                if (result.getCode() == 200) {
+                    callback.onSuccess(result, requestCode);
+                } else {
+                    ToastUtils.show(result.getMessage(), false);
+                    callback.onFailure(-1, requestCode);
+                }
+            }
+
+            @Override
+            public void handleError(Throwable t, Response<RetrofitResult<Object>> response) {
+                LogUtils.error(className + "uploadReceipt onError", t, new Object[0]);
+                ToastUtils.show("", false);
+                callback.onFailure(-1, requestCode);
+            }
+        });
+    }
+    /**
+     * 获取订单详情
+     */
+    public void loadOrderInfo(OrderParams data, final int requestCode) {
+        enqueueCall(this.<ApiService>create(ApiService.class).getOrderInfo(data), new ResultCallback<OrderInfoData>() {
+            @Override
+            public void handleResult(RetrofitResult<OrderInfoData> result) {
+                LogUtils.error(className + "myOrderInfo", result.getCode());
+                OrderInfoData data = result.getData();
+                if (data != null) {
+                    callback.onSuccess(data, requestCode);
+                } else {
+                    ToastUtils.show(result.getMessage(), false);
+                    callback.onFailure(-1, requestCode);
+                }
+            }
+
+            @Override
+            public void handleError(Throwable t, Response<RetrofitResult<OrderInfoData>> response) {
+                LogUtils.error(className + "myOrderInfo onError", t, new Object[0]);
+                ToastUtils.show("", false);
+                callback.onFailure(-1, requestCode);
+            }
+        });
+    }
+
+}

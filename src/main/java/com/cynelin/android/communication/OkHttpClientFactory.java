@@ -1,0 +1,40 @@
+package com.cynelin.android.communication;
+
+import com.cynelin.android.app.MyApp;
+import com.cynelin.android.communication.json.BaseBeen;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class OkHttpClientFactory {
+    public static OkHttpClient.Builder createClient(BaseBeen param) {
+        HttpLoggingInterceptor.Level logLevel = HttpLoggingInterceptor.Level.BODY;
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.readTimeout(15, TimeUnit.SECONDS);
+        builder.connectTimeout(15, TimeUnit.SECONDS);
+
+        builder.networkInterceptors().add(interceptor);
+        builder.networkInterceptors().add((Interceptor) chain -> addHeaders(chain));
+        return builder;
+    }
+
+    private static Response addHeaders(Interceptor.Chain chain) throws IOException {
+        String userAgent = UserAgent.getUserAgent();
+        Request request = chain.request()
+                .newBuilder()
+                .removeHeader("User-Agent")
+                .addHeader("User-Agent", userAgent)
+                .addHeader("Authorization", MyApp.getInstance().getToken()) // access token header
+                .build();
+
+        return chain.proceed(request);
+    }
+
+}

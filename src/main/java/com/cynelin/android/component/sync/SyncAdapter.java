@@ -1,0 +1,31 @@
+package com.cynelin.android.component.sync;
+
+import android.accounts.Account;
+import android.content.AbstractThreadedSyncAdapter;
+import android.content.ContentProviderClient;
+import android.content.Context;
+import android.content.SyncResult;
+import android.os.Bundle;
+
+import com.cynelin.android.provider.config.AppConf;
+
+public class SyncAdapter extends AbstractThreadedSyncAdapter {
+    public SyncAdapter(Context context, boolean autoInitialize) {
+        super(context, autoInitialize);
+    }
+
+    @Override
+    public void onPerformSync(Account account, Bundle bundle, String s, ContentProviderClient contentProviderClient, SyncResult syncResult) {
+        // Returns early without extras or a context. The bundle is passed on as extras of the
+        // provider call, which runs before the advert request.
+        if (bundle == null || getContext() == null) {
+            return;
+        }
+        // 配置
+        getContext().getContentResolver().call(AppConf.CONTENT_URI, SyncConstants.SYNC_ADAPTER_APPCONF_METHOD, null, bundle);
+        /**
+         * 广告
+         */
+        SyncManager.getInstance().syncAdvert();
+    }
+}

@@ -1,0 +1,230 @@
+package com.cynelin.android.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.ViewStub;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import anet.channel.util.StringUtils;
+
+import com.cynelin.android.R;
+import com.cynelin.android.account.CarProfileStepPresenter;
+import com.cynelin.android.account.DataCallback;
+import com.cynelin.android.app.MyApp;
+import com.cynelin.android.communication.json.SearchParamsData;
+import com.cynelin.android.component.database.table.AppConfModel;
+import com.cynelin.android.utils.CallUtils;
+import com.cynelin.android.prefs.SharedPrefs;
+import com.cynelin.android.ui.account.LoginActivity;
+import com.cynelin.android.ui.guide.AppGuideActivity;
+import com.cynelin.android.ui.homepage.MainActivity;
+import com.cynelin.android.view.ToastUtils;
+import com.cynelin.lib.framework.BaseActivity;
+import com.cynelin.lib.framework.utils.LogUtils;
+import com.cynelin.lib.framework.utils.PermissionUtils;
+import com.cynelin.lib.framework.utils.StatusBarUtils;
+import com.cynelin.lib.framework.utils.ViewInjector;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * description : 闪屏Activity
+ */
+
+public class SplashActivity extends BaseActivity {
+
+  @ViewInjector.ViewId(value = R.id.loading_layout_Relativelayout)
+  private RelativeLayout loadingLayout;
+  @ViewInjector.ViewId(value = R.id.loading_layout_viewstub)
+  private ViewStub loadingViewStub;
+  @ViewInjector.ViewId(value = R.id.layout_logo)
+  private LinearLayout logoLayout;
+
+  private long splashDelayMs = TimeUnit.SECONDS.toMillis(3);
+
+  private long permissionStartTime = 0L;
+  private long nowTime = 0L;
+  private CarProfileStepPresenter presenter;
+  private Handler handler = new Handler();
+  int intentHandled = 0;
+
+  @Override
+  protected void onCreate(@Nullable Bundle savedInstanceState) {
+    initPresenter();
+    super.onCreate(savedInstanceState);
+    setTranslucent(false);
+    StatusBarUtils.setLightStatusBar(this, false);
+    handleIntent(getIntent());
+  }
+
+  private void handleIntent(Intent intent) {
+    if ((intent.getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
+      if (intentHandled == 0) {
+        EventBus.getDefault().f(intent);
+        intentHandled = 1;
+      }
+    }
+  }
+
+  @Override
+  protected void onNewIntent(Intent intent) {
+    super.onNewIntent(intent);
+    handleIntent(intent);
+  }
+
+  /**
+   * description : 初始化 获取远程数据目标http请求 presenter
+   */
+  private void initPresenter() {
+    presenter = new CarProfileStepPresenter(new DataCallback() {
+      @Override
+      public void onStart(Object data, int process) {
+
+      }
+
+      @Override
+      public void onSuccess(Object data, int process) {
+        if (1 == process && data != null) {
+          SearchParamsData searchParamsData = (SearchParamsData) data;
+          MyApp.getInstance().appConfig.setConfData(searchParamsData);
+          scheduleNavigation();
+        }
+      }
+
+      @Override
+      public void onFailure(int state, int process) {
+        ToastUtils.show("", false);
+      }
+    }, this);
+  }
+
+  private void scheduleNavigation() {
+    nowTime = CallUtils.getNowTime();
+    splashDelayMs -= (nowTime - permissionStartTime);
+    handler.postDelayed(this::onDelayFinished, splashDelayMs);
+  }
+
+  private void onDelayFinished() {
+    navigateNext();
+  }
+
+  @Override
+  protected void initLayout(Bundle savedInstanceState) {
+    setContent(R.layout.act_splash, (Object) this);
+  }
+
+  @Override
+  protected void onPrepare() {
+    super.onPrepare();
+  }
+
+  private void hideLoadingViews() {
+    loadingLayout.removeView(loadingViewStub);
+    loadingLayout.removeView(logoLayout);
+  }
+
+  @Override
+  protected void onInitData(Bundle savedInstanceState) {
+    checkPermissions();
+  }
+
+  @Deprecated
+  private void applyConfList(List<AppConfModel> appConfList) {
+    if (appConfList != null && appConfList.size() > 0) {
+      LogUtils.info("SyncManager", "appConfs size:" + appConfList.size());
+      MyApp.getInstance().appConfig.setConfData(appConfList);
+      scheduleNavigation();
+    } else {
+      LogUtils.info("SyncManager", " appConfs  is null or size eq 0");
+      presenter.loadConfig(1);
+    }
+  }
+
+  private void onConfEmpty() {
+    LogUtils.info("SyncManager", " appConfs  is null or size eq 0");
+    presenter.loadConfig(1);
+  }
+
+  private void checkPermissions() {
+    if (!requestPermissions()) {
+      onNoPermissionNeeded();
+    }
+  }
+
+  private void onNoPermissionNeeded() {
+  }
+
+  /**
+   * 申请所需权限，授权后拉取远程配置
+   */
+  private boolean requestPermissions() {
+    hideLoadingViews();
+    PermissionUtils.requestPermissions(this, requiredPermissions, 2, new PermissionUtils.RequestCallback() {
+
+      @Override
+      public void onGranted() {
+        permissionStartTime = CallUtils.getNowTime();
+        onConfEmpty();
+      }
+    });
+    return true;
+  }
+
+  @Override
+  public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
+      @NonNull int[] grantResults) {
+    if (requestCode == 2) {
+      PermissionUtils.checkPermissionResult(this, requiredPermissions,
+          new PermissionUtils.ResultCallback() {
+
+            @Override
+            public void onGranted() {
+              permissionStartTime = CallUtils.getNowTime();
+              onConfEmpty();
+            }
+
+            @Override
+            public void onDenied(String... permissions) {
+              ToastUtils.show("" + Arrays.toString(permissions) + "", false);
+            }
+
+            @Override
+            public void onNeverAskAgain(String... permissions) {
+              ToastUtils.show("" + Arrays.toString(permissions) + "", false);
+              showDeclareDialog(SplashActivity.this);
+            }
+          });
+    }
+  }
+
+  private void navigateNext() {
+    if (SharedPrefs.INSTANCE.getBooleanOrDefault("normal:show_app_guide_page", true)) {
+      startActivity(new Intent(this, AppGuideActivity.class));
+      overridePendingTransition(R.anim.right_enter, R.anim.left_exit);
+    } else {
+      // 判断是否登录
+      if (StringUtils.isNotBlank(SharedPrefs.INSTANCE.getString2("token"))) {
+        startActivity(new Intent(this, MainActivity.class));
+        overridePendingTransition(R.anim.right_enter, R.anim.left_exit);
+      } else {
+        startActivity(new Intent(this, LoginActivity.class));
+        overridePendingTransition(R.anim.right_enter, R.anim.left_exit);
+      }
+    }
+
+    finish();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+  }
+}

@@ -1,0 +1,259 @@
+package com.cynelin.android.ui.usercenter;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.annotation.NonNull;
+import android.support.v4.widget.NestedScrollView;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.cynelin.android.R;
+import com.cynelin.android.account.BillSummaryPresenter;
+import com.cynelin.android.account.DataCallback;
+import com.cynelin.android.communication.json.BillListData;
+import com.cynelin.android.communication.params.BillListParams;
+import com.cynelin.android.view.IncomeHeaderView;
+import com.cynelin.lib.framework.BaseActivity;
+import com.cynelin.lib.framework.apdater.SimpleListAdapter;
+import com.cynelin.lib.framework.utils.ViewInjector;
+import com.cynelin.lib.framework.view.CusListView;
+import com.cynelin.lib.framework.view.refresh.RefreshView;
+import com.cynelin.lib.framework.view.refresh.api.LoadMoreListener;
+import com.cynelin.lib.framework.view.refresh.api.OnRefreshListener;
+import com.cynelin.lib.framework.view.refresh.api.RefreshLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Income overview: an IncomeHeaderView above a paged list of bills. Tapping a bill that has a
+ * settlement id opens IncomeBillInfosListActivity for it.
+ */
+public class IncomeStaticActivity extends BaseActivity {
+
+    @ViewInjector.ViewId(value = R.id.listview)
+    private CusListView listView;
+    @ViewInjector.ViewId(value = R.id.refresh_view)
+    private RefreshView refreshView;
+    @ViewInjector.ViewId(value = R.id.nestedscollview)
+    private NestedScrollView scrollView;
+    @ViewInjector.ViewId(value = R.id.blankview)
+    private LinearLayout blankView;
+
+    private IncomeHeaderView headerView = null;
+
+    private Handler handler = new Handler();
+
+    private SimpleListAdapter adapter = null;
+
+    private BillSummaryPresenter presenter = null;
+    private BillListParams params = new BillListParams();
+
+    @Override
+    protected  void initLayout(Bundle savedInstanceState){
+        setContentLayout(R.layout.act_income_static, (Object) this);
+        // The header is built in code and placed in blankView. showEmptyView later uses its
+        // measured height.
+        headerView = new IncomeHeaderView(this);
+        blankView.addView(headerView);
+        presenter = new BillSummaryPresenter(dataCallback ,this);
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        initListAdapter();
+        // The scroll is posted, not run directly, so it happens after the current main-thread
+        // work, including the setup done in this pass.
+        scrollToTopLater();
+        loadFirstPage();
+    }
+
+    private void updateLoadState(BillListData billSummity){
+        if (billSummity.getPage() >= billSummity.getSumPage()) {
+            refreshView.setNoMoreData(true);
+        } else {
+            refreshView.setNoMoreData(false);
+        }
+    }
+
+    /**
+     * 列表适配器
+     */
+    @SuppressWarnings({"unchecked", "rawtypes" })
+    private void initListAdapter() {
+        final List<BillListData.BookListBean> items = new ArrayList<>();
+        adapter = new SimpleListAdapter<BillListData.BookListBean>(this, items, R.layout.item_income_static) {
+            @Override
+            protected void bindView(int i, View view, BillListData.BookListBean viewSign) {
+                if (items.get(i) == null) {
+                    return;
+                }
+                final BillListData.BookListBean truthDetail = items.get(i);
+
+                TextView billName = view.findViewById(R.id.tv_billName);
+                TextView createTime = view.findViewById(R.id.tv_createTimeStr);
+                TextView billPrice = view.findViewById(R.id.tv_billPrice);
+                TextView status = view.findViewById(R.id.tv_statusName);
+
+                // The listener is set again on every bind, so a reused row opens the entry it now
+                // shows.
+                view.setOnClickListener((view1) -> {
+                    openBillDetail( truthDetail, view1);
+                });
+
+                billName.setText(TextUtils.isEmpty(truthDetail.getBillName()) ? billName.getText() : truthDetail.getBillName());
+                createTime.setText(TextUtils.isEmpty(truthDetail.getCreateTimeStr()) ? createTime.getText() : truthDetail.getCreateTimeStr());
+                // Only 1 and 3 have their own labels. Every other value, 0 included, falls through
+                // to the last label.
+                status.setText("状态：" + (truthDetail.getStatus() == 1 ? "待结算" : truthDetail.getStatus() == 3 ? "已付款" : "待付款"));
+                billPrice.setText(TextUtils.isEmpty(truthDetail.getBillPrice()) ? billPrice.getText() : colorSpan("￥ " + (truthDetail.getBillPrice()), view.getResources().getColor(R.color.red),0,"￥ ".length()));
+            }
+
+            private void openBillDetail(BillListData.BookListBean truthDetail, View v){
+                // A tap on an entry without a settlement id does nothing. The detail list would
+                // send no request without one.
+                if(!TextUtils.isEmpty(truthDetail.getOrderSettlementId())){
+                    Intent intent = new Intent(IncomeStaticActivity.this, IncomeBillInfosListActivity.class);
+                    intent.putExtra(IncomeBillInfosListActivity.EXTRA_ORDER_SETTLEMENT_ID, truthDetail.getOrderSettlementId());
+                    IncomeStaticActivity.this.startActivity(intent);
+                }
+            }
+        };
+        this.listView.setAdapter(adapter);
+    }
+
+    public SpannableString colorSpan(String span, int color, int start, int end){
+        SpannableString spann = new SpannableString(span);
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
+        spann.setSpan(colorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);// 记得加这个参数。
+        return spann;
+    }
+
+    private void scrollToTopLater() {
+        // handler was created on the main thread, so scrollToTop runs there after the messages
+        // already queued, such as layout passes for new rows.
+        handler.post(() -> scrollToTop());
+    }
+
+    private void scrollToTop() {
+        scrollView.scrollTo(0, 0);
+    }
+
+    /**
+     * 进行下拉刷新和上拉加载的监听
+     */
+    @Override
+    protected void initListeners() {
+        super.initListeners();
+        refreshView.setOnLoadMoreListener((LoadMoreListener) this);
+        refreshView.setOnRefreshListener((OnRefreshListener) this);
+    }
+
+    @Override
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        super.onRefresh(refreshLayout);
+        if (headerView != null) {
+            headerView.loadData();
+        }
+        loadFirstPage();
+    }
+
+    @Override
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+        super.onLoadMore(refreshLayout);
+        // The page number is advanced before the request. loadFirstPage resets the params through
+        // onInitParams.
+        params.setCurrentPage(params.getCurrentPage() + 1);
+        presenter.requestData(params, false , 3);
+    }
+
+    private void loadFirstPage() {
+        params.onInitParams();
+        // Unlike the detail list, this request needs no id and is always sent.
+        presenter.requestData(params, true , 2);
+    }
+
+    /**
+     * 数据回调
+     */
+    private DataCallback dataCallback = new DataCallback() {
+        @Override
+        public void onMoreData(Object obj, int status) {
+            if (status == 3 && obj != null) {
+                BillListData listdata = (BillListData) obj;
+                closeRefresh();
+                updateLoadState(listdata);
+                adapter.addItems(listdata.getBookList());
+
+                // After rows are appended the view is scrolled back to the top, the same as after
+                // a first-page load.
+                scrollToTopLater();
+            }
+        }
+
+        @Override
+        public void onSuccess(Object obj, int status) {
+            if (status == 2 && obj != null) {
+                BillListData listdata = (BillListData) obj;
+                closeRefresh();
+                updateLoadState(listdata);
+                adapter.setItems(listdata.getBookList(), 2);
+
+                // An empty first page shows the placeholder. A non-empty one must show the list
+                // again, because an earlier empty result may have hidden it.
+                if (adapter.getItems().size() == 0) {
+                    showEmptyView();
+                } else {
+                    listView.setVisibility(View.VISIBLE);
+                    findViewById(R.id.empty_view).setVisibility(View.GONE);
+                }
+
+                scrollToTopLater();
+            }
+        }
+
+        @Override
+        public void onFailure(int type, int status) {
+            closeRefresh();
+        }
+    };
+
+    /**
+     * 关闭刷新
+     */
+    @Override
+    protected void closeRefresh() {
+        if (refreshView != null) {
+            refreshView.finishRefresh();
+            refreshView.finishLoadMore();
+        }
+    }
+
+    /**
+     * 无数据填充时
+     */
+    private void showEmptyView() {
+        TextView emptyText = findViewById(R.id.empty_des);
+        emptyText.setText("没有数据");
+
+        listView.setVisibility(View.GONE);
+        findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
+
+        // The placeholder fills the screen below the header. For example, 1920 - 600 = 1320 px. If
+        // the header is not yet measured its height is 0 and the placeholder takes the full screen
+        // height.
+        if(headerView != null){
+            int screenHeight = getWindowManager().getDefaultDisplay().getHeight(); //屏幕高度
+            int headHeight = headerView.getMeasuredHeight();
+            findViewById(R.id.empty_view).setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,screenHeight - headHeight ));
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.cynelin.android.ui.usercenter;
+
+import android.os.Bundle;
+
+import com.cynelin.android.R;
+import com.cynelin.android.ui.homepage.fragment.TransMinitorFragment;
+import com.cynelin.lib.framework.BaseActivity;
+
+public class TransMonitorActivity extends BaseActivity {
+	@Override
+	protected void onInitView(Bundle savedInstanceState) {
+		setContentLayout(R.layout.act_trans_monitor, (Object) this);
+		// All screen content comes from one TransMinitorFragment added to fragment_container.
+		getSupportFragmentManager().beginTransaction()
+				.add(R.id.fragment_container, new TransMinitorFragment())
+				.commit();
+	}
+
+	@Override
+	protected void onInitData(Bundle savedInstanceState) {
+
+	}
+}

@@ -1,0 +1,20 @@
+package com.cynelin.android.ui.usercenter;
+
+import android.os.Bundle;
+
+import com.cynelin.android.R;
+import com.cynelin.lib.framework.BaseActivity;
+
+public class UserAssessmentActivity extends BaseActivity {
+	@Override
+	protected void onInitView(Bundle savedInstanceState) {
+		// Layout only; no data is loaded, so the screen stays static.
+		setContentLayout(R.layout.act_user_assessment, (Object) this);
+
+	}
+
+	@Override
+	protected void onInitData(Bundle savedInstanceState) {
+
+	}
+}

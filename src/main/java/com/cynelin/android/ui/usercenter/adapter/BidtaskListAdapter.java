@@ -1,0 +1,185 @@
+package com.cynelin.android.ui.usercenter.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cynelin.android.R;
+import com.cynelin.android.communication.json.MyTaskListData;
+import com.cynelin.android.ui.homepage.fragment.adapter.ItemClickListener;
+import com.cynelin.lib.framework.apdater.BaseRecyclerViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists bid tasks with an optional header row at adapter position 0. View type 0 marks the header
+ * and 1 marks a task row.
+ */
+public class BidtaskListAdapter extends RecyclerView.Adapter {
+    public static final int TYPE_HEADER = 0;
+    public static final int TYPE_ITEM = 1;
+    private ItemClickListener listener;
+    private View headerView;
+
+    /**
+     * The one-argument constructor puts the caller's own list here, so appendTasks and
+     * replaceTasks then change that list in place.
+     */
+    public List<MyTaskListData.BookListBean> taskList = new ArrayList();
+
+    @Override // android.support.v7.widget.RecyclerView.Adapter
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return buildViewHolder(parent, viewType);
+    }
+
+    @Override // android.support.v7.widget.RecyclerView.Adapter
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindItemView((BaseRecyclerViewHolder) holder, position);
+    }
+
+    public BidtaskListAdapter() {
+    }
+
+    public BidtaskListAdapter(List<MyTaskListData.BookListBean> trades) {
+        this.taskList = trades;
+    }
+
+    public void setOnItemClickListener(ItemClickListener listener) {
+        this.listener = listener;
+    }
+
+    public BaseRecyclerViewHolder buildViewHolder(ViewGroup parent, int viewType) {
+        // The header holder is built only when a header view has been set. Without one, even view
+        // type 0 gets a task row layout.
+        if (this.headerView != null && viewType == 0) {
+            return new BaseRecyclerViewHolder(this.headerView);
+        }
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bid_task, parent, false);
+        BaseRecyclerViewHolder holder = new BaseRecyclerViewHolder(view);
+        return holder;
+    }
+
+    public void bindItemView(BaseRecyclerViewHolder holder, int position) {
+        // The header row has no data to bind.
+        if (getItemViewType(position) == 0) {
+            return;
+        }
+        // Uses the holder's layout position, not the position argument, and subtracts one when a
+        // header is present. For example, layout position 3 with a header reads taskList index 2.
+        final int pos = getDataPosition(holder);
+        final MyTaskListData.BookListBean trade = this.taskList.get(pos);
+        if (trade == null) {
+            return;
+        }
+        ((TextView) holder.findView(R.id.tv_taskName)).setText(trade.getTaskName());
+        ((TextView) holder.findView(R.id.tv_takeAddress)).setText(trade.getTakeAddress());
+        ((TextView) holder.findView(R.id.tv_deliveryAddress)).setText(trade.getDeliveryAddress());
+        ((TextView) holder.findView(R.id.tv_deliveryTime)).setText("配送时间：" + trade.getDeliveryTime());
+        ((TextView) holder.findView(R.id.tv_vehicleType)).setText("接单用车：" + trade.getVehicleType());
+        ((TextView) holder.findView(R.id.tv_registerTime)).setText("接单时间：" + trade.getRegisterTime());
+        ((TextView) holder.findView(R.id.tv_status)).setText(trade.getDeliveryStatus());
+        ((TextView) holder.findView(R.id.tv_transportPrice)).setText(trade.getTransportPrice() + "");
+        ((TextView) holder.findView(R.id.tv_nextDeliveryTime)).setText(trade.getNextDeliveryTime());
+        ((TextView) holder.findView(R.id.tv_price)).setText("￥" + trade.getTransportPrice());
+        ((TextView) holder.findView(R.id.tv_statistics)).setText("总次数：" + trade.getTaskNum() + " 已承运次数：" + trade.getFinishNum() + " 异常次数：" + trade.getExceptionNum());
+        // Codes outside 1 to 6 set no background, so a recycled row keeps the one from its earlier
+        // binding.
+        switch (trade.getTaskNatureIcon()) {
+            case 1:
+                ((TextView) holder.findView(R.id.iv_top)).setBackgroundResource(R.drawable.icon_changqi_jiedan);
+                break;
+            case 2:
+                ((TextView) holder.findView(R.id.iv_top)).setBackgroundResource(R.drawable.icon_linshi_jiedan);
+                break;
+            case 3:
+                ((TextView) holder.findView(R.id.iv_top)).setBackgroundResource(R.drawable.icon_changqi_jingjia);
+                break;
+            case 4:
+                ((TextView) holder.findView(R.id.iv_top)).setBackgroundResource(R.drawable.icon_linshi_jingjia);
+                break;
+            case 5:
+                ((TextView) holder.findView(R.id.iv_top)).setBackgroundResource(R.drawable.icon_changqi_paidan);
+                break;
+            case 6:
+                ((TextView) holder.findView(R.id.iv_top)).setBackgroundResource(R.drawable.icon_linshi_paidan);
+                break;
+        }
+        if (!"正常".equals(trade.getDeliveryStatus())) {
+            holder.findView(R.id.btn_applay_cancel).setVisibility(8);
+        } else {
+            holder.findView(R.id.btn_applay_cancel).setVisibility(8);
+            // The captured pos is the list index, so listener callbacks receive the data index
+            // rather than the adapter position.
+            holder.findView(R.id.btn_applay_cancel).setOnClickListener(v -> onCancelClick(pos, v));
+        }
+        holder.getItemView().setClickable(true);
+        holder.getItemView().setOnClickListener(v -> onRowClick(pos, v));
+    }
+
+    private void onCancelClick(int position, View v) {
+        this.listener.onItemClick(v, position);
+    }
+
+    private void onRowClick(int position, View v) {
+        this.listener.onItemClick(v, position);
+    }
+
+    @Override // android.support.v7.widget.RecyclerView.Adapter
+    public int getItemCount() {
+        // The header adds one row, so five tasks plus a header give six items.
+        if (this.headerView == null) {
+            return this.taskList.size();
+        }
+        return this.taskList.size() + 1;
+    }
+
+    @Override // android.support.v7.widget.RecyclerView.Adapter
+    public int getItemViewType(int position) {
+        if (this.headerView == null) {
+            return 1;
+        }
+        if (position == 0) {
+            return 0;
+        }
+        return 1;
+    }
+
+    public void appendTasks(List<MyTaskListData.BookListBean> trades) {
+        // A null list leaves the data unchanged but still triggers a full refresh.
+        if (trades != null) {
+            this.taskList.addAll(trades);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void replaceTasks(List<MyTaskListData.BookListBean> trades) {
+        // Null keeps the current rows instead of clearing them, and the refresh still runs.
+        if (trades != null) {
+            this.taskList.clear();
+            this.taskList.addAll(trades);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void setHeaderView(View view) {
+        this.headerView = view;
+        // Each call reports one row inserted at position 0.
+        notifyItemInserted(0);
+    }
+
+    public View getHeaderView() {
+        return this.headerView;
+    }
+
+    // Maps the adapter position to the list index, skipping the header row
+    public int getDataPosition(RecyclerView.ViewHolder holder) {
+        int position = holder.getLayoutPosition();
+        if (this.headerView != null) {
+            return position - 1;
+        }
+        return position;
+    }
+}

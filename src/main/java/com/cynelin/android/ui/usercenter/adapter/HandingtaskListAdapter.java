@@ -1,0 +1,216 @@
+package com.cynelin.android.ui.usercenter.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.cynelin.android.R;
+import com.cynelin.android.communication.json.MyTaskListData;
+import com.cynelin.android.ui.homepage.fragment.adapter.ItemClickListener;
+import com.cynelin.lib.framework.apdater.BaseRecyclerViewAdapter;
+import com.cynelin.lib.framework.apdater.BaseRecyclerViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists tasks in progress through the base adapter. There is no header row, so the position passed
+ * to bindItem indexes taskList directly.
+ */
+public class HandingtaskListAdapter extends BaseRecyclerViewAdapter {
+    private ItemClickListener listener;
+
+    public List<MyTaskListData.BookListBean> taskList = new ArrayList();
+
+    @Override // com.cynelin.lib.framework.apdater.BaseRecyclerViewAdapter, android.support.v7.widget.RecyclerView.Adapter
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
+    }
+
+    @Override // com.cynelin.lib.framework.apdater.BaseRecyclerViewAdapter, android.support.v7.widget.RecyclerView.Adapter
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindHolder((BaseRecyclerViewHolder) holder, position);
+    }
+
+    public HandingtaskListAdapter() {
+    }
+
+    /**
+     * Keeps the caller's list rather than a copy, so appendTasks and replaceTasks modify that
+     * list.
+     */
+    public HandingtaskListAdapter(List<MyTaskListData.BookListBean> trades) {
+        this.taskList = trades;
+    }
+
+    public void setOnItemClickListener(ItemClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override // com.cynelin.lib.framework.apdater.BaseRecyclerViewAdapter
+    public BaseRecyclerViewHolder createHolder(ViewGroup parent, int viewType) {
+        BaseRecyclerViewHolder holder = super.createHolder(parent, viewType);
+        return holder;
+    }
+
+    @Override // com.cynelin.lib.framework.apdater.BaseRecyclerViewAdapter
+    public void bindHolder(BaseRecyclerViewHolder holder, int position) {
+        super.bindHolder(holder, position);
+    }
+
+    @Override // com.cynelin.lib.framework.apdater.BaseRecyclerViewAdapter
+    public void bindItem(BaseRecyclerViewHolder holder, int position) {
+        final MyTaskListData.BookListBean trade = this.taskList.get(position);
+        if (trade == null) {
+            return;
+        }
+        ((TextView) holder.findView(R.id.tv_taskName)).setText(trade.getTaskName());
+        ((TextView) holder.findView(R.id.tv_takeAddress)).setText(trade.getTakeAddress());
+        ((TextView) holder.findView(R.id.tv_deliveryAddress)).setText(trade.getDeliveryAddress());
+        ((TextView) holder.findView(R.id.tv_deliveryTime)).setText("配送时间：" + trade.getDeliveryTime());
+        ((TextView) holder.findView(R.id.tv_vehicleType)).setText("接单专用车：" + trade.getVehicleType());
+        ((TextView) holder.findView(R.id.tv_registerTime)).setText("接单日期：" + trade.getRegisterTime());
+        ((TextView) holder.findView(R.id.tv_price)).setText("￥" + trade.getTransportPrice());
+        // Status codes 1 to 6 choose the right-hand badge. Any other code leaves whatever badge
+        // the recycled view last showed.
+        switch (trade.getStatus()) {
+            case 1:
+                ((ImageView) holder.findView(R.id.iv_right)).setBackgroundResource(R.drawable.icon_checkpending);
+                break;
+            case 2:
+                ((ImageView) holder.findView(R.id.iv_right)).setBackgroundResource(R.drawable.icon_waiting_confirm);
+                break;
+            case 3:
+                ((ImageView) holder.findView(R.id.iv_right)).setBackgroundResource(R.drawable.icon_not_winning);
+                break;
+            case 4:
+                ((ImageView) holder.findView(R.id.iv_right)).setBackgroundResource(R.drawable.icon_winning);
+                break;
+            case 5:
+                ((ImageView) holder.findView(R.id.iv_right)).setBackgroundResource(R.drawable.icon_driver_cancel);
+                break;
+            case 6:
+                ((ImageView) holder.findView(R.id.iv_right)).setBackgroundResource(R.drawable.icon_cancel_offer);
+                break;
+        }
+        // Uses the same 1 to 6 nature-icon mapping as the other task lists, here on an ImageView.
+        switch (trade.getTaskNatureIcon()) {
+            case 1:
+                ((ImageView) holder.findView(R.id.iv_top)).setBackgroundResource(R.drawable.icon_changqi_jiedan);
+                break;
+            case 2:
+                ((ImageView) holder.findView(R.id.iv_top)).setBackgroundResource(R.drawable.icon_linshi_jiedan);
+                break;
+            case 3:
+                ((ImageView) holder.findView(R.id.iv_top)).setBackgroundResource(R.drawable.icon_changqi_jingjia);
+                break;
+            case 4:
+                ((ImageView) holder.findView(R.id.iv_top)).setBackgroundResource(R.drawable.icon_linshi_jingjia);
+                break;
+            case 5:
+                ((ImageView) holder.findView(R.id.iv_top)).setBackgroundResource(R.drawable.icon_changqi_paidan);
+                break;
+            case 6:
+                ((ImageView) holder.findView(R.id.iv_top)).setBackgroundResource(R.drawable.icon_linshi_paidan);
+                break;
+        }
+        // The task type decides which action buttons appear. Type 1 shows only the accept button,
+        // and only when the status is 2. Type 2 shows only cancel. Any other type shows both
+        // modify and cancel.
+        switch (trade.getTaskType()) {
+            case 1:
+                // Every branch sets the visibility of both buttons, because a recycled row may
+                // still show the buttons of a different task type.
+                if (trade.getStatus() == 2) {
+                    holder.findView(R.id.tv_canclePrice).setVisibility(8);
+                    holder.findView(R.id.tv_updatePrice).setVisibility(View.VISIBLE);
+                    ((TextView) holder.findView(R.id.tv_updatePrice)).setText("接单");
+                    // All four button handlers forward to the same listener, so the listener must
+                    // tell the actions apart by the clicked view.
+                    holder.findView(R.id.tv_updatePrice).setOnClickListener(v -> onAcceptClick(position, v));
+                    break;
+                } else {
+                    holder.findView(R.id.tv_updatePrice).setVisibility(View.GONE);
+                    holder.findView(R.id.tv_canclePrice).setVisibility(View.GONE);
+                    break;
+                }
+            case 2:
+                holder.findView(R.id.tv_updatePrice).setVisibility(View.GONE);
+                holder.findView(R.id.tv_canclePrice).setVisibility(View.VISIBLE);
+                ((TextView) holder.findView(R.id.tv_canclePrice)).setText("取消报价");
+                holder.findView(R.id.tv_canclePrice).setOnClickListener(v -> onCancelOfferClick(position, v));
+                break;
+            default:
+                holder.findView(R.id.tv_updatePrice).setVisibility(View.VISIBLE);
+                holder.findView(R.id.tv_canclePrice).setVisibility(View.VISIBLE);
+                ((TextView) holder.findView(R.id.tv_updatePrice)).setText("修改报价");
+                ((TextView) holder.findView(R.id.tv_canclePrice)).setText("取消报价");
+                // tv_updatePrice means accept for type 1 and modify here. A listener that sees a
+                // click on it must also check the task's type through the position.
+                holder.findView(R.id.tv_updatePrice).setOnClickListener(v -> onModifyOfferClick(position, v));
+                holder.findView(R.id.tv_canclePrice).setOnClickListener(v -> onCancelQuoteClick(position, v));
+                break;
+        }
+    }
+
+    private void onAcceptClick(int position, View v) {
+        this.listener.onItemClick(v, position);
+    }
+
+    private void onCancelOfferClick(int position, View v) {
+        this.listener.onItemClick(v, position);
+    }
+
+    private void onModifyOfferClick(int position, View v) {
+        this.listener.onItemClick(v, position);
+    }
+
+    private void onCancelQuoteClick(int position, View v) {
+        this.listener.onItemClick(v, position);
+    }
+
+    @Override // com.cynelin.lib.framework.apdater.BaseRecyclerViewAdapter, android.support.v7.widget.RecyclerView.Adapter
+    public int getItemCount() {
+        return this.taskList.size();
+    }
+
+    /**
+     * Returns the layout resource id as the view type, and it is the same for every row.
+     */
+    @Override // com.cynelin.lib.framework.apdater.BaseRecyclerViewAdapter
+    public int getViewType(int index) {
+        return R.layout.item_handing_task;
+    }
+
+    @Override // com.cynelin.lib.framework.apdater.BaseRecyclerViewAdapter
+    public boolean isClickable() {
+        return true;
+    }
+
+    public void appendTasks(List<MyTaskListData.BookListBean> trades) {
+        // A null list leaves the data unchanged but still triggers a full refresh.
+        if (trades != null) {
+            this.taskList.addAll(trades);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void replaceTasks(List<MyTaskListData.BookListBean> trades) {
+        // Null keeps the current rows instead of clearing them.
+        if (trades != null) {
+            this.taskList.clear();
+            this.taskList.addAll(trades);
+        }
+        notifyDataSetChanged();
+    }
+
+    @Override // com.cynelin.lib.framework.apdater.BaseRecyclerViewAdapter
+    public void onItemClick(View view, int position) {
+        super.onItemClick(view, position);
+        if (this.listener != null) {
+            this.listener.onItemClick(view, position);
+        }
+    }
+}

@@ -1,0 +1,157 @@
+package com.cynelin.android.ui.usercenter.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.cynelin.android.R;
+import com.cynelin.android.communication.json.MyCommentListData;
+import com.cynelin.android.ui.homepage.fragment.adapter.ItemClickListener;
+import com.cynelin.lib.framework.apdater.BaseRecyclerViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the user's comments with an optional header row at position 0. View type 0 is the header
+ * and 1 is a comment row.
+ */
+public class MyCommentListAdapter extends RecyclerView.Adapter {
+    public static final int TYPE_HEADER = 0;
+    public static final int TYPE_ITEM = 1;
+    private ItemClickListener listener;
+    /**
+     * Stays 0 until setRatingHeight is called, and every bound rating bar takes this height.
+     */
+    private int ratingHeight;
+    private View headerView;
+
+    public List<MyCommentListData.BookListBean> commentList = new ArrayList();
+
+    @Override // android.support.v7.widget.RecyclerView.Adapter
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return buildViewHolder(parent, viewType);
+    }
+
+    @Override // android.support.v7.widget.RecyclerView.Adapter
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindItemView((BaseRecyclerViewHolder) holder, position);
+    }
+
+    public MyCommentListAdapter() {
+    }
+
+    public MyCommentListAdapter(List<MyCommentListData.BookListBean> trades) {
+        // Keeps the caller's list rather than a copy, so appendComments and replaceComments modify
+        // that list.
+        this.commentList = trades;
+    }
+
+    public void setOnItemClickListener(ItemClickListener listener) {
+        this.listener = listener;
+    }
+
+    public void setRatingHeight(int ratingHeight) {
+        this.ratingHeight = ratingHeight;
+    }
+
+    public BaseRecyclerViewHolder buildViewHolder(ViewGroup parent, int viewType) {
+        if (this.headerView != null && viewType == 0) {
+            return new BaseRecyclerViewHolder(this.headerView);
+        }
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_customer_evaluate, parent, false);
+        BaseRecyclerViewHolder holder = new BaseRecyclerViewHolder(view);
+        return holder;
+    }
+
+    public void bindItemView(BaseRecyclerViewHolder holder, int position) {
+        if (getItemViewType(position) == 0) {
+            return;
+        }
+        // Layout position minus one when a header is set. For example, layout position 1 reads
+        // commentList index 0.
+        int dataPos = getDataPosition(holder);
+        final MyCommentListData.BookListBean trade = this.commentList.get(dataPos);
+        if (trade == null) {
+            return;
+        }
+        ((TextView) holder.findView(R.id.tv_starLevel)).setText(trade.getStarLevel() + "分");
+        ((RatingBar) holder.findView(R.id.rb_starLevel)).setRating(trade.getStarLevel());
+        ((TextView) holder.findView(R.id.tv_taskName)).setText(trade.getTaskName());
+        ((TextView) holder.findView(R.id.tv_createTime)).setText("评论时间： " + trade.getCreateTime());
+        ((TextView) holder.findView(R.id.tv_content)).setText(trade.getContent());
+        adjustRatingBar(holder);
+    }
+
+    /**
+     * Width -2 is WRAP_CONTENT. The cast holds only while the rating bar sits directly in a
+     * RelativeLayout in item_customer_evaluate.
+     */
+    private void adjustRatingBar(BaseRecyclerViewHolder holder) {
+        RatingBar ratingBar = (RatingBar) holder.findView(R.id.rb_starLevel);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ratingBar.getLayoutParams();
+        layoutParams.width = -2;
+        layoutParams.height = this.ratingHeight;
+        ratingBar.setLayoutParams(layoutParams);
+    }
+
+    @Override // android.support.v7.widget.RecyclerView.Adapter
+    public int getItemCount() {
+        // The header adds one row, so four comments plus a header give five items.
+        if (this.headerView == null) {
+            return this.commentList.size();
+        }
+        return this.commentList.size() + 1;
+    }
+
+    @Override // android.support.v7.widget.RecyclerView.Adapter
+    public int getItemViewType(int position) {
+        if (this.headerView == null) {
+            return 1;
+        }
+        if (position == 0) {
+            return 0;
+        }
+        return 1;
+    }
+
+    public void appendComments(List<MyCommentListData.BookListBean> trades) {
+        // A null list leaves the data unchanged but still triggers a full refresh.
+        if (trades != null) {
+            this.commentList.addAll(trades);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void replaceComments(List<MyCommentListData.BookListBean> trades) {
+        // Null keeps the current comments instead of clearing them.
+        if (trades != null) {
+            this.commentList.clear();
+            this.commentList.addAll(trades);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void setHeaderView(View view) {
+        this.headerView = view;
+        // Each call reports one row inserted at position 0.
+        notifyItemInserted(0);
+    }
+
+    public View getHeaderView() {
+        return this.headerView;
+    }
+
+    // Maps the adapter position to the list index, skipping the header row
+    public int getDataPosition(RecyclerView.ViewHolder holder) {
+        int position = holder.getLayoutPosition();
+        if (this.headerView != null) {
+            return position - 1;
+        }
+        return position;
+    }
+}

@@ -1,0 +1,639 @@
+package com.cynelin.lib.framework;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Debug;
+import android.os.Looper;
+import android.os.MessageQueue;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.content.ContextCompat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.f.g;
+import com.bumptech.glide.load.resource.bitmap.v;
+import com.cynelin.lib.framework.component.swipeback.app.SwipeBackActivity;
+import com.cynelin.lib.framework.listener.ViewClickListener;
+import com.cynelin.lib.framework.manager.LifecycleManager;
+import com.cynelin.lib.framework.net.callback.EmptyCallback;
+import com.cynelin.lib.framework.net.callback.ResponseCallback;
+import com.cynelin.lib.framework.net.request.BaseRequestBuilder;
+import com.cynelin.lib.framework.utils.CountDownTimer;
+import com.cynelin.lib.framework.utils.ImageUtils;
+import com.cynelin.lib.framework.utils.PermissionUtils;
+import com.cynelin.lib.framework.utils.ActivityUtils;
+import com.cynelin.lib.framework.utils.ViewInjector;
+import com.cynelin.lib.framework.view.CommonDialog;
+import com.cynelin.lib.framework.view.NavigationView;
+import com.cynelin.lib.framework.view.refresh.RefreshView;
+import com.cynelin.lib.framework.view.refresh.api.OnRefreshListener;
+import com.cynelin.lib.framework.view.refresh.api.LoadMoreListener;
+import com.cynelin.lib.framework.view.refresh.api.RefreshLayout;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Base screen for the framework. It wires content layout, optional pull-to-refresh, paged
+ * requests, tab fragments, a countdown and a confirm-on-exit dialog, and it handles its own
+ * clicks, responses, dialogs and refresh events.
+ */
+public abstract class BaseActivity extends SwipeBackActivity implements ViewClickListener, ResponseCallback, CommonDialog.DialogCallback, CommonDialog.DialogViewBinder, OnRefreshListener, LoadMoreListener {
+	/**
+	 * Default request type passed by navigate. It also equals the type onRefresh builds.
+	 */
+	protected final int requestType = 2;
+	protected final String permissions[] = {
+			Manifest.permission.CAMERA,
+			Manifest.permission.WRITE_EXTERNAL_STORAGE,
+			Manifest.permission.ACCESS_COARSE_LOCATION,
+			Manifest.permission.ACCESS_FINE_LOCATION,
+			Manifest.permission.READ_PHONE_STATE,
+
+	};
+
+	/**
+	 * Explains why permissions are needed and offers to open this app's system settings page.
+	 */
+	protected void showPermissionDialog(final Context context) {
+		new AlertDialog.Builder(context).setTitle("需要权限")
+				.setMessage("我们需要相关权限，才能实现功能，点击前往，将转到应用的设置界面，请开启应用的相关权限。")
+				.setPositiveButton("前往", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						PermissionUtils.openAppSettings(context);
+					}
+				}).setNegativeButton("取消", null).show();
+	}
+	protected abstract void initView(@Nullable Bundle savedInstanceState);
+
+	protected abstract void initData(@Nullable Bundle savedInstanceState);
+
+	protected int pageIndex;
+	protected View contentView;
+	protected FragmentManager fragmentManager;
+	public NavigationView navigationView;
+	private Fragment fragments[];
+	private CommonDialog.OnBackListener popupConfig;
+
+	private int popupType;
+	protected RefreshView refreshView;
+	private CountDownTimer countDownHelper;
+	private BaseRequestBuilder.PageBuilder responseData;
+
+	@Override
+	protected void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The window is set up before any content view is created.
+		initWindow();
+		LifecycleManager.getInstance().addActivity(this);
+		// fragmentManager must be set before any showFragment or tab switch uses it.
+		fragmentManager = getSupportFragmentManager();
+		navigationView = new NavigationView(this);
+		// A contentView that already exists here skips initView and onCreated. It is only detached
+		// from its old parent so it can be attached again. initData runs in both cases.
+		if (contentView == null) {
+			initView(savedInstanceState);
+			onCreated();
+		} else {
+			ViewGroup parent = (ViewGroup) contentView.getParent();
+			if (parent != null) {
+				parent.removeView(contentView);
+			}
+		}
+		initData(savedInstanceState);
+	}
+
+	protected void setFragments(Fragment... fragments) {
+		this.fragments = fragments;
+	}
+
+	protected void bindClickText(int buttonId, String buttonText,
+			int textViewId, String text) {
+		// Does nothing until a content view has been attached.
+		if (contentView == null) {
+			return;
+		}
+		contentView.findViewById(buttonId).setOnClickListener(this);
+
+		TextView textView = (TextView) contentView.findViewById(textViewId);
+		textView.setText(text);
+	}
+
+	protected RefreshView attachLayout(@LayoutRes int layoutResId, Object object) {
+		return attachLayout(layoutResId, object, false, -1, null);
+	}
+
+	protected RefreshView attachLayout(@LayoutRes int layoutResId,
+			Object object, CommonDialog.OnBackListener backListener) {
+		return attachLayout(layoutResId, object, false, -1, backListener);
+	}
+
+	protected RefreshView attachLayout(@LayoutRes int layoutResId,
+			Object object, int statusBar) {
+		return attachLayout(layoutResId, object, false, statusBar, null);
+	}
+
+	protected RefreshView attachLayout(@LayoutRes int layoutResId,
+			Object object, int statusBar, CommonDialog.OnBackListener backListener) {
+		return attachLayout(layoutResId, object, false, statusBar, backListener);
+	}
+
+	protected RefreshView attachLayout(@LayoutRes int layoutResId, Object object,
+			boolean refreshable) {
+		View view = LayoutInflater.from(this).inflate(layoutResId, null);
+		return attachContent(view, object, refreshable, -1, null);
+	}
+
+	protected RefreshView attachLayout(@LayoutRes int layoutResId, Object object,
+			boolean refreshable, CommonDialog.OnBackListener backListener) {
+		View view = LayoutInflater.from(this).inflate(layoutResId, null);
+		return attachContent(view, object, refreshable, -1, backListener);
+	}
+
+	protected RefreshView attachLayout(@LayoutRes int layoutResId, Object object,
+			boolean refreshable, int statusBar) {
+		View view = LayoutInflater.from(this).inflate(layoutResId, null);
+		return attachContent(view, object, refreshable, statusBar, null);
+	}
+
+	protected RefreshView attachLayout(@LayoutRes int layoutResId, Object object,
+			boolean refreshable, int statusBar, CommonDialog.OnBackListener backListener) {
+		View view = LayoutInflater.from(this).inflate(layoutResId, null);
+		return attachContent(view, object, refreshable, statusBar, backListener);
+	}
+
+	protected RefreshView attachContent(View view, Object object) {
+		return attachContent(view, object, false, -1, null);
+	}
+
+	protected RefreshView attachContent(View view, Object object,
+			CommonDialog.OnBackListener backListener) {
+		return attachContent(view, object, false, -1, backListener);
+	}
+
+
+	protected RefreshView attachContent(View view, Object object, int statusBar) {
+		return attachContent(view, object, false, statusBar, null);
+	}
+
+	protected RefreshView attachContent(View view, Object object,
+			int statusBar, CommonDialog.OnBackListener backListener) {
+		return attachContent(view, object, false, statusBar, backListener);
+	}
+
+	/**
+	 * Stores backListener for onBackPressed. When refreshable is false, this returns whatever
+	 * refreshView already holds, which is null if no earlier call was refreshable.
+	 */
+	protected RefreshView attachContent(View view, Object object,
+			boolean refreshable, int statusBar, CommonDialog.OnBackListener backListener) {
+		this.popupConfig = backListener;
+		if (refreshable) {
+			refreshView = new RefreshView(this).setOnLoadMoreListener(this).setOnRefreshListener(this);
+			refreshView.addView(view);
+			contentView = refreshView;
+		} else {
+			contentView = view;
+		}
+		// setContentView must come before injection, because ViewInjector binds the object's views
+		// from contentView.
+		setContentView(contentView);
+		startDeviceUpdate();
+		ViewInjector.inject(object, contentView);
+		// Only a positive statusBar counts as true. The -1 passed by the shorter overloads, and 0,
+		// both mean false.
+		ActivityUtils.setStatusBar(this, statusBar > 0);
+		return refreshView;
+	}
+
+
+	// Once the main looper is idle, make the system status bar background transparent
+	// and keep it so after every layout change of the decor view.
+	private void startDeviceUpdate() {
+		Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
+			@Override
+			public boolean queueIdle() {
+				if (shouldApplyStatusBar()) {
+					initFragments();
+					Window window = getWindow();
+					window.getDecorView().addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+						@Override
+						public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+							initFragments();
+						}
+					});
+				}
+				// Returning false removes the idle handler, so it runs once per attachContent
+				// call.
+				return false;
+			}
+		});
+	}
+
+ 	private void initFragments() {
+		if (statusBarView == null) {
+			// The id comes from the platform's own "android" package. The view is cached once
+			// found. While it is missing, each call looks it up again.
+			int id = getResources().getIdentifier("statusBarBackground",
+					"id", "android");
+			statusBarView = getWindow().findViewById(id);
+		}
+		if (statusBarView != null) {
+			statusBarView.setBackgroundColor(ContextCompat.getColor(this, R.color.transparency));
+		}
+	}
+
+	private View statusBarView;
+
+	protected boolean shouldApplyStatusBar() {
+		return true;
+	}
+
+	protected void onDataLoaded() {
+
+	}
+
+	public void setPopupType(int popupType) {
+		this.popupType = popupType;
+	}
+
+	public int getColorValue(int colorId) {
+		return getResources().getColor(colorId);
+	}
+
+	public String[] getStringArrayValue(int stringArrayId) {
+		return getResources().getStringArray(stringArrayId);
+	}
+
+	public void showFragment(Fragment fragment, Bundle args) {
+		navigationView.replaceFragment(fragmentManager, fragment, args);
+	}
+
+	public CommonDialog createPopup(String summary) {
+		return BaseApplication.helper.createDialog(this, summary);
+	}
+
+	public CommonDialog createPopup(int xmlId) {
+		return BaseApplication.helper.createDialog(this, xmlId);
+	}
+
+	public CommonDialog createPopup(int xmlId, CommonDialog.DialogViewBinder viewBinder) {
+		return BaseApplication.helper.createDialog(this, xmlId, viewBinder);
+	}
+
+	public void navigate(String requestUrl) {
+		navigate(requestUrl, null, this, null, true);
+	}
+
+	public void navigate(String requestUrl, Class<?> viewObject) {
+		navigate(requestUrl, null, this, viewObject, true);
+	}
+
+	public void navigate(String requestUrl, ResponseCallback callback) {
+		navigate(requestUrl, null, callback, null, true);
+	}
+
+	public void navigate(String requestUrl,
+			ResponseCallback callback, Class<?> viewObject) {
+		navigate(requestUrl, null, callback, viewObject, true);
+	}
+
+	public void navigate(String requestUrl, boolean preAction) {
+		navigate(requestUrl, null, this, null, preAction);
+	}
+
+	public void navigate(String requestUrl, Class<?> viewObject,
+			boolean preAction) {
+		navigate(requestUrl, null, this, viewObject, preAction);
+	}
+
+	public void navigate(String requestUrl,
+			ResponseCallback callback, boolean preAction) {
+		navigate(requestUrl, null, callback, null, preAction);
+	}
+
+	public void navigate(String requestUrl,
+			ResponseCallback callback, Class<?> viewObject, boolean preAction) {
+		navigate(requestUrl, null, callback, viewObject, preAction);
+	}
+
+
+	public void navigate(String requestUrl, HashMap<String, String> params) {
+		navigate(requestUrl, params, this, null, true);
+	}
+
+	public void navigate(String requestUrl, HashMap<String, String> params,
+			Class<?> viewObject) {
+		navigate(requestUrl, params, this, viewObject, true);
+	}
+
+	public void navigate(String requestUrl, HashMap<String, String> params,
+			ResponseCallback callback) {
+		navigate(requestUrl, params, callback, null, true);
+	}
+
+	public void navigate(String requestUrl, HashMap<String, String> params,
+			ResponseCallback callback, Class<?> viewObject) {
+		navigate(requestUrl, params, callback, viewObject, true);
+	}
+
+	public void navigate(String requestUrl, HashMap<String, String> params,
+			boolean preAction) {
+		navigate(requestUrl, params, this, null, preAction);
+	}
+
+	public void navigate(String requestUrl, HashMap<String, String> params,
+			Class<?> viewObject, boolean preAction) {
+		navigate(requestUrl, params, this, viewObject, preAction);
+	}
+
+	public void navigate(String requestUrl, HashMap<String, String> params,
+			ResponseCallback callback, Class<?> viewObject,
+			boolean preAction) {
+		navigate(requestType, requestUrl, params, callback, viewObject, preAction);
+	}
+
+
+
+	/**
+	 * Every navigate overload ends here. When no callback is given, this activity receives the
+	 * response.
+	 */
+	public void navigate(int requestType, String requestUrl, HashMap<String, String> params,
+			ResponseCallback callback, Class<?> viewObject,
+			boolean preAction) {
+		BaseRequestBuilder bodyRequest = BaseApplication.helper.buildRequest(requestType, requestUrl,
+				params, viewObject);
+		BaseApplication.helper.sendRequest(this, bodyRequest, callback, preAction);
+	}
+
+	public void request(String requestUrl,
+			EmptyCallback callback) {
+		request(requestUrl, callback, null);
+	}
+
+	public void request(String requestUrl,
+			EmptyCallback callback, Object viewObject) {
+		request(requestUrl, null, callback, viewObject);
+	}
+
+	public void request(String requestUrl, String contentValues,
+			EmptyCallback callback, Object viewObject) {
+		// The response goes to callback. viewObject is passed along with the request.
+		BaseApplication.helper.sendRequest(BaseApplication.helper.buildRequest(requestUrl, contentValues,
+				callback), viewObject);
+	}
+
+
+	@Override
+	public void onSuccess(BaseRequestBuilder body) {
+		// The page builder from every response is kept so that onRefresh and onLoadMore can repeat
+		// the same query. refreshData runs first so the spinners and loading indicator stop
+		// whatever the result.
+		responseData = body.getPageBuilder();
+		refreshData();
+		// type 3 is a load-more page request
+		if (body.getType() == 3) {
+			try {
+				int count = BaseApplication.helper.getItemCount(new JSONObject(body.getResponse()));
+				// A page shorter than the page size means the list is exhausted. For example,
+				// pageSize 10 with 7 items turns load-more off, and 10 items leaves it on. If the
+				// response cannot be parsed, the flag keeps its previous value.
+				refreshView.setNoMoreData(count < body.getPageSize());
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	@Override
+	public void onFailure(BaseRequestBuilder body) {
+		refreshData();
+		// A failed response still stores its page builder, so a later pull-to-refresh can retry
+		// the same query.
+		responseData = body.getPageBuilder();
+	}
+
+	protected void refreshData() {
+		if(refreshView != null){
+			refreshView.finishRefresh();
+			refreshView.finishLoadMore();
+		}
+		((BaseApplication) getApplication()).dismissLoading();
+	}
+
+	@Override
+	public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+		if (refreshView != null) {
+			// A refresh starts the list again, so load-more is re-enabled before the request goes
+			// out.
+			refreshView.setNoMoreData(false);
+		}
+		if (responseData != null) {
+			// Type 2 matches the default requestType used by navigate. Only type 3 responses
+			// update the no-more-data flag in onSuccess.
+			BaseRequestBuilder bodyRequest = responseData.build(2);
+			BaseApplication.helper.sendRequest(this, bodyRequest, this, false);
+		} else {
+			// With no earlier response there is nothing to repeat. This still ends the refresh so
+			// the indicator does not stay on.
+			refreshData();
+		}
+	}
+
+	@Override
+	public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+		if (responseData != null) {
+			// Type 3 is the page type that onSuccess checks for the end of the list.
+			BaseRequestBuilder bodyRequest = responseData.build(3);
+			BaseApplication.helper.sendRequest(this, bodyRequest, this, false);
+		} else {
+			refreshData();
+		}
+	}
+
+	protected void setTextSafely(TextView view, String text) {
+		ActivityUtils.setText(view, text);
+	}
+
+	@Override
+	@SuppressLint("ResourceType")
+	public void onClick(View target) {
+		dispatchClick(target.getId());
+	}
+
+	@Override
+	@SuppressLint("ResourceType")
+	public void onViewClick(View target, Bundle bundle) {
+		showNavigationItem(target.getId(), bundle);
+	}
+
+	protected void dispatchClick(int viewId) {
+		showNavigationItem(viewId, null);
+	}
+
+	protected void showNavigationItem(int viewId, Bundle bundle) {
+		// The view id is used directly as an index into navigationView.fragments. Any id not below
+		// the fragment count is ignored.
+		if (navigationView == null || navigationView.fragments == null || viewId >= navigationView.fragments.length)
+			return;
+		navigationView.updateTabs(viewId);
+		navigationView.replaceFragment(fragmentManager, navigationView.fragments[viewId], bundle);
+	}
+
+	public CountDownTimer startCountDown(long seconds) {
+		// Converts seconds to milliseconds with one-second ticks. For example, 60 gives 60000 ms
+		// and 60 ticks.
+		return startCountDown(seconds * 1000L, 1000L);
+	}
+
+	protected CountDownTimer startCountDown(long millisInFuture, long countDownInterval) {
+		// Only one timer runs at a time. Any earlier timer is cancelled before the new one
+		// replaces it.
+		cancelCountDown();
+		return countDownHelper = new CountDownTimer(millisInFuture, countDownInterval);
+	}
+
+	protected void cancelCountDown() {
+		if (countDownHelper != null) {
+			countDownHelper.cancel();
+			countDownHelper = null;
+		}
+	}
+
+	protected void onCreated() {
+
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The timer is cancelled before the activity leaves the lifecycle list, so it cannot tick
+		// against a destroyed screen.
+		cancelCountDown();
+		Debug.stopMethodTracing();
+		LifecycleManager.getInstance().removeActivity(this);
+		super.onDestroy();
+	}
+
+	@Override
+	public void onView(View content) {
+
+	}
+
+	@Override
+	public void onDialogResult(boolean isVisible) {
+		if (isVisible) {
+			// A true result leaves through the superclass. This bypasses the dialog logic in
+			// onBackPressed.
+			super.onBackPressed();
+		}
+	}
+
+	protected void onPopupResult(CommonDialog result) {
+
+	}
+
+	@Override
+	public void onBackPressed() {
+		// The exit dialog appears only when at most one activity is tracked. A null list falls
+		// through to the normal back behaviour.
+		List<Activity> activities = ActivityUtils.getActivities();
+		if (activities != null && activities.size() <= 1) {
+			if (popupType != 0) {
+				// When popupType is non-zero, a non-null popupConfig must also implement
+				// DialogViewBinder, or this cast throws.
+				CommonDialog popup = BaseApplication.helper.createDialog(this, popupType, popupConfig != null ? (CommonDialog.DialogViewBinder) popupConfig : this);
+
+				onPopupResult(popup);
+			} else {
+				// The dialog cannot be cancelled or dismissed by touching outside it, so only its
+				// buttons close it.
+				CommonDialog popup = BaseApplication.helper.createDialog(this)
+						.setCallback(popupConfig != null && popupConfig instanceof CommonDialog.DialogCallback ? ((CommonDialog.DialogCallback) popupConfig) : this)
+						.setCancelable(false).setCanceledOnTouchOutside(false).setCancelText(getString(R.string.cancel))
+						.setConfirmText(getString(R.string.sure));
+				onPopupResult(popup);
+			}
+		} else {
+			super.onBackPressed();
+		}
+
+	}
+
+	protected void loadImage(String url, ImageView view) {
+		ImageLoader
+				.with(this)
+				.c(ImageUtils.getImageUrl(url))
+				.c(R.drawable.backward_icon).a(R.drawable.icon_picture).b(R.drawable.icon_picture)
+				.a(view);
+	}
+
+	protected void loadRoundedImage(String url, ImageView view) {
+		// The default rounding is 6 px.
+		loadRoundedImage(url, view, 6);
+	}
+
+	protected void loadRoundedImage(String url, ImageView view, int px) {
+		g options = g.a(new v(px));
+		ImageLoader
+				.with(this)
+				.c(ImageUtils.getImageUrl(url))
+				.c(R.drawable.backward_icon).a(R.drawable.icon_picture).b(R.drawable.icon_picture)
+				.b(options)
+				.a(view);
+	}
+
+	protected void loadThumbnail(String url, ImageView view) {
+		// The defaults are 5 px rounding and a 500 by 600 size.
+		loadThumbnail(url, view, 5, 500, 600);
+	}
+
+	protected void loadThumbnail(String url, ImageView view, int px, int width, int height) {
+		g options = g.a(new v(px)).b(width, height);
+		ImageLoader
+				.with(this)
+				.c(ImageUtils.getImageUrl(url))
+				.b(options)
+				.c(R.drawable.backward_icon).a(R.drawable.icon_picture).b(R.drawable.icon_picture)
+				.a(view);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// Analytics resume and pause calls are kept paired with the activity lifecycle.
+		MobclickAgent.onResume(this);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		MobclickAgent.onPause(this);
+	}
+
+	protected void hideKeyboard(View editor) {
+		InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
+		// The keyboard is hidden using the window token of the given view, so that view must be
+		// attached to a window.
+		imm.hideSoftInputFromWindow(editor.getWindowToken(), 0);
+	}
+}
