@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.cynelin.android.communication.ActivityApiClient;
-import com.cynelin.android.communication.RetrofitResult;
+import com.cynelin.android.communication.http.ApiResponse;
 import com.cynelin.android.communication.ResultCallback;
 import com.cynelin.android.communication.api.ApiService;
 import com.cynelin.android.communication.json.AuthData;
@@ -17,7 +17,7 @@ import com.cynelin.android.communication.params.RegisterParams;
 import com.cynelin.android.communication.params.TokenParams;
 import com.cynelin.android.communication.params.UserAuthParams;
 import com.cynelin.android.view.ToastUtils;
-import com.cynelin.lib.framework.utils.LogUtils;
+import com.cynelin.lib.framework.component.log.LogUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,8 +39,8 @@ public class AccountPresenter extends ActivityApiClient {
                 create(ApiService.class).requestToken(authParams),
                 new ResultCallback<TokenData>() {
                     @Override
-                    public void handleResult(RetrofitResult<TokenData> result) {
-                        LogUtils.e(AccountPresenter.this.className + "auth", result.getCode());
+                    public void handleResult(ApiResponse<TokenData> result) {
+                        LogUtils.error(AccountPresenter.this.className + "auth", result.getCode());
                         TokenData tokenData = result.getData();
                         if (result.getCode() == 200) {
                             callback.onSuccess(tokenData, requestCode);
@@ -51,8 +51,8 @@ public class AccountPresenter extends ActivityApiClient {
                     }
 
                     @Override
-                    public void handleError(Throwable e, Response<RetrofitResult<TokenData>> response) {
-                        LogUtils.e(AccountPresenter.this.className + "auth onError", e);
+                    public void handleError(Throwable e, Response<ApiResponse<TokenData>> response) {
+                        LogUtils.error(AccountPresenter.this.className + "auth onError", e);
                         ToastUtils.show("", false);
                         callback.onFailure(-1, requestCode);
                     }
@@ -67,9 +67,9 @@ public class AccountPresenter extends ActivityApiClient {
                 create(ApiService.class).sendVerifyCode(map),
                 new ResultCallback<String>() {
                     @Override
-                    public void handleResult(RetrofitResult<String> result) {
+                    public void handleResult(ApiResponse<String> result) {
                         if (result.getCode() == 200) {
-                            LogUtils.e(AccountPresenter.this.className + "sendVerifyCode", result.getCode());
+                            LogUtils.error(AccountPresenter.this.className + "sendVerifyCode", result.getCode());
                             callback.onSuccess(result.getData(), requestCode);
                         } else {
                             ToastUtils.show(result.getMessage(), false);
@@ -78,8 +78,8 @@ public class AccountPresenter extends ActivityApiClient {
                     }
 
                     @Override
-                    public void handleError(Throwable e, Response<RetrofitResult<String>> response) {
-                        LogUtils.e(AccountPresenter.this.className + "sendVerifyCode onError", e);
+                    public void handleError(Throwable e, Response<ApiResponse<String>> response) {
+                        LogUtils.error(AccountPresenter.this.className + "sendVerifyCode onError", e);
                         ToastUtils.show("", false);
                         callback.onFailure(-1, requestCode);
                     }
@@ -95,10 +95,10 @@ public class AccountPresenter extends ActivityApiClient {
                 create(ApiService.class).registerVerifyCode(map),
                 new ResultCallback<String>() {
                     @Override
-                    public void handleResult(RetrofitResult<String> result) {
+                    public void handleResult(ApiResponse<String> result) {
                         if (result.getCode() == 200) {
                             String data = result.getData();
-                            LogUtils.e(AccountPresenter.this.className + "sendVerifyCode", result.getCode());
+                            LogUtils.error(AccountPresenter.this.className + "sendVerifyCode", result.getCode());
                             callback.onSuccess(data, requestCode);
                         } else {
                             ToastUtils.show(result.getMessage(), false);
@@ -107,8 +107,8 @@ public class AccountPresenter extends ActivityApiClient {
                     }
 
                     @Override
-                    public void handleError(Throwable e, Response<RetrofitResult<String>> response) {
-                        LogUtils.e(AccountPresenter.this.className + "sendVerifyCode onError", e);
+                    public void handleError(Throwable e, Response<ApiResponse<String>> response) {
+                        LogUtils.error(AccountPresenter.this.className + "sendVerifyCode onError", e);
                         ToastUtils.show("", false);
                         callback.onFailure(-1, requestCode);
                     }
@@ -123,11 +123,11 @@ public class AccountPresenter extends ActivityApiClient {
                 create(ApiService.class).checkVerifyCode(map),
                 new ResultCallback<String>() {
                     @Override
-                    public void handleResult(RetrofitResult<String> result) {
+                    public void handleResult(ApiResponse<String> result) {
                         String data = result.getData();
                         // Success is decided by a non-empty payload, not by the result code
                         if (!TextUtils.isEmpty(data)) {
-                            LogUtils.e(AccountPresenter.this.className + "sendVerifyCode", result.getCode());
+                            LogUtils.error(AccountPresenter.this.className + "sendVerifyCode", result.getCode());
                             callback.onSuccess(data, requestCode);
                         } else {
                             ToastUtils.show(result.getMessage(), false);
@@ -136,8 +136,8 @@ public class AccountPresenter extends ActivityApiClient {
                     }
 
                     @Override
-                    public void handleError(Throwable e, Response<RetrofitResult<String>> response) {
-                        LogUtils.e(AccountPresenter.this.className + "sendVerifyCode onError", e);
+                    public void handleError(Throwable e, Response<ApiResponse<String>> response) {
+                        LogUtils.error(AccountPresenter.this.className + "sendVerifyCode onError", e);
                         ToastUtils.show("", false);
                         callback.onFailure(-1, requestCode);
                     }
@@ -150,7 +150,7 @@ public class AccountPresenter extends ActivityApiClient {
                 create(ApiService.class).getUserInfo(),
                 new ResultCallback<UserInfoData>() {
                     @Override
-                    public void handleResult(RetrofitResult<UserInfoData> result) {
+                    public void handleResult(ApiResponse<UserInfoData> result) {
                         UserInfoData userData = result.getData();
                         if (userData != null) {
                             callback.onSuccess(userData, requestCode);
@@ -161,8 +161,8 @@ public class AccountPresenter extends ActivityApiClient {
                     }
 
                     @Override
-                    public void handleError(Throwable e, Response<RetrofitResult<UserInfoData>> response) {
-                        LogUtils.e(AccountPresenter.this.className + "userInfo onError", e);
+                    public void handleError(Throwable e, Response<ApiResponse<UserInfoData>> response) {
+                        LogUtils.error(AccountPresenter.this.className + "userInfo onError", e);
                         ToastUtils.show("", false);
                         callback.onFailure(-1, requestCode);
                     }
@@ -175,13 +175,13 @@ public class AccountPresenter extends ActivityApiClient {
                 create(ApiService.class).logout(),
                 new ResultCallback<Object>() {
                     @Override
-                    public void handleResult(RetrofitResult<Object> result) {
+                    public void handleResult(ApiResponse<Object> result) {
                         callback.onSuccess(result, requestCode);
                     }
 
                     @Override
-                    public void handleError(Throwable e, Response<RetrofitResult<Object>> response) {
-                        LogUtils.e(AccountPresenter.this.className + "userInfo logout", e);
+                    public void handleError(Throwable e, Response<ApiResponse<Object>> response) {
+                        LogUtils.error(AccountPresenter.this.className + "userInfo logout", e);
                         ToastUtils.show("", false);
                         callback.onFailure(-1, requestCode);
                     }
@@ -197,9 +197,9 @@ public class AccountPresenter extends ActivityApiClient {
                 create(ApiService.class).modifyPassword(map),
                 new ResultCallback<Object>() {
                     @Override
-                    public void handleResult(RetrofitResult<Object> result) {
-                        if (result != null) {
-                            LogUtils.e(AccountPresenter.this.className + "modifyPassword", result.getCode());
+                    public void handleResult(ApiResponse<Object> result) {
+                        if (result.getCode() == 200) {
+                            LogUtils.error(AccountPresenter.this.className + "modifyPassword", result.getCode());
                             callback.onSuccess(result, requestCode);
                         } else {
                             callback.onFailure(-1, requestCode);
@@ -207,8 +207,8 @@ public class AccountPresenter extends ActivityApiClient {
                     }
 
                     @Override
-                    public void handleError(Throwable e, Response<RetrofitResult<Object>> response) {
-                        LogUtils.e(AccountPresenter.this.className + "checkVerifyCode onError");
+                    public void handleError(Throwable e, Response<ApiResponse<Object>> response) {
+                        LogUtils.error(AccountPresenter.this.className + "checkVerifyCode onError");
                         ToastUtils.show("", false);
                         callback.onFailure(-1, requestCode);
                     }
@@ -221,9 +221,9 @@ public class AccountPresenter extends ActivityApiClient {
                 create(ApiService.class).register(registerParams),
                 new ResultCallback<Object>() {
                     @Override
-                    public void handleResult(RetrofitResult<Object> result) {
+                    public void handleResult(ApiResponse<Object> result) {
                         if (result.getCode() == 200) {
-                            LogUtils.e(AccountPresenter.this.className + "register", result.getCode());
+                            LogUtils.error(AccountPresenter.this.className + "register", result.getCode());
                             callback.onSuccess(result, requestCode);
                         } else {
                             ToastUtils.show(result.getMessage(), false);
@@ -232,8 +232,8 @@ public class AccountPresenter extends ActivityApiClient {
                     }
 
                     @Override
-                    public void handleError(Throwable e, Response<RetrofitResult<Object>> response) {
-                        LogUtils.e(AccountPresenter.this.className + "register onError", e);
+                    public void handleError(Throwable e, Response<ApiResponse<Object>> response) {
+                        LogUtils.error(AccountPresenter.this.className + "register onError", e);
                         ToastUtils.show("", false);
                         callback.onFailure(-1, requestCode);
                     }
@@ -251,9 +251,9 @@ public class AccountPresenter extends ActivityApiClient {
                 create(ApiService.class).resetPassword(params),
                 new ResultCallback<Object>() {
                     @Override
-                    public void handleResult(RetrofitResult<Object> result) {
-                        if (result != null) {
-                            LogUtils.e(AccountPresenter.this.className + "resetPassword", result.getCode());
+                    public void handleResult(ApiResponse<Object> result) {
+                        if (result.getCode() == 200) {
+                            LogUtils.error(AccountPresenter.this.className + "resetPassword", result.getCode());
                             callback.onSuccess(result, requestCode);
                         } else {
                             ToastUtils.show("", false);
@@ -262,8 +262,8 @@ public class AccountPresenter extends ActivityApiClient {
                     }
 
                     @Override
-                    public void handleError(Throwable e, Response<RetrofitResult<Object>> response) {
-                        LogUtils.e(AccountPresenter.this.className + "resetPassword onError", e);
+                    public void handleError(Throwable e, Response<ApiResponse<Object>> response) {
+                        LogUtils.error(AccountPresenter.this.className + "resetPassword onError", e);
                         ToastUtils.show("", false);
                         callback.onFailure(-1, requestCode);
                     }
@@ -276,14 +276,14 @@ public class AccountPresenter extends ActivityApiClient {
                 create(ApiService.class).updatePosition(params),
                 new ResultCallback<Object>() {
                     @Override
-                    public void handleResult(RetrofitResult<Object> result) {
+                    public void handleResult(ApiResponse<Object> result) {
                         // Only logged; the callback is not notified on success
-                        LogUtils.e(AccountPresenter.this.className + "updatePosition", result.getCode());
+                        LogUtils.error(AccountPresenter.this.className + "updatePosition", result.getCode());
                     }
 
                     @Override
-                    public void handleError(Throwable e, Response<RetrofitResult<Object>> response) {
-                        LogUtils.e(AccountPresenter.this.className + "resetPassword onError");
+                    public void handleError(Throwable e, Response<ApiResponse<Object>> response) {
+                        LogUtils.error(AccountPresenter.this.className + "resetPassword onError");
                         ToastUtils.show("", false);
                         callback.onFailure(-1, requestCode);
                     }
@@ -297,13 +297,13 @@ public class AccountPresenter extends ActivityApiClient {
                 create(ApiService.class).updateUserDeviceToken(params),
                 new ResultCallback<Object>() {
                     @Override
-                    public void handleResult(RetrofitResult<Object> result) {
-                        LogUtils.e(AccountPresenter.this.className + "updatePosition", result.getCode());
+                    public void handleResult(ApiResponse<Object> result) {
+                        LogUtils.error(AccountPresenter.this.className + "updatePosition", result.getCode());
                     }
 
                     @Override
-                    public void handleError(Throwable e, Response<RetrofitResult<Object>> response) {
-                        LogUtils.e(AccountPresenter.this.className + "resetPassword onError");
+                    public void handleError(Throwable e, Response<ApiResponse<Object>> response) {
+                        LogUtils.error(AccountPresenter.this.className + "resetPassword onError");
                         ToastUtils.show("", false);
                         callback.onFailure(-1, requestCode);
                     }
@@ -317,8 +317,8 @@ public class AccountPresenter extends ActivityApiClient {
                 create(ApiService.class).getCompany(),
                 new ResultCallback<CompanyData>() {
                     @Override
-                    public void handleResult(RetrofitResult<CompanyData> result) {
-                        LogUtils.e(AccountPresenter.this.className + "company", result.getCode());
+                    public void handleResult(ApiResponse<CompanyData> result) {
+                        LogUtils.error(AccountPresenter.this.className + "company", result.getCode());
                         CompanyData data = result.getData();
                         if (result.getCode() == 200) {
                             callback.onSuccess(data, requestCode);
@@ -329,8 +329,8 @@ public class AccountPresenter extends ActivityApiClient {
                     }
 
                     @Override
-                    public void handleError(Throwable e, Response<RetrofitResult<CompanyData>> response) {
-                        LogUtils.e(AccountPresenter.this.className + "company onError", e);
+                    public void handleError(Throwable e, Response<ApiResponse<CompanyData>> response) {
+                        LogUtils.error(AccountPresenter.this.className + "company onError", e);
                         ToastUtils.show("", false);
                         callback.onFailure(-1, requestCode);
                     }
@@ -344,8 +344,8 @@ public class AccountPresenter extends ActivityApiClient {
                 create(ApiService.class).authUser(params),
                 new ResultCallback<AuthData>() {
                     @Override
-                    public void handleResult(RetrofitResult<AuthData> result) {
-                        LogUtils.e(AccountPresenter.this.className + "auth", result.getCode());
+                    public void handleResult(ApiResponse<AuthData> result) {
+                        LogUtils.error(AccountPresenter.this.className + "auth", result.getCode());
                         if (result.getCode() == 200) {
                             callback.onSuccess(result.getData(), requestCode);
                         } else {
@@ -355,8 +355,8 @@ public class AccountPresenter extends ActivityApiClient {
                     }
 
                     @Override
-                    public void handleError(Throwable e, Response<RetrofitResult<AuthData>> response) {
-                        LogUtils.e(AccountPresenter.this.className + "userAuth onError", e);
+                    public void handleError(Throwable e, Response<ApiResponse<AuthData>> response) {
+                        LogUtils.error(AccountPresenter.this.className + "userAuth onError", e);
                         ToastUtils.show("", false);
                         callback.onFailure(-1, requestCode);
                     }
@@ -371,9 +371,9 @@ public class AccountPresenter extends ActivityApiClient {
                 create(ApiService.class).updateAvatar(map),
                 new ResultCallback<Object>() {
                     @Override
-                    public void handleResult(RetrofitResult<Object> result) {
-                        if (result != null) {
-                            LogUtils.e(AccountPresenter.this.className + "register", result.getCode());
+                    public void handleResult(ApiResponse<Object> result) {
+                        if (result.getCode() == 200) {
+                            LogUtils.error(AccountPresenter.this.className + "register", result.getCode());
                             callback.onSuccess(result, requestCode);
                         } else {
                             ToastUtils.show("", false);
@@ -382,8 +382,8 @@ public class AccountPresenter extends ActivityApiClient {
                     }
 
                     @Override
-                    public void handleError(Throwable e, Response<RetrofitResult<Object>> response) {
-                        LogUtils.e(AccountPresenter.this.className + "updateAvatar onError", e);
+                    public void handleError(Throwable e, Response<ApiResponse<Object>> response) {
+                        LogUtils.error(AccountPresenter.this.className + "updateAvatar onError", e);
                         ToastUtils.show("", false);
                         callback.onFailure(-1, requestCode);
                     }
@@ -396,7 +396,7 @@ public class AccountPresenter extends ActivityApiClient {
                 create(ApiService.class).getMyInfo(),
                 new ResultCallback<MyInfoData>() {
                     @Override
-                    public void handleResult(RetrofitResult<MyInfoData> result) {
+                    public void handleResult(ApiResponse<MyInfoData> result) {
                         MyInfoData myInfoData = result.getData();
                         if (myInfoData != null) {
                             callback.onSuccess(myInfoData, requestCode);
@@ -407,8 +407,8 @@ public class AccountPresenter extends ActivityApiClient {
                     }
 
                     @Override
-                    public void handleError(Throwable e, Response<RetrofitResult<MyInfoData>> response) {
-                        LogUtils.e(AccountPresenter.this.className + "myInfo onError", e);
+                    public void handleError(Throwable e, Response<ApiResponse<MyInfoData>> response) {
+                        LogUtils.error(AccountPresenter.this.className + "myInfo onError", e);
                         ToastUtils.show("", false);
                         callback.onFailure(-1, requestCode);
                     }

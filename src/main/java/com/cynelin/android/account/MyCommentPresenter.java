@@ -3,7 +3,7 @@ package com.cynelin.android.account;
 import android.app.Activity;
 
 import com.cynelin.android.communication.ActivityApiClient;
-import com.cynelin.android.communication.RetrofitResult;
+import com.cynelin.android.communication.http.ApiResponse;
 import com.cynelin.android.communication.ResultCallback;
 import com.cynelin.android.communication.api.ApiService;
 import com.cynelin.android.communication.json.MyCommentHeaderData;
@@ -33,7 +33,7 @@ public class MyCommentPresenter extends ActivityApiClient {
     public void loadMyCommentHeader(final int requestCode) {
         enqueueCall(this.<ApiService>create(ApiService.class).getMyCommentHeader(), new ResultCallback<MyCommentHeaderData>() {
             @Override
-            public void handleResult(RetrofitResult<MyCommentHeaderData> result) {
+            public void handleResult(ApiResponse<MyCommentHeaderData> result) {
                 LogUtils.error(className + "myCommentheader", result.getCode());
                 MyCommentHeaderData data = result.getData();
                 if (data != null) {
@@ -45,7 +45,7 @@ public class MyCommentPresenter extends ActivityApiClient {
             }
 
             @Override
-            public void handleError(Throwable t, Response<RetrofitResult<MyCommentHeaderData>> response) {
+            public void handleError(Throwable t, Response<ApiResponse<MyCommentHeaderData>> response) {
                 LogUtils.error(className + "myCommentheader onError", t, new Object[0]);
                 ToastUtils.show("", false);
                 callback.onFailure(-1, requestCode);
@@ -62,7 +62,7 @@ public class MyCommentPresenter extends ActivityApiClient {
     public void loadMyCommentList(MyCommentParams requestParams, final boolean isRefresh, final int requestCode) {
         enqueueCall(this.<ApiService>create(ApiService.class).getMyCommentList(requestParams), new ResultCallback<MyCommentListData>() {
             @Override
-            public void handleResult(RetrofitResult<MyCommentListData> result) {
+            public void handleResult(ApiResponse<MyCommentListData> result) {
                 LogUtils.error(className + "myCommentList", result.getCode());
                 MyCommentListData data = result.getData();
                 if (data != null) {
@@ -78,7 +78,7 @@ public class MyCommentPresenter extends ActivityApiClient {
             }
 
             @Override
-            public void handleError(Throwable t, Response<RetrofitResult<MyCommentListData>> response) {
+            public void handleError(Throwable t, Response<ApiResponse<MyCommentListData>> response) {
                 LogUtils.error(className + "myCommentList onError", t, new Object[0]);
                 ToastUtils.show("", false);
                 callback.onFailure(-1, requestCode);

@@ -3,7 +3,7 @@ package com.cynelin.android.account;
 import android.app.Activity;
 
 import com.cynelin.android.communication.ActivityApiClient;
-import com.cynelin.android.communication.RetrofitResult;
+import com.cynelin.android.communication.http.ApiResponse;
 import com.cynelin.android.communication.ResultCallback;
 import com.cynelin.android.communication.api.ApiService;
 import com.cynelin.android.communication.json.MyOrderListData;
@@ -38,7 +38,7 @@ public class MyOrderPresenter extends ActivityApiClient {
         enqueueCall(this.<ApiService>create(ApiService.class).getMyOrderList(requestParams),
                 new ResultCallback<MyOrderListData>() {
                     @Override
-                    public void handleResult(RetrofitResult<MyOrderListData> result) {
+                    public void handleResult(ApiResponse<MyOrderListData> result) {
                         LogUtils.error(className + "myOrderList", result.getCode());
                         MyOrderListData data = result.getData();
                         if (data != null) {
@@ -54,7 +54,7 @@ public class MyOrderPresenter extends ActivityApiClient {
                     }
 
                     @Override
-                    public void handleError(Throwable t, Response<RetrofitResult<MyOrderListData>> response) {
+                    public void handleError(Throwable t, Response<ApiResponse<MyOrderListData>> response) {
                         LogUtils.error(className + "myTaskList onError", t, new Object[0]);
                         ToastUtils.show("", false);
                         callback.onFailure(-1, requestCode);
@@ -67,7 +67,7 @@ public class MyOrderPresenter extends ActivityApiClient {
     public void uploadReceipt(UploadReceiptParams data, final int requestCode) {
         enqueueCall(create(ApiService.class).uploadReceipt(data), new ResultCallback<Object>() {
             @Override
-            public void handleResult(RetrofitResult<Object> result) {
+            public void handleResult(ApiResponse<Object> result) {
                 LogUtils.error(className + "uploadReceipt", result.getCode());
                 if (result.getCode() == 200) {
                     callback.onSuccess(result, requestCode);
@@ -78,7 +78,7 @@ public class MyOrderPresenter extends ActivityApiClient {
             }
 
             @Override
-            public void handleError(Throwable t, Response<RetrofitResult<Object>> response) {
+            public void handleError(Throwable t, Response<ApiResponse<Object>> response) {
                 LogUtils.error(className + "uploadReceipt onError", t, new Object[0]);
                 ToastUtils.show("", false);
                 callback.onFailure(-1, requestCode);
@@ -91,7 +91,7 @@ public class MyOrderPresenter extends ActivityApiClient {
     public void loadOrderInfo(OrderParams data, final int requestCode) {
         enqueueCall(this.<ApiService>create(ApiService.class).getOrderInfo(data), new ResultCallback<OrderInfoData>() {
             @Override
-            public void handleResult(RetrofitResult<OrderInfoData> result) {
+            public void handleResult(ApiResponse<OrderInfoData> result) {
                 LogUtils.error(className + "myOrderInfo", result.getCode());
                 OrderInfoData data = result.getData();
                 if (data != null) {
@@ -103,7 +103,7 @@ public class MyOrderPresenter extends ActivityApiClient {
             }
 
             @Override
-            public void handleError(Throwable t, Response<RetrofitResult<OrderInfoData>> response) {
+            public void handleError(Throwable t, Response<ApiResponse<OrderInfoData>> response) {
                 LogUtils.error(className + "myOrderInfo onError", t, new Object[0]);
                 ToastUtils.show("", false);
                 callback.onFailure(-1, requestCode);

@@ -3,7 +3,7 @@ package com.cynelin.android.account;
 import android.app.Activity;
 
 import com.cynelin.android.communication.ActivityApiClient;
-import com.cynelin.android.communication.RetrofitResult;
+import com.cynelin.android.communication.http.ApiResponse;
 import com.cynelin.android.communication.ResultCallback;
 import com.cynelin.android.communication.api.ApiService;
 import com.cynelin.android.communication.json.MyTaskInfoData;
@@ -13,7 +13,7 @@ import com.cynelin.android.communication.params.TaskCancelParams;
 import com.cynelin.android.communication.params.TaskConfirmParams;
 import com.cynelin.android.communication.params.TaskRegisterUpdateParams;
 import com.cynelin.android.view.ToastUtils;
-import com.cynelin.lib.framework.utils.LogUtils;
+import com.cynelin.lib.framework.component.log.LogUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,7 +42,7 @@ public class MyTaskPresenter extends ActivityApiClient {
     public void loadMyTaskList(MyTaskListParams requestParams, final boolean isRefresh, final int requestCode) {
         enqueueCall(this.<ApiService>create(ApiService.class).getMyTaskList(requestParams), new ResultCallback<MyTaskListData>() {
             @Override
-            public void handleResult(RetrofitResult<MyTaskListData> result) {
+            public void handleResult(ApiResponse<MyTaskListData> result) {
                 LogUtils.error(className + "myTaskList", result.getCode());
                 MyTaskListData data = result.getData();
                 if (data != null) {
@@ -58,7 +58,7 @@ public class MyTaskPresenter extends ActivityApiClient {
             }
 
             @Override
-            public void handleError(Throwable t, Response<RetrofitResult<MyTaskListData>> response) {
+            public void handleError(Throwable t, Response<ApiResponse<MyTaskListData>> response) {
                 LogUtils.error(className + "myTaskList onError", t);
                 ToastUtils.show("", false);
                 callback.onFailure(-1, requestCode);
@@ -76,7 +76,7 @@ public class MyTaskPresenter extends ActivityApiClient {
         param.put("taskRegisterId", taskRegisterId);
         enqueueCall(this.<ApiService>create(ApiService.class).getMyTaskInfo(param), new ResultCallback<MyTaskInfoData>() {
             @Override
-            public void handleResult(RetrofitResult<MyTaskInfoData> result) {
+            public void handleResult(ApiResponse<MyTaskInfoData> result) {
                 LogUtils.error(className + "taskInfo", result.getCode());
                 MyTaskInfoData data = result.getData();
                 if (data != null) {
@@ -88,8 +88,8 @@ public class MyTaskPresenter extends ActivityApiClient {
             }
 
             @Override
-            public void handleError(Throwable t, Response<RetrofitResult<MyTaskInfoData>> response) {
-                LogUtils.error(t);
+            public void handleError(Throwable t, Response<ApiResponse<MyTaskInfoData>> response) {
+                LogUtils.error(className + "taskInfo onError", t);
                 ToastUtils.show("", false);
                 callback.onFailure(-1, requestCode);
             }
@@ -104,7 +104,7 @@ public class MyTaskPresenter extends ActivityApiClient {
     public void cancelQuote(TaskCancelParams taskCancelParams, final int requestCode) {
         enqueueCall(this.<ApiService>create(ApiService.class).cancelQuote(taskCancelParams), new ResultCallback<Object>() {
             @Override
-            public void handleResult(RetrofitResult<Object> result) {
+            public void handleResult(ApiResponse<Object> result) {
                 LogUtils.error(className + "cancelQuote", result.getCode());
                 if (result.getCode() == 200) {
                     callback.onSuccess(result, requestCode);
@@ -115,7 +115,7 @@ public class MyTaskPresenter extends ActivityApiClient {
             }
 
             @Override
-            public void handleError(Throwable t, Response<RetrofitResult<Object>> response) {
+            public void handleError(Throwable t, Response<ApiResponse<Object>> response) {
                 LogUtils.error(className + "cancelQuote onError", t);
                 ToastUtils.show("", false);
                 callback.onFailure(-1, requestCode);
@@ -131,7 +131,7 @@ public class MyTaskPresenter extends ActivityApiClient {
     public void cancelTask(TaskCancelParams taskCancelParams, final int requestCode) {
         enqueueCall(this.<ApiService>create(ApiService.class).cancelTask(taskCancelParams), new ResultCallback<Object>() {
             @Override
-            public void handleResult(RetrofitResult<Object> result) {
+            public void handleResult(ApiResponse<Object> result) {
                 LogUtils.error(className + "taskCancel", result.getCode());
                 if (result.getCode() == 200) {
                     callback.onSuccess(result, requestCode);
@@ -142,7 +142,7 @@ public class MyTaskPresenter extends ActivityApiClient {
             }
 
             @Override
-            public void handleError(Throwable t, Response<RetrofitResult<Object>> response) {
+            public void handleError(Throwable t, Response<ApiResponse<Object>> response) {
                 LogUtils.error(className + "taskCancel onError", t);
                 ToastUtils.show("", false);
                 callback.onFailure(-1, requestCode);
@@ -158,7 +158,7 @@ public class MyTaskPresenter extends ActivityApiClient {
     public void confirmTask(TaskConfirmParams taskConfirmParams, final int requestCode) {
         enqueueCall(this.<ApiService>create(ApiService.class).confirmTask(taskConfirmParams), new ResultCallback<Object>() {
             @Override
-            public void handleResult(RetrofitResult<Object> result) {
+            public void handleResult(ApiResponse<Object> result) {
                 LogUtils.error(className + "taskConfirm", result.getCode());
                 if (result.getCode() == 200) {
                     callback.onSuccess(result, requestCode);
@@ -169,7 +169,7 @@ public class MyTaskPresenter extends ActivityApiClient {
             }
 
             @Override
-            public void handleError(Throwable t, Response<RetrofitResult<Object>> response) {
+            public void handleError(Throwable t, Response<ApiResponse<Object>> response) {
                 LogUtils.error(className + "taskConfirm onError", t);
                 ToastUtils.show("", false);
                 callback.onFailure(-1, requestCode);
@@ -185,7 +185,7 @@ public class MyTaskPresenter extends ActivityApiClient {
     public void updateQuote(TaskRegisterUpdateParams params, final int requestCode) {
         enqueueCall(this.<ApiService>create(ApiService.class).updateQuote(params), new ResultCallback<Object>() {
             @Override
-            public void handleResult(RetrofitResult<Object> result) {
+            public void handleResult(ApiResponse<Object> result) {
                 LogUtils.error(className + "updateQuote", result.getCode());
                 if (result.getCode() == 200) {
                     callback.onSuccess(result, requestCode);
@@ -196,7 +196,7 @@ public class MyTaskPresenter extends ActivityApiClient {
             }
 
             @Override
-            public void handleError(Throwable t, Response<RetrofitResult<Object>> response) {
+            public void handleError(Throwable t, Response<ApiResponse<Object>> response) {
                 LogUtils.error(className + "updateQuote onError", t);
                 ToastUtils.show("", false);
                 callback.onFailure(-1, requestCode);

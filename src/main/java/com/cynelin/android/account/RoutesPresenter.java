@@ -3,7 +3,7 @@ package com.cynelin.android.account;
 import android.app.Activity;
 
 import com.cynelin.android.communication.ActivityApiClient;
-import com.cynelin.android.communication.RetrofitResult;
+import com.cynelin.android.communication.http.ApiResponse;
 import com.cynelin.android.communication.ResultCallback;
 import com.cynelin.android.communication.api.ApiService;
 import com.cynelin.android.communication.json.RoutesData;
@@ -12,7 +12,7 @@ import com.cynelin.android.communication.json.RoutesListData;
 import com.cynelin.android.communication.params.RoutesFormParams;
 import com.cynelin.android.communication.params.RoutesListParams;
 import com.cynelin.android.view.ToastUtils;
-import com.cynelin.lib.framework.utils.LogUtils;
+import com.cynelin.lib.framework.component.log.LogUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,7 +41,7 @@ public class RoutesPresenter extends ActivityApiClient {
         enqueueCall(this.<ApiService>create(ApiService.class).getRoutesList(params),
                 new ResultCallback<RoutesListData>() {
                     @Override
-                    public void handleResult(RetrofitResult<RoutesListData> result) {
+                    public void handleResult(ApiResponse<RoutesListData> result) {
                         LogUtils.error(className + "routesList", result.getCode());
                         RoutesListData data = result.getData();
                         if (data != null) {
@@ -57,7 +57,7 @@ public class RoutesPresenter extends ActivityApiClient {
                     }
 
                     @Override
-                    public void handleError(Throwable t, Response<RetrofitResult<RoutesListData>> response) {
+                    public void handleError(Throwable t, Response<ApiResponse<RoutesListData>> response) {
                         LogUtils.error(className + "routesList onError", t);
                         ToastUtils.show("", false);
                         callback.onFailure(-1, requestCode);
@@ -70,7 +70,7 @@ public class RoutesPresenter extends ActivityApiClient {
     public void editRoute(RoutesFormParams params, final int requestCode) {
         enqueueCall(this.<ApiService>create(ApiService.class).updateRoutes(params), new ResultCallback<Object>() {
             @Override
-            public void handleResult(RetrofitResult<Object> result) {
+            public void handleResult(ApiResponse<Object> result) {
                 LogUtils.error(className + "routesEdit", result.getCode());
                 if (result.getCode() == 200) {
                     callback.onSuccess(result, requestCode);
@@ -81,7 +81,7 @@ public class RoutesPresenter extends ActivityApiClient {
             }
 
             @Override
-            public void handleError(Throwable t, Response<RetrofitResult<Object>> response) {
+            public void handleError(Throwable t, Response<ApiResponse<Object>> response) {
                 LogUtils.error(className + "routesEdit onError", t);
                 ToastUtils.show("", false);
                 callback.onFailure(-1, requestCode);
@@ -94,7 +94,7 @@ public class RoutesPresenter extends ActivityApiClient {
     public void saveRoute(RoutesFormParams params, final int requestCode) {
         enqueueCall(this.<ApiService>create(ApiService.class).saveRoutes(params), new ResultCallback<Object>() {
             @Override
-            public void handleResult(RetrofitResult<Object> result) {
+            public void handleResult(ApiResponse<Object> result) {
                 LogUtils.error(className + "routesSave", result.getCode());
                 if (result.getCode() == 200) {
                     callback.onSuccess(result, requestCode);
@@ -105,7 +105,7 @@ public class RoutesPresenter extends ActivityApiClient {
             }
 
             @Override
-            public void handleError(Throwable t, Response<RetrofitResult<Object>> response) {
+            public void handleError(Throwable t, Response<ApiResponse<Object>> response) {
                 LogUtils.error(className + "routesSave onError", t);
                 ToastUtils.show("", false);
                 callback.onFailure(-1, requestCode);
@@ -120,7 +120,7 @@ public class RoutesPresenter extends ActivityApiClient {
         param.put("",routesId);
         enqueueCall(this.<ApiService>create(ApiService.class).deleteRoutes(param), new ResultCallback<Object>() {
             @Override
-            public void handleResult(RetrofitResult<Object> result) {
+            public void handleResult(ApiResponse<Object> result) {
 
                 LogUtils.error(className + "routesDelete", result.getCode());
                 if (result.getCode() == 200) {
@@ -132,7 +132,7 @@ public class RoutesPresenter extends ActivityApiClient {
             }
 
             @Override
-            public void handleError(Throwable t, Response<RetrofitResult<Object>> response) {
+            public void handleError(Throwable t, Response<ApiResponse<Object>> response) {
                 LogUtils.error(className + "routesDelete onError", t);
                 ToastUtils.show("", false);
                 callback.onFailure(-1, requestCode);
@@ -146,7 +146,7 @@ public class RoutesPresenter extends ActivityApiClient {
     public void loadRoutesForm(final int requestCode) {
         enqueueCall(this.<ApiService>create(ApiService.class).getRoutesForm(), new ResultCallback<RoutesFormData>() {
             @Override
-            public void handleResult(RetrofitResult<RoutesFormData> result) {
+            public void handleResult(ApiResponse<RoutesFormData> result) {
                 LogUtils.error(className + "routesForm", result.getCode());
                 RoutesFormData data = result.getData();
                 if (data != null) {
@@ -158,7 +158,7 @@ public class RoutesPresenter extends ActivityApiClient {
             }
 
             @Override
-            public void handleError(Throwable t, Response<RetrofitResult<RoutesFormData>> response) {
+            public void handleError(Throwable t, Response<ApiResponse<RoutesFormData>> response) {
                 LogUtils.error(className + "routesForm onError", t);
                 ToastUtils.show("", false);
                 callback.onFailure(-1, requestCode);
@@ -173,7 +173,7 @@ public class RoutesPresenter extends ActivityApiClient {
         param.put("", routeId);
         enqueueCall(this.<ApiService>create(ApiService.class).getRoutesToEdit(param), new ResultCallback<RoutesData>() {
             @Override
-            public void handleResult(RetrofitResult<RoutesData> result) {
+            public void handleResult(ApiResponse<RoutesData> result) {
                 LogUtils.error(className + "toEdit", result.getCode());
                 RoutesData data = result.getData();
                 if (data != null) {
@@ -185,7 +185,7 @@ public class RoutesPresenter extends ActivityApiClient {
             }
 
             @Override
-            public void handleError(Throwable t, Response<RetrofitResult<RoutesData>> response) {
+            public void handleError(Throwable t, Response<ApiResponse<RoutesData>> response) {
                 LogUtils.error(className + "toEdit onError", t);
                 ToastUtils.show("", false);
                 callback.onFailure(-1, requestCode);

@@ -3,7 +3,7 @@ package com.cynelin.android.account;
 import android.app.Activity;
 
 import com.cynelin.android.communication.ActivityApiClient;
-import com.cynelin.android.communication.RetrofitResult;
+import com.cynelin.android.communication.http.ApiResponse;
 import com.cynelin.android.communication.ResultCallback;
 import com.cynelin.android.communication.api.ApiService;
 import com.cynelin.android.communication.json.TaskInfoDetailData;
@@ -11,7 +11,7 @@ import com.cynelin.android.communication.json.TaskInfoListData;
 import com.cynelin.android.communication.params.TaskInfoDetailParams;
 import com.cynelin.android.communication.params.TaskInfoListParams;
 import com.cynelin.android.view.ToastUtils;
-import com.cynelin.lib.framework.utils.LogUtils;
+import com.cynelin.lib.framework.component.log.LogUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,8 +31,8 @@ public class TaskInfoPresenter extends ActivityApiClient {
         enqueueCall(create(ApiService.class).getTaskInfoList(params), new ResultCallback<TaskInfoListData>() {
 
             @Override
-            public void handleResult(RetrofitResult<TaskInfoListData> result) {
-                LogUtils.e(className + "taskInfoList", result.getCode());
+            public void handleResult(ApiResponse<TaskInfoListData> result) {
+                LogUtils.error(className + "taskInfoList", result.getCode());
                 TaskInfoListData data = result.getData();
                 if (data != null) {
                     if (refresh) {
@@ -47,8 +47,8 @@ public class TaskInfoPresenter extends ActivityApiClient {
             }
 
             @Override
-            public void handleError(Throwable e, Response<RetrofitResult<TaskInfoListData>> response) {
-                LogUtils.e(className + "taskInfoList onError", e);
+            public void handleError(Throwable e, Response<ApiResponse<TaskInfoListData>> response) {
+                LogUtils.error(className + "taskInfoList onError", e);
                 ToastUtils.show("", false);
                 view.onFailure(-1, tag);
             }
@@ -60,8 +60,8 @@ public class TaskInfoPresenter extends ActivityApiClient {
         enqueueCall(create(ApiService.class).getTaskInfoDetail(params), new ResultCallback<TaskInfoDetailData>() {
 
             @Override
-            public void handleResult(RetrofitResult<TaskInfoDetailData> result) {
-                LogUtils.e(className + "taskInfoDetail", result.getCode());
+            public void handleResult(ApiResponse<TaskInfoDetailData> result) {
+                LogUtils.error(className + "taskInfoDetail", result.getCode());
                 TaskInfoDetailData data = result.getData();
                 if (data != null) {
                     view.onSuccess(data, tag);
@@ -72,8 +72,8 @@ public class TaskInfoPresenter extends ActivityApiClient {
             }
 
             @Override
-            public void handleError(Throwable e, Response<RetrofitResult<TaskInfoDetailData>> response) {
-                LogUtils.e(className + "taskInfoDetail onError", e);
+            public void handleError(Throwable e, Response<ApiResponse<TaskInfoDetailData>> response) {
+                LogUtils.error(className + "taskInfoDetail onError", e);
                 ToastUtils.show("", false);
                 view.onFailure(-1, tag);
             }
@@ -88,8 +88,8 @@ public class TaskInfoPresenter extends ActivityApiClient {
         enqueueCall(create(ApiService.class).addContactRecord(entityMap), new ResultCallback<Object>() {
 
             @Override
-            public void handleResult(RetrofitResult<Object> result) {
-                LogUtils.e(className + "contactRecord", result.getCode());
+            public void handleResult(ApiResponse<Object> result) {
+                LogUtils.error(className + "contactRecord", result.getCode());
                 if (result.getCode() == 200) {
                     view.onSuccess(result, tag);
                 } else {
@@ -98,8 +98,8 @@ public class TaskInfoPresenter extends ActivityApiClient {
             }
 
             @Override
-            public void handleError(Throwable e, Response<RetrofitResult<Object>> response) {
-                LogUtils.e(className + "contactRecord onError", e);
+            public void handleError(Throwable e, Response<ApiResponse<Object>> response) {
+                LogUtils.error(className + "contactRecord onError", e);
                 view.onFailure(-1, tag);
             }
         });
@@ -113,8 +113,8 @@ public class TaskInfoPresenter extends ActivityApiClient {
         enqueueCall(create(ApiService.class).addShareRecord(entityMap), new ResultCallback<Object>() {
 
             @Override
-            public void handleResult(RetrofitResult<Object> result) {
-                LogUtils.e(className + "shareRecord", result.getCode());
+            public void handleResult(ApiResponse<Object> result) {
+                LogUtils.error(className + "shareRecord", result.getCode());
                 if (result.getCode() == 200) {
                     view.onSuccess(result, tag);
                 } else {
@@ -123,8 +123,8 @@ public class TaskInfoPresenter extends ActivityApiClient {
             }
 
             @Override
-            public void handleError(Throwable e, Response<RetrofitResult<Object>> response) {
-                LogUtils.e(className + "shareRecord onError", e);
+            public void handleError(Throwable e, Response<ApiResponse<Object>> response) {
+                LogUtils.error(className + "shareRecord onError", e);
                 view.onFailure(-1, tag);
             }
         });

@@ -3,7 +3,7 @@ package com.cynelin.android.account;
 import android.app.Activity;
 
 import com.cynelin.android.communication.ActivityApiClient;
-import com.cynelin.android.communication.RetrofitResult;
+import com.cynelin.android.communication.http.ApiResponse;
 import com.cynelin.android.communication.ResultCallback;
 import com.cynelin.android.communication.api.ApiService;
 import com.cynelin.android.communication.json.RegisterDisplayData;
@@ -14,7 +14,7 @@ import com.cynelin.android.communication.json.WareHouseData;
 import com.cynelin.android.communication.params.TaskListParams;
 import com.cynelin.android.communication.params.TaskRegisterParams;
 import com.cynelin.android.view.ToastUtils;
-import com.cynelin.lib.framework.utils.LogUtils;
+import com.cynelin.lib.framework.component.log.LogUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,12 +30,12 @@ public class TaskListPresenter extends ActivityApiClient {
     }
 
     public void loadTaskList(TaskListParams params, boolean refresh, final int tag) {
-        LogUtils.log("", params.toString());
+        LogUtils.debug("", params.toString());
         enqueueCall(create(ApiService.class).getTaskList(params), new ResultCallback<TaskCelData>() {
 
             @Override
-            public void handleResult(RetrofitResult<TaskCelData> result) {
-                LogUtils.e(className + "taskList", result.getCode());
+            public void handleResult(ApiResponse<TaskCelData> result) {
+                LogUtils.error(className + "taskList", result.getCode());
                 TaskCelData data = result.getData();
                 if (data != null) {
                     if (refresh) {
@@ -50,8 +50,8 @@ public class TaskListPresenter extends ActivityApiClient {
             }
 
             @Override
-            public void handleError(Throwable e, Response<RetrofitResult<TaskCelData>> response) {
-                LogUtils.e(className + "taskList onError", e);
+            public void handleError(Throwable e, Response<ApiResponse<TaskCelData>> response) {
+                LogUtils.error(className + "taskList onError", e);
                 ToastUtils.show("", false);
                 view.onFailure(-1, tag);
             }
@@ -66,8 +66,8 @@ public class TaskListPresenter extends ActivityApiClient {
         enqueueCall(create(ApiService.class).getTaskInfo(entityMap), new ResultCallback<TaskInfoData>() {
 
             @Override
-            public void handleResult(RetrofitResult<TaskInfoData> result) {
-                LogUtils.e(className + "taskInfo", result.getCode());
+            public void handleResult(ApiResponse<TaskInfoData> result) {
+                LogUtils.error(className + "taskInfo", result.getCode());
                 TaskInfoData data = result.getData();
                 if (data != null) {
                     view.onSuccess(data, tag);
@@ -78,8 +78,8 @@ public class TaskListPresenter extends ActivityApiClient {
             }
 
             @Override
-            public void handleError(Throwable e, Response<RetrofitResult<TaskInfoData>> response) {
-                LogUtils.e(className + "taskInfo onError", e);
+            public void handleError(Throwable e, Response<ApiResponse<TaskInfoData>> response) {
+                LogUtils.error(className + "taskInfo onError", e);
                 ToastUtils.show("", false);
                 view.onFailure(-1, tag);
             }
@@ -91,8 +91,8 @@ public class TaskListPresenter extends ActivityApiClient {
         enqueueCall(create(ApiService.class).registerTask(params), new ResultCallback<Object>() {
 
             @Override
-            public void handleResult(RetrofitResult<Object> result) {
-                LogUtils.e(className + "taskRegister", result.getCode());
+            public void handleResult(ApiResponse<Object> result) {
+                LogUtils.error(className + "taskRegister", result.getCode());
                 if (result.getCode() == 200) {
                     view.onSuccess(result, tag);
                 } else {
@@ -102,8 +102,8 @@ public class TaskListPresenter extends ActivityApiClient {
             }
 
             @Override
-            public void handleError(Throwable e, Response<RetrofitResult<Object>> response) {
-                LogUtils.e(className + "taskRegister onError", e);
+            public void handleError(Throwable e, Response<ApiResponse<Object>> response) {
+                LogUtils.error(className + "taskRegister onError", e);
                 ToastUtils.show("", false);
                 view.onFailure(-1, tag);
             }
@@ -118,8 +118,8 @@ public class TaskListPresenter extends ActivityApiClient {
         enqueueCall(create(ApiService.class).getTaskRegisterDisplay(entityMap), new ResultCallback<RegisterDisplayData>() {
 
             @Override
-            public void handleResult(RetrofitResult<RegisterDisplayData> result) {
-                LogUtils.e(className + "taskRegisterDisplay", result.getCode());
+            public void handleResult(ApiResponse<RegisterDisplayData> result) {
+                LogUtils.error(className + "taskRegisterDisplay", result.getCode());
                 RegisterDisplayData data = result.getData();
                 if (data != null) {
                     view.onSuccess(data, tag);
@@ -130,8 +130,8 @@ public class TaskListPresenter extends ActivityApiClient {
             }
 
             @Override
-            public void handleError(Throwable e, Response<RetrofitResult<RegisterDisplayData>> response) {
-                LogUtils.e(className + "taskRegisterDisplay onError", e);
+            public void handleError(Throwable e, Response<ApiResponse<RegisterDisplayData>> response) {
+                LogUtils.error(className + "taskRegisterDisplay onError", e);
                 ToastUtils.show("", false);
                 view.onFailure(-1, tag);
             }
@@ -143,8 +143,8 @@ public class TaskListPresenter extends ActivityApiClient {
         enqueueCall(create(ApiService.class).querySearchParams(), new ResultCallback<SearchParamsData>() {
 
             @Override
-            public void handleResult(RetrofitResult<SearchParamsData> result) {
-                LogUtils.e(className + "querySearchParams", result.getCode());
+            public void handleResult(ApiResponse<SearchParamsData> result) {
+                LogUtils.error(className + "querySearchParams", result.getCode());
                 SearchParamsData data = result.getData();
                 if (data != null) {
                     view.onSuccess(data, tag);
@@ -154,8 +154,8 @@ public class TaskListPresenter extends ActivityApiClient {
             }
 
             @Override
-            public void handleError(Throwable e, Response<RetrofitResult<SearchParamsData>> response) {
-                LogUtils.e(className + "taskRegisterDisplay onError", e);
+            public void handleError(Throwable e, Response<ApiResponse<SearchParamsData>> response) {
+                LogUtils.error(className + "taskRegisterDisplay onError", e);
                 ToastUtils.show("", false);
                 view.onFailure(-1, tag);
             }
@@ -170,8 +170,8 @@ public class TaskListPresenter extends ActivityApiClient {
         enqueueCall(create(ApiService.class).getWarehouse(entityMap), new ResultCallback<WareHouseData>() {
 
             @Override
-            public void handleResult(RetrofitResult<WareHouseData> result) {
-                LogUtils.e(className + "taskWarehouse", result.getCode());
+            public void handleResult(ApiResponse<WareHouseData> result) {
+                LogUtils.error(className + "taskWarehouse", result.getCode());
                 WareHouseData data = result.getData();
                 if (data != null) {
                     view.onSuccess(data, tag);
@@ -182,8 +182,8 @@ public class TaskListPresenter extends ActivityApiClient {
             }
 
             @Override
-            public void handleError(Throwable e, Response<RetrofitResult<WareHouseData>> response) {
-                LogUtils.e(className + "taskWarehouse onError", e);
+            public void handleError(Throwable e, Response<ApiResponse<WareHouseData>> response) {
+                LogUtils.error(className + "taskWarehouse onError", e);
                 ToastUtils.show("", false);
                 view.onFailure(-1, tag);
             }

@@ -3,14 +3,14 @@ package com.cynelin.android.account;
 import android.app.Activity;
 
 import com.cynelin.android.communication.ActivityApiClient;
-import com.cynelin.android.communication.RetrofitResult;
+import com.cynelin.android.communication.http.ApiResponse;
 import com.cynelin.android.communication.ResultCallback;
 import com.cynelin.android.communication.api.ApiService;
 import com.cynelin.android.communication.json.AuthData;
 import com.cynelin.android.communication.json.VehicleInfoData;
 import com.cynelin.android.communication.params.VehicleAuthParams;
 import com.cynelin.android.view.ToastUtils;
-import com.cynelin.lib.framework.utils.LogUtils;
+import com.cynelin.lib.framework.component.log.LogUtils;
 
 import retrofit2.Response;
 
@@ -29,8 +29,8 @@ public class VehiclePresenter extends ActivityApiClient {
                 create(ApiService.class).authVehicle(params),
                 new ResultCallback<AuthData>() {
                     @Override
-                    public void handleResult(RetrofitResult<AuthData> result) {
-                        LogUtils.e(VehiclePresenter.this.className + "vehicleAuth", result.getCode());
+                    public void handleResult(ApiResponse<AuthData> result) {
+                        LogUtils.error(VehiclePresenter.this.className + "vehicleAuth", result.getCode());
                         if (result.getCode() == 200) {
                             callback.onSuccess(result.getData(), requestCode);
                         } else {
@@ -40,8 +40,8 @@ public class VehiclePresenter extends ActivityApiClient {
                     }
 
                     @Override
-                    public void handleError(Throwable e, Response<RetrofitResult<AuthData>> response) {
-                        LogUtils.e(VehiclePresenter.this.className + "vehicleAuth onError", e);
+                    public void handleError(Throwable e, Response<ApiResponse<AuthData>> response) {
+                        LogUtils.error(VehiclePresenter.this.className + "vehicleAuth onError", e);
                         ToastUtils.show("", false);
                         callback.onFailure(-1, requestCode);
                     }
@@ -54,8 +54,8 @@ public class VehiclePresenter extends ActivityApiClient {
                 create(ApiService.class).getVehicleInfo(),
                 new ResultCallback<VehicleInfoData>() {
                     @Override
-                    public void handleResult(RetrofitResult<VehicleInfoData> result) {
-                        LogUtils.e(VehiclePresenter.this.className + "vehicleInfo" + result.getCode());
+                    public void handleResult(ApiResponse<VehicleInfoData> result) {
+                        LogUtils.error(VehiclePresenter.this.className + "vehicleInfo" + result.getCode());
                         VehicleInfoData data = result.getData();
                         if (result.getCode() == 200) {
                             callback.onSuccess(data, requestCode);
@@ -66,8 +66,8 @@ public class VehiclePresenter extends ActivityApiClient {
                     }
 
                     @Override
-                    public void handleError(Throwable e, Response<RetrofitResult<VehicleInfoData>> response) {
-                        LogUtils.e(VehiclePresenter.this.className + "vehicleInfo onError", e);
+                    public void handleError(Throwable e, Response<ApiResponse<VehicleInfoData>> response) {
+                        LogUtils.error(VehiclePresenter.this.className + "vehicleInfo onError", e);
                         ToastUtils.show("", false);
                         callback.onFailure(-1, requestCode);
                     }

@@ -10,11 +10,13 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 public class OkHttpClientFactory {
     public static OkHttpClient.Builder createClient(BaseBeen param) {
         HttpLoggingInterceptor.Level logLevel = HttpLoggingInterceptor.Level.BODY;
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+        interceptor.setLevel(logLevel);
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.readTimeout(15, TimeUnit.SECONDS);

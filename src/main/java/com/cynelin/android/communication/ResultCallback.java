@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.cynelin.android.app.MyApp;
+import com.cynelin.android.communication.http.ApiResponse;
 import com.cynelin.android.communication.json.ResponseInfo;
 import com.cynelin.android.exception.APIException;
 import com.cynelin.android.exception.NetworkConnectException;
@@ -13,20 +14,20 @@ import com.cynelin.android.ui.account.LoginActivity;
 import com.cynelin.android.ui.homepage.MainActivity;
 import com.cynelin.android.view.dialog.ProgressDialog;
 import com.cynelin.lib.framework.BaseActivity;
-import com.cynelin.lib.framework.utils.LogUtils;
+import com.cynelin.lib.framework.component.log.LogUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public abstract class ResultCallback<T> implements Callback<RetrofitResult<T>> {
+public abstract class ResultCallback<T> implements Callback<ApiResponse<T>> {
     public Dialog dialog;
 
     @Override
-    public void onResponse(Call<RetrofitResult<T>> call, Response<RetrofitResult<T>> response) {
-        LogUtils.e("                 :" + new Gson().toJson(response.body()));
+    public void onResponse(Call<ApiResponse<T>> call, Response<ApiResponse<T>> response) {
+        LogUtils.error("                 :" + new Gson().toJson(response.body()));
         Exception error = null;
-        RetrofitResult<T> result = null;
+        ApiResponse<T> result = null;
         try {
             if (response.code() != 200) {
                 // error happen on server
@@ -50,8 +51,8 @@ public abstract class ResultCallback<T> implements Callback<RetrofitResult<T>> {
                 case 700:
                     // session expired: go back to login
                     com.cynelin.android.view.ToastUtils.show("",false);
-                    LogUtils.e("NO_SESSION");
-                    MyApp.getInstance().startActivity(new Intent(MyApp.context, LoginActivity.class));
+                    LogUtils.error("NO_SESSION");
+                    MyApp.getInstance().startActivity(new Intent(MyApp.app, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     if(MainActivity.instance!=null){
                         MainActivity.instance.finish();
                     }
@@ -81,7 +82,7 @@ public abstract class ResultCallback<T> implements Callback<RetrofitResult<T>> {
     }
 
     @Override
-    public void onFailure(Call<RetrofitResult<T>> call, Throwable t) {
+    public void onFailure(Call<ApiResponse<T>> call, Throwable t) {
         handleError(t, null);
         dismissDialog((Response) null);
     }
@@ -96,11 +97,11 @@ public abstract class ResultCallback<T> implements Callback<RetrofitResult<T>> {
      * @param t        The throwable(failure) or exception(response) object.
      * @param response The response, can be null.
      */
-    public abstract void handleError(Throwable t, Response<RetrofitResult<T>> response);
+    public abstract void handleError(Throwable t, Response<ApiResponse<T>> response);
 
-    public abstract void handleResult(RetrofitResult<T> result);
+    public abstract void handleResult(ApiResponse<T> result);
 
-    public void dismissDialog(Response<RetrofitResult<T>> response) {
+    public void dismissDialog(Response<ApiResponse<T>> response) {
         if (dialog != null) {
             if (dialog.isShowing()) {
                 dialog.dismiss();
@@ -109,7 +110,7 @@ public abstract class ResultCallback<T> implements Callback<RetrofitResult<T>> {
         }
     }
 
-    public void showDialog(BaseActivity baseActivity, final Call<RetrofitResult<T>> call, String message, boolean cancelable) {
+    public void showDialog(BaseActivity baseActivity, final Call<ApiResponse<T>> call, String message, boolean cancelable) {
         dialog = new ProgressDialog(baseActivity, message, cancelable, true);
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override

@@ -1,15 +1,16 @@
 package com.cynelin.android.communication;
 
 import com.cynelin.android.communication.json.BaseBeen;
+import com.cynelin.lib.framework.BaseApplication;
 
 import retrofit2.Retrofit;
-import retrofit2.a.a.a;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitFactory {
     public Retrofit buildRetrofit(BaseBeen param) {
-        String BaseUrl = "";
+        String BaseUrl = BaseApplication.baseUrl;
         Retrofit.Builder builder = new Retrofit.Builder()
-                .addConverterFactory(a.a())
+                .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl(BaseUrl)
                 .client(OkHttpClientFactory.createClient(param).build());
 

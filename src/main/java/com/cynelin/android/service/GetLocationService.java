@@ -15,7 +15,7 @@ import com.cynelin.android.communication.params.PositionParams;
 import com.cynelin.lib.framework.BaseApplication;
 import com.cynelin.lib.framework.net.callback.ResponseCallback;
 import com.cynelin.lib.framework.net.request.RequestBuilder;
-import com.cynelin.lib.framework.utils.LogUtils;
+import com.cynelin.lib.framework.component.log.LogUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -121,7 +121,7 @@ public class GetLocationService extends Service implements ResponseCallback {
 
   public void uploadPosition(PositionParams positionParams) {
     LogUtils.info(TAG + " positionParams:" + positionParams.toString());
-    BaseApplication.httpManager.sendRequest(MyApp.requestTag, BaseApplication.httpManager.buildRequest(1, "user/updatePosition",
+    BaseApplication.helper.sendRequest(MyApp.app, BaseApplication.helper.buildRequest(1, "user/updatePosition",
         new Gson().toJson(positionParams), null), this, false);
     LogUtils.info(TAG + " updatePosition");
   }
@@ -136,7 +136,7 @@ public class GetLocationService extends Service implements ResponseCallback {
     stopPolling();
     // 轮询, 定时上传位置
     timerSubscription = Observable.interval(0L, 3600L, TimeUnit.SECONDS)
-        .g(l -> onPollTick(l))
+        .doOnNext(l -> onPollTick(l))
         .subscribe();
   }
 

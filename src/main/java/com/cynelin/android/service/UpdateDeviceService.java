@@ -5,15 +5,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.cynelin.android.communication.RetrofitResult;
 import com.cynelin.android.communication.OkHttpClientFactory;
 import com.cynelin.android.communication.api.ApiService;
+import com.cynelin.android.communication.http.ApiResponse;
 import com.cynelin.android.communication.params.PositionParams;
+import com.cynelin.lib.framework.BaseApplication;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class UpdateDeviceService extends IntentService {
 
@@ -41,20 +43,20 @@ public class UpdateDeviceService extends IntentService {
       return;
     }
     String token = intent.getStringExtra(DEVICE_TOKEN_EXTRA);
-    ApiService apiService = new Retrofit.Builder().addConverterFactory(retrofit2.a.a.a.a())
-        .baseUrl("").client(OkHttpClientFactory.newBuilder(null).build()).build().create(ApiService.class);
+    ApiService apiService = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create())
+        .baseUrl(BaseApplication.baseUrl).client(OkHttpClientFactory.createClient(null).build()).build().create(ApiService.class);
     PositionParams params = new PositionParams();
     params.setDeviceToken(token);
     apiService.updateUserDeviceToken(params)
-        .enqueue(new Callback<RetrofitResult<Object>>() {
+        .enqueue(new Callback<ApiResponse<Object>>() {
           @Override
-          public void onResponse(Call<RetrofitResult<Object>> call,
-              Response<RetrofitResult<Object>> response) {
+          public void onResponse(Call<ApiResponse<Object>> call,
+              Response<ApiResponse<Object>> response) {
 
           }
 
           @Override
-          public void onFailure(Call<RetrofitResult<Object>> call, Throwable t) {
+          public void onFailure(Call<ApiResponse<Object>> call, Throwable t) {
 
           }
         });

@@ -18,13 +18,13 @@ import com.cynelin.android.app.MyApp;
 import com.cynelin.android.communication.json.SearchParamsData;
 import com.cynelin.android.component.database.table.AppConfModel;
 import com.cynelin.android.utils.CallUtils;
-import com.cynelin.android.prefs.SharedPrefs;
+import com.cynelin.android.utils.sp.SP;
 import com.cynelin.android.ui.account.LoginActivity;
 import com.cynelin.android.ui.guide.AppGuideActivity;
 import com.cynelin.android.ui.homepage.MainActivity;
 import com.cynelin.android.view.ToastUtils;
 import com.cynelin.lib.framework.BaseActivity;
-import com.cynelin.lib.framework.utils.LogUtils;
+import com.cynelin.lib.framework.component.log.LogUtils;
 import com.cynelin.lib.framework.utils.PermissionUtils;
 import com.cynelin.lib.framework.utils.StatusBarUtils;
 import com.cynelin.lib.framework.utils.ViewInjector;
@@ -68,7 +68,7 @@ public class SplashActivity extends BaseActivity {
   private void handleIntent(Intent intent) {
     if ((intent.getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
       if (intentHandled == 0) {
-        EventBus.getDefault().f(intent);
+        EventBus.getDefault().postSticky(intent);
         intentHandled = 1;
       }
     }
@@ -86,7 +86,7 @@ public class SplashActivity extends BaseActivity {
   private void initPresenter() {
     presenter = new CarProfileStepPresenter(new DataCallback() {
       @Override
-      public void onStart(Object data, int process) {
+      public void onLoadMore(Object data, int process) {
 
       }
 
@@ -117,13 +117,13 @@ public class SplashActivity extends BaseActivity {
   }
 
   @Override
-  protected void initLayout(Bundle savedInstanceState) {
-    setContent(R.layout.act_splash, (Object) this);
+  protected void initView(Bundle savedInstanceState) {
+    attachLayout(R.layout.act_splash, (Object) this);
   }
 
   @Override
-  protected void onPrepare() {
-    super.onPrepare();
+  protected void onCreated() {
+    super.onCreated();
   }
 
   private void hideLoadingViews() {
@@ -132,7 +132,7 @@ public class SplashActivity extends BaseActivity {
   }
 
   @Override
-  protected void onInitData(Bundle savedInstanceState) {
+  protected void initData(Bundle savedInstanceState) {
     checkPermissions();
   }
 
@@ -167,7 +167,7 @@ public class SplashActivity extends BaseActivity {
    */
   private boolean requestPermissions() {
     hideLoadingViews();
-    PermissionUtils.requestPermissions(this, requiredPermissions, 2, new PermissionUtils.RequestCallback() {
+    PermissionUtils.requestPermissions(this, permissions, 2, new PermissionUtils.GrantedCallback() {
 
       @Override
       public void onGranted() {
@@ -182,7 +182,7 @@ public class SplashActivity extends BaseActivity {
   public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
       @NonNull int[] grantResults) {
     if (requestCode == 2) {
-      PermissionUtils.checkPermissionResult(this, requiredPermissions,
+      PermissionUtils.handleResult(this, this.permissions,
           new PermissionUtils.ResultCallback() {
 
             @Override
@@ -197,21 +197,21 @@ public class SplashActivity extends BaseActivity {
             }
 
             @Override
-            public void onNeverAskAgain(String... permissions) {
+            public void onDeniedForever(String... permissions) {
               ToastUtils.show("" + Arrays.toString(permissions) + "", false);
-              showDeclareDialog(SplashActivity.this);
+              showPermissionDialog(SplashActivity.this);
             }
           });
     }
   }
 
   private void navigateNext() {
-    if (SharedPrefs.INSTANCE.getBooleanOrDefault("normal:show_app_guide_page", true)) {
+    if (SP.INSTANCE.getBooleanValue("normal:show_app_guide_page", true)) {
       startActivity(new Intent(this, AppGuideActivity.class));
       overridePendingTransition(R.anim.right_enter, R.anim.left_exit);
     } else {
       // 判断是否登录
-      if (StringUtils.isNotBlank(SharedPrefs.INSTANCE.getString2("token"))) {
+      if (StringUtils.isNotBlank(SP.INSTANCE.getStringValue("token"))) {
         startActivity(new Intent(this, MainActivity.class));
         overridePendingTransition(R.anim.right_enter, R.anim.left_exit);
       } else {

@@ -24,7 +24,7 @@ public class IncomeHeaderView extends FrameLayout {
     private BillSummaryPresenter presenter = null;
     private final DataCallback callback = new DataCallback() {
         @Override
-        public void onFail(Object data, int what) {
+        public void onLoadMore(Object data, int what) {
 
         }
 
@@ -36,7 +36,7 @@ public class IncomeHeaderView extends FrameLayout {
         }
 
         @Override
-        public void onError(int code, int what) {
+        public void onFailure(int code, int what) {
 
         }
     };

@@ -24,14 +24,13 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.load.resource.bitmap.v;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.cynelin.lib.framework.component.swipeback.app.SwipeBackActivity;
-import com.cynelin.lib.framework.listener.ViewClickListener;
 import com.cynelin.lib.framework.manager.LifecycleManager;
 import com.cynelin.lib.framework.net.callback.EmptyCallback;
 import com.cynelin.lib.framework.net.callback.ResponseCallback;
-import com.cynelin.lib.framework.net.request.BaseRequestBuilder;
+import com.cynelin.lib.framework.net.request.RequestBuilder;
 import com.cynelin.lib.framework.utils.CountDownTimer;
 import com.cynelin.lib.framework.utils.ImageUtils;
 import com.cynelin.lib.framework.utils.PermissionUtils;
@@ -56,7 +55,7 @@ import org.json.JSONObject;
  * requests, tab fragments, a countdown and a confirm-on-exit dialog, and it handles its own
  * clicks, responses, dialogs and refresh events.
  */
-public abstract class BaseActivity extends SwipeBackActivity implements ViewClickListener, ResponseCallback, CommonDialog.DialogCallback, CommonDialog.DialogViewBinder, OnRefreshListener, LoadMoreListener {
+public abstract class BaseActivity extends SwipeBackActivity implements com.cynelin.lib.framework.listener.ResponseCallback, ResponseCallback, CommonDialog.DialogCallback, CommonDialog.DialogViewBinder, OnRefreshListener, LoadMoreListener {
 	/**
 	 * Default request type passed by navigate. It also equals the type onRefresh builds.
 	 */
@@ -97,7 +96,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements ViewClic
 	private int popupType;
 	protected RefreshView refreshView;
 	private CountDownTimer countDownHelper;
-	private BaseRequestBuilder.PageBuilder responseData;
+	private RequestBuilder.PageBuilder responseData;
 
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -381,7 +380,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements ViewClic
 	public void navigate(int requestType, String requestUrl, HashMap<String, String> params,
 			ResponseCallback callback, Class<?> viewObject,
 			boolean preAction) {
-		BaseRequestBuilder bodyRequest = BaseApplication.helper.buildRequest(requestType, requestUrl,
+		RequestBuilder bodyRequest = BaseApplication.helper.buildRequest(requestType, requestUrl,
 				params, viewObject);
 		BaseApplication.helper.sendRequest(this, bodyRequest, callback, preAction);
 	}
@@ -405,7 +404,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements ViewClic
 
 
 	@Override
-	public void onSuccess(BaseRequestBuilder body) {
+	public void onSuccess(RequestBuilder body) {
 		// The page builder from every response is kept so that onRefresh and onLoadMore can repeat
 		// the same query. refreshData runs first so the spinners and loading indicator stop
 		// whatever the result.
@@ -426,7 +425,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements ViewClic
 	}
 
 	@Override
-	public void onFailure(BaseRequestBuilder body) {
+	public void onFailure(RequestBuilder body) {
 		refreshData();
 		// A failed response still stores its page builder, so a later pull-to-refresh can retry
 		// the same query.
@@ -451,7 +450,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements ViewClic
 		if (responseData != null) {
 			// Type 2 matches the default requestType used by navigate. Only type 3 responses
 			// update the no-more-data flag in onSuccess.
-			BaseRequestBuilder bodyRequest = responseData.build(2);
+			RequestBuilder bodyRequest = responseData.build(2);
 			BaseApplication.helper.sendRequest(this, bodyRequest, this, false);
 		} else {
 			// With no earlier response there is nothing to repeat. This still ends the refresh so
@@ -464,7 +463,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements ViewClic
 	public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 		if (responseData != null) {
 			// Type 3 is the page type that onSuccess checks for the end of the list.
-			BaseRequestBuilder bodyRequest = responseData.build(3);
+			RequestBuilder bodyRequest = responseData.build(3);
 			BaseApplication.helper.sendRequest(this, bodyRequest, this, false);
 		} else {
 			refreshData();
@@ -483,7 +482,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements ViewClic
 
 	@Override
 	@SuppressLint("ResourceType")
-	public void onViewClick(View target, Bundle bundle) {
+	public void onTabClick(View target, Bundle bundle) {
 		showNavigationItem(target.getId(), bundle);
 	}
 
@@ -540,7 +539,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements ViewClic
 	}
 
 	@Override
-	public void onDialogResult(boolean isVisible) {
+	public void onResult(boolean isVisible) {
 		if (isVisible) {
 			// A true result leaves through the superclass. This bypasses the dialog logic in
 			// onBackPressed.
@@ -582,9 +581,9 @@ public abstract class BaseActivity extends SwipeBackActivity implements ViewClic
 	protected void loadImage(String url, ImageView view) {
 		ImageLoader
 				.with(this)
-				.c(ImageUtils.getImageUrl(url))
-				.c(R.drawable.backward_icon).a(R.drawable.icon_picture).b(R.drawable.icon_picture)
-				.a(view);
+				.load(ImageUtils.getImageUrl(url))
+				.placeholder(R.drawable.backward_icon).error(R.drawable.icon_picture).fallback(R.drawable.icon_picture)
+				.into(view);
 	}
 
 	protected void loadRoundedImage(String url, ImageView view) {
@@ -593,13 +592,13 @@ public abstract class BaseActivity extends SwipeBackActivity implements ViewClic
 	}
 
 	protected void loadRoundedImage(String url, ImageView view, int px) {
-		g options = g.a(new v(px));
+		RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(px));
 		ImageLoader
 				.with(this)
-				.c(ImageUtils.getImageUrl(url))
-				.c(R.drawable.backward_icon).a(R.drawable.icon_picture).b(R.drawable.icon_picture)
-				.b(options)
-				.a(view);
+				.load(ImageUtils.getImageUrl(url))
+				.placeholder(R.drawable.backward_icon).error(R.drawable.icon_picture).fallback(R.drawable.icon_picture)
+				.apply(options)
+				.into(view);
 	}
 
 	protected void loadThumbnail(String url, ImageView view) {
@@ -608,13 +607,13 @@ public abstract class BaseActivity extends SwipeBackActivity implements ViewClic
 	}
 
 	protected void loadThumbnail(String url, ImageView view, int px, int width, int height) {
-		g options = g.a(new v(px)).b(width, height);
+		RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(px)).override(width, height);
 		ImageLoader
 				.with(this)
-				.c(ImageUtils.getImageUrl(url))
-				.b(options)
-				.c(R.drawable.backward_icon).a(R.drawable.icon_picture).b(R.drawable.icon_picture)
-				.a(view);
+				.load(ImageUtils.getImageUrl(url))
+				.apply(options)
+				.placeholder(R.drawable.backward_icon).error(R.drawable.icon_picture).fallback(R.drawable.icon_picture)
+				.into(view);
 	}
 
 	@Override

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
-import com.cynelin.lib.framework.listener.ViewEventListener;
 import com.cynelin.lib.framework.net.callback.EmptyCallback;
 import com.cynelin.lib.framework.net.callback.ResponseCallback;
 import com.cynelin.lib.framework.net.request.RequestBuilder;
@@ -41,7 +40,7 @@ import org.json.JSONObject;
  * Base for screens hosted by a BaseActivity. The root view is built once and reused when the
  * fragment's view is recreated.
  */
-public abstract class BaseFragment extends Fragment implements ViewEventListener, ResponseCallback,
+public abstract class BaseFragment extends Fragment implements com.cynelin.lib.framework.listener.ResponseCallback, ResponseCallback,
         OnRefreshListener, LoadMoreListener {
 
     /**
@@ -55,7 +54,7 @@ public abstract class BaseFragment extends Fragment implements ViewEventListener
      * Builder of the last answered request, kept so pull-to-refresh and load-more can replay it;
      * null until the first response.
      */
-    private RequestBuilder.Builder request;
+    private RequestBuilder.PageBuilder request;
     protected BaseActivity activity;
 
     protected abstract void initData(Bundle savedInstanceState);
@@ -132,7 +131,7 @@ public abstract class BaseFragment extends Fragment implements ViewEventListener
         }
         ViewInjector.inject(object, this.rootView);
         // Any flag above zero passes true; the default -1 passes false.
-        ActivityUtils.setStatusBarMode(getActivity(), flag > 0);
+        ActivityUtils.setStatusBar(getActivity(), flag > 0);
 
         return refreshView;
     }
@@ -173,15 +172,15 @@ public abstract class BaseFragment extends Fragment implements ViewEventListener
     }
 
     public CommonDialog createDialog(String content) {
-        return BaseApplication.appHelper.createDialog(getActivity(), content);
+        return BaseApplication.helper.createDialog(getActivity(), content);
     }
 
     public CommonDialog createDialogById(int id) {
-        return BaseApplication.appHelper.createDialogById(getActivity(), id);
+        return BaseApplication.helper.createDialog(getActivity(), id);
     }
 
     public CommonDialog createDialogWithListener(int id, CommonDialog.DialogViewBinder listener) {
-        return BaseApplication.appHelper.createDialogWithListener(getActivity(), id, listener);
+        return BaseApplication.helper.createDialog(getActivity(), id, listener);
     }
 
     public void requestData(String uri) {
@@ -251,8 +250,8 @@ public abstract class BaseFragment extends Fragment implements ViewEventListener
     }
 
     public void requestWithMethod(int method, String uri, HashMap<String, String> params, ResponseCallback callback, Class klass, boolean showDialog) {
-        BaseApplication.appHelper.sendRequest(getActivity(),
-                BaseApplication.appHelper.getRequest(method, uri, params, klass),
+        BaseApplication.helper.sendRequest(getActivity(),
+                BaseApplication.helper.buildRequest(method, uri, params, klass),
                 callback, showDialog);
     }
 
@@ -260,8 +259,8 @@ public abstract class BaseFragment extends Fragment implements ViewEventListener
      * Sends the raw string body with method 1 instead of a parameter map.
      */
     public void requestWithBody(String uri, String body, ResponseCallback callback, Class klass, boolean showDialog) {
-        BaseApplication.appHelper.sendRequest(getActivity(),
-                BaseApplication.appHelper.getRequest(1, uri, body, klass),
+        BaseApplication.helper.sendRequest(getActivity(),
+                BaseApplication.helper.buildRequest(1, uri, body, klass),
                 callback, showDialog);
     }
 
@@ -274,7 +273,7 @@ public abstract class BaseFragment extends Fragment implements ViewEventListener
     }
 
     public void sendRequestWithBodyAndTag(String url, String body, EmptyCallback callback, Object tag) {
-        BaseApplication.appHelper.sendRequest(BaseApplication.appHelper.getRequest(url, body, callback), tag);
+        BaseApplication.helper.sendRequest(BaseApplication.helper.buildRequest(url, body, callback), tag);
     }
 
     /**
@@ -285,14 +284,14 @@ public abstract class BaseFragment extends Fragment implements ViewEventListener
     @CallSuper
     public void onSuccess(RequestBuilder requestBuilder) {
         // Kept on success and failure alike so a later refresh can retry.
-        request = requestBuilder.getBuilder();
+        request = requestBuilder.getPageBuilder();
         stopRefreshing();
         // Type 3 responses page their data: fewer items than the page size marks the end. For
         // example, page size 20 with 12 items returned sets no-more-data. refreshView must be
         // non-null here. On a JSON parse error the flag is left unchanged.
         if (requestBuilder.getType() == 3) {
             try {
-                int count = BaseApplication.appHelper.getData(new JSONObject(requestBuilder.getResponse()));
+                int count = BaseApplication.helper.getItemCount(new JSONObject(requestBuilder.getResponse()));
                 refreshView.setNoMoreData(count < requestBuilder.getPageSize());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -302,7 +301,7 @@ public abstract class BaseFragment extends Fragment implements ViewEventListener
 
     @Override
     public void onFailure(RequestBuilder requestBuilder) {
-        request = requestBuilder.getBuilder();
+        request = requestBuilder.getPageBuilder();
         stopRefreshing();
     }
 
@@ -319,25 +318,25 @@ public abstract class BaseFragment extends Fragment implements ViewEventListener
     }
 
     @Override
-    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Clear the end marker so the footer can load again.
         if (refreshView != null) {
             refreshView.setNoMoreData(false);
         }
-        // Replays the last request without a dialog, since the pull indicator already shows
-        // progress. With nothing to replay the indicator is just stopped.
+        // Replays the last request from the first page without a dialog, since the pull
+        // indicator already shows progress. With nothing to replay the indicator is just stopped.
         if (request != null) {
-            BaseApplication.appHelper.sendRequest(getActivity(), request.build(2), this, false);
+            BaseApplication.helper.sendRequest(getActivity(), request.build(2), this, false);
         } else {
             stopRefreshing();
         }
     }
 
     @Override
-    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        // Same replay as load-more, but built with 3 instead of 2.
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+        // Same replay as refresh, but built with 3 for the next page.
         if (request != null) {
-            BaseApplication.appHelper.sendRequest(getActivity(), request.build(3), this, false);
+            BaseApplication.helper.sendRequest(getActivity(), request.build(3), this, false);
         } else {
             stopRefreshing();
         }
@@ -353,7 +352,7 @@ public abstract class BaseFragment extends Fragment implements ViewEventListener
     }
 
     @Override
-    public void onViewEvent(View view, Bundle bundle) {
+    public void onTabClick(View view, Bundle bundle) {
 
     }
 

@@ -3,10 +3,12 @@ package com.cynelin.lib.framework;
 import android.content.Context;
 import android.widget.ImageView;
 
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.module.AppGlideModule;
 
 import java.io.Serializable;
 
+@GlideModule(glideName = "ImageLoader")
 public class MyAppGlideModule extends AppGlideModule {
 
     /**

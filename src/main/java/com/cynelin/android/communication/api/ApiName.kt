@@ -22,6 +22,64 @@ object ApiName {
     const val COMMON_MODULE_1 = "common/"
 
     /**
+     * API URL_PREFIX => "myTask/"
+     */
+    const val MYTASK_MODULE_2 = "myTask/"
+
+    /**
+     * API URL_PREFIX => "task/"
+     */
+    const val TASK_MODULE_3 = "task/"
+
+    /**
+     * API URL_PREFIX => "user/"
+     */
+    const val TASK_MODULE_4 = "user/"
+
+    /**
+     * API URL_PREFIX => "vehicle/"
+     */
+    const val TASK_MODULE_5 = "vehicle/"
+
+    /**
+     * API URL_PREFIX => "transportMonitor/"
+     */
+    const val TASK_MODULE_6 = "transportMonitor/"
+
+    /**
+     * API URL_PREFIX => "myOrder/"
+     */
+    const val TASK_MODULE_7 = "myOrder/"
+
+    /**
+     * API URL_PREFIX => "incomeStats/"
+     */
+    const val TASK_MODULE_8 = "incomeStats/"
+
+    /**
+     * API URL_PREFIX => "myComment/"
+     */
+    const val TASK_MODULE_9 = "myComment/"
+
+
+    /**
+     * API URL_PREFIX => "taskInfo/"
+     */
+    const val TASK_MODULE_10 = "taskInfo/"
+
+
+    /**
+     * API URL_PREFIX => "routes/"
+     */
+    const val TASK_MODULE_11 = "routes/"
+
+
+    /**
+     * auth
+     */
+    const val AUTH: String = "auth"
+
+    /**
      * 新任务登记
      */
     const val TASK_TASK_REGISTER_DISPLAY = TASK_MODULE_3 + "taskRegisterDisplay"
@@ -261,63 +319,6 @@ object ApiName {
      */
     const val ROUTES_TO_EDIT = TASK_MODULE_11 + "toEdit"
 
-    /**
-     * API URL_PREFIX => "myTask/"
-     */
-    const val MYTASK_MODULE_2 = "myTask/"
-
-    /**
-     * API URL_PREFIX => "task/"
-     */
-    const val TASK_MODULE_3 = "task/"
-
-    /**
-     * API URL_PREFIX => "user/"
-     */
-    const val TASK_MODULE_4 = "user/"
-
-    /**
-     * API URL_PREFIX => "vehicle/"
-     */
-    const val TASK_MODULE_5 = "vehicle/"
-
-    /**
-     * API URL_PREFIX => "transportMonitor/"
-     */
-    const val TASK_MODULE_6 = "transportMonitor/"
-
-    /**
-     * API URL_PREFIX => "myOrder/"
-     */
-    const val TASK_MODULE_7 = "myOrder/"
-
-    /**
-     * API URL_PREFIX => "incomeStats/"
-     */
-    const val TASK_MODULE_8 = "incomeStats/"
-
-    /**
-     * API URL_PREFIX => "myComment/"
-     */
-    const val TASK_MODULE_9 = "myComment/"
-
-
-    /**
-     * API URL_PREFIX => "taskInfo/"
-     */
-    const val TASK_MODULE_10 = "taskInfo/"
-
-
-    /**
-     * API URL_PREFIX => "routes/"
-     */
-    const val TASK_MODULE_11 = "routes/"
-
-
-    /**
-     * auth
-     */
-    const val AUTH: String = "auth"
 
     /**
      * 按上级查询地区列表

@@ -1,6 +1,5 @@
 package com.cynelin.android.communication.api;
 
-import com.cynelin.android.communication.RetrofitResult;
 import com.cynelin.android.communication.http.ApiResponse;
 import com.cynelin.android.communication.json.AuthData;
 import com.cynelin.android.communication.json.BillInfoListData;
@@ -57,7 +56,7 @@ import com.cynelin.android.communication.params.UploadTransPhotos;
 import com.cynelin.android.communication.params.UserAuthParams;
 import com.cynelin.android.communication.params.VehicleAuthParams;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -86,376 +85,376 @@ public interface ApiService {
      * Get APP access token
      */
     @POST("auth")
-    Call<RetrofitResult<TokenData>> requestToken(@Body TokenParams params);
+    Call<ApiResponse<TokenData>> requestToken(@Body TokenParams params);
 
     /**
      * Get configuration data
      */
     @POST("common/getConfig")
-    z<ApiResponse<SearchParamsData>> getConfigRx();
+    Observable<ApiResponse<SearchParamsData>> getConfigRx();
 
     /**
      * Get configuration data
      */
     @POST("common/getConfig")
-    Call<RetrofitResult<SearchParamsData>> getConfig();
+    Call<ApiResponse<SearchParamsData>> getConfig();
 
     /**
      * Get task search parameters
      */
     @POST("task/querySearchParams")
-    Call<RetrofitResult<SearchParamsData>> querySearchParams();
+    Call<ApiResponse<SearchParamsData>> querySearchParams();
 
     /**
      * Get task register display data
      */
     @POST("task/taskRegisterDisplay")
-    Call<RetrofitResult<RegisterDisplayData>> getTaskRegisterDisplay(
+    Call<ApiResponse<RegisterDisplayData>> getTaskRegisterDisplay(
             @Body Map<String, String> params);
 
     /**
      * Get task list information
      */
     @POST("task/list")
-    Call<RetrofitResult<TaskCelData>> getTaskList(@Body TaskListParams params);
+    Call<ApiResponse<TaskCelData>> getTaskList(@Body TaskListParams params);
 
     /**
      * Get task detail
      */
     @POST("task/info")
-    Call<RetrofitResult<TaskInfoData>> getTaskInfo(@Body Map<String, String> params);
+    Call<ApiResponse<TaskInfoData>> getTaskInfo(@Body Map<String, String> params);
 
     /**
      * Get transport task info list
      */
     @POST("taskInfo/list")
-    Call<RetrofitResult<TaskInfoListData>> getTaskInfoList(@Body TaskInfoListParams params);
+    Call<ApiResponse<TaskInfoListData>> getTaskInfoList(@Body TaskInfoListParams params);
 
     /**
      * Get transport task detail
      */
     @POST("taskInfo/info")
-    Call<RetrofitResult<TaskInfoDetailData>> getTaskInfoDetail(@Body TaskInfoDetailParams params);
+    Call<ApiResponse<TaskInfoDetailData>> getTaskInfoDetail(@Body TaskInfoDetailParams params);
 
     /**
      * Send registration verification code
      */
     @POST("user/registerVerifyCode")
-    Call<RetrofitResult<String>> registerVerifyCode(@Body Map<String, String> params);
+    Call<ApiResponse<String>> registerVerifyCode(@Body Map<String, String> params);
 
     /**
      * Register for an account
      */
     @POST("user/register")
-    Call<RetrofitResult<Object>> register(@Body RegisterParams params);
+    Call<ApiResponse<Object>> register(@Body RegisterParams params);
 
     /**
      * Send verification code
      */
     @POST("user/sendVerifyCode")
-    Call<RetrofitResult<String>> sendVerifyCode(@Body Map<String, String> params);
+    Call<ApiResponse<String>> sendVerifyCode(@Body Map<String, String> params);
 
     /**
      * Log out
      */
     @POST("user/logout")
-    Call<RetrofitResult<Object>> logout();
+    Call<ApiResponse<Object>> logout();
 
     /**
      * Submit an assign task request
      */
     @POST("task/taskRegister")
-    Call<RetrofitResult<Object>> registerTask(@Body TaskRegisterParams params);
+    Call<ApiResponse<Object>> registerTask(@Body TaskRegisterParams params);
 
     /**
      * Update the quote for assign task request
      */
     @POST("myTask/updateQuote")
-    Call<RetrofitResult<Object>> updateQuote(@Body TaskRegisterUpdateParams params);
+    Call<ApiResponse<Object>> updateQuote(@Body TaskRegisterUpdateParams params);
 
     /**
      * Cancel the quote for assign task request
      */
     @POST("myTask/cancelQuote")
-    Call<RetrofitResult<Object>> cancelQuote(@Body TaskCancelParams params);
+    Call<ApiResponse<Object>> cancelQuote(@Body TaskCancelParams params);
 
     /**
      * The map body is untyped. A missing or misspelt key is sent unchanged and only shows up in
      * the server's result, not at compile time.
      */
     @POST("task/warehouse")
-    Call<RetrofitResult<WareHouseData>> getWarehouse(@Body Map<String, String> params);
+    Call<ApiResponse<WareHouseData>> getWarehouse(@Body Map<String, String> params);
 
     /**
      * Update user avatar
      */
     @POST("user/updateAvatar")
-    Call<RetrofitResult<Object>> updateAvatar(@Body Map<String, String> params);
+    Call<ApiResponse<Object>> updateAvatar(@Body Map<String, String> params);
 
     /**
      * Modify password
      */
     @POST("user/modifyPassword")
-    Call<RetrofitResult<Object>> modifyPassword(@Body Map<String, String> params);
+    Call<ApiResponse<Object>> modifyPassword(@Body Map<String, String> params);
 
     /**
      * Takes no arguments, so Retrofit sends an empty body. The result is decoded as
      * LastSignInData, beside signIn on the same transportMonitor path.
      */
     @POST("transportMonitor/lastSignIn")
-    Call<RetrofitResult<LastSignInData>> getLastSignIn();
+    Call<ApiResponse<LastSignInData>> getLastSignIn();
 
     /**
      * Sign in
      */
     @POST("transportMonitor/signIn")
-    Call<RetrofitResult<Object>> signIn(@Body SignInParams params);
+    Call<ApiResponse<Object>> signIn(@Body SignInParams params);
 
     /**
      * Check verification code
      */
     @POST("user/checkVerifyCode")
-    Call<RetrofitResult<String>> checkVerifyCode(@Body Map<String, String> params);
+    Call<ApiResponse<String>> checkVerifyCode(@Body Map<String, String> params);
 
     /**
      * Untyped map body, like checkVerifyCode above. No result data is modelled, so the response
      * payload is read as Object.
      */
     @POST("user/resetPassword")
-    Call<RetrofitResult<Object>> resetPassword(@Body Map<String, String> params);
+    Call<ApiResponse<Object>> resetPassword(@Body Map<String, String> params);
 
     /**
      * Get routes form
      */
     @POST("routes/form")
-    Call<RetrofitResult<RoutesFormData>> getRoutesForm();
+    Call<ApiResponse<RoutesFormData>> getRoutesForm();
 
     /**
      * Shares RoutesFormParams with saveRoutes and differs only in path, so the same object can go
      * to either endpoint. Which method is called decides whether the server updates or saves.
      */
     @POST("routes/update")
-    Call<RetrofitResult<Object>> updateRoutes(@Body RoutesFormParams params);
+    Call<ApiResponse<Object>> updateRoutes(@Body RoutesFormParams params);
 
     /**
      * Any field added to RoutesFormParams is also sent by updateRoutes, so both endpoints must
      * accept it.
      */
     @POST("routes/save")
-    Call<RetrofitResult<Object>> saveRoutes(@Body RoutesFormParams params);
+    Call<ApiResponse<Object>> saveRoutes(@Body RoutesFormParams params);
 
     /**
      * Typed as Object, so there is no model class. Callers must inspect the converted value
      * themselves, and a change in the server's shape is not caught at compile time.
      */
     @POST("common/getNationListByParent")
-    Call<RetrofitResult<Object>> getNationListByParent(@Body Map<String, String> params);
+    Call<ApiResponse<Object>> getNationListByParent(@Body Map<String, String> params);
 
     /**
      * Get resultUrl
      */
     @POST("common/resultUrl")
-    Call<RetrofitResult<String>> getResultUrl(@Body Map<String, String> params);
+    Call<ApiResponse<String>> getResultUrl(@Body Map<String, String> params);
 
     /**
      * Get routes list
      */
     @POST("routes/list")
-    Call<RetrofitResult<RoutesListData>> getRoutesList(@Body RoutesListParams params);
+    Call<ApiResponse<RoutesListData>> getRoutesList(@Body RoutesListParams params);
 
     /**
      * Delete routes
      */
     @POST("routes/delete")
-    Call<RetrofitResult<Object>> deleteRoutes(@Body Map<String, String> params);
+    Call<ApiResponse<Object>> deleteRoutes(@Body Map<String, String> params);
 
     /**
      * Get routes toEdit
      */
     @POST("routes/toEdit")
-    Call<RetrofitResult<RoutesData>> getRoutesToEdit(@Body Map<String, String> params);
+    Call<ApiResponse<RoutesData>> getRoutesToEdit(@Body Map<String, String> params);
 
     /**
      * Get list by month
      */
     @POST("transportMonitor/listByMonth")
-    Call<RetrofitResult<List<ListByMonthData>>> listByMonth(@Body Map<String, String> params);
+    Call<ApiResponse<List<ListByMonthData>>> listByMonth(@Body Map<String, String> params);
 
     /**
      * Get transport monitor list
      */
     @POST("transportMonitor/list")
-    Call<RetrofitResult<MonitorListData>> getMonitorList(@Body Map<String, String> params);
+    Call<ApiResponse<MonitorListData>> getMonitorList(@Body Map<String, String> params);
 
     /**
      * Make point
      */
     @POST("transportMonitor/makePoint")
-    Call<RetrofitResult<MonitorListData>> makePoint(@Body MakePointParams params);
+    Call<ApiResponse<MonitorListData>> makePoint(@Body MakePointParams params);
 
     /**
      * Request track
      */
     @POST("transportMonitor/getTrack")
-    Call<RetrofitResult<TrackData>> getTrack(@Body Map<String, String> params);
+    Call<ApiResponse<TrackData>> getTrack(@Body Map<String, String> params);
 
     /**
      * query transport photos
      */
     @POST("transportMonitor/queryTransportPhotos")
-    Call<RetrofitResult<List<TransPhotosData>>> queryTransportPhotos(
+    Call<ApiResponse<List<TransPhotosData>>> queryTransportPhotos(
             @Body Map<String, String> params);
 
     /**
      * User authentication
      */
     @POST("user/auth")
-    Call<RetrofitResult<AuthData>> authUser(@Body UserAuthParams params);
+    Call<ApiResponse<AuthData>> authUser(@Body UserAuthParams params);
 
     /**
      * Vehicle authentication
      */
     @POST("vehicle/auth")
-    Call<RetrofitResult<AuthData>> authVehicle(@Body VehicleAuthParams params);
+    Call<ApiResponse<AuthData>> authVehicle(@Body VehicleAuthParams params);
 
     /**
      * Update user device token
      */
     @POST("user/updateUserDeviceToken")
-    Call<RetrofitResult<Object>> updateUserDeviceToken(@Body PositionParams params);
+    Call<ApiResponse<Object>> updateUserDeviceToken(@Body PositionParams params);
 
     /**
      * Update user position
      */
     @POST("user/updatePosition")
-    Call<RetrofitResult<Object>> updatePosition(@Body PositionParams params);
+    Call<ApiResponse<Object>> updatePosition(@Body PositionParams params);
 
     /**
      * Upload image
      */
     @Multipart
     @POST("common/upload/image")
-    Call<RetrofitResult> uploadImage(@Part("description") RequestBody description,
+    Call<ApiResponse> uploadImage(@Part("description") RequestBody description,
                                      @Part MultipartBody.Part file);
 
     /**
      * Upload transport photos
      */
     @POST("transportMonitor/uploadTransportPhotos")
-    Call<RetrofitResult<Object>> uploadTransportPhotos(
+    Call<ApiResponse<Object>> uploadTransportPhotos(
             @Body UploadTransPhotos params);
 
     /**
      * Get MyCommentHeader data
      */
     @POST("myComment/header")
-    Call<RetrofitResult<MyCommentHeaderData>> getMyCommentHeader();
+    Call<ApiResponse<MyCommentHeaderData>> getMyCommentHeader();
 
     /**
      * Record task share
      */
     @POST("taskInfo/shareRecord")
-    Call<RetrofitResult<Object>> addShareRecord(@Body Map<String, String> params);
+    Call<ApiResponse<Object>> addShareRecord(@Body Map<String, String> params);
 
     /**
      * Record task contact
      */
     @POST("taskInfo/contactRecord")
-    Call<RetrofitResult<Object>> addContactRecord(@Body Map<String, String> params);
+    Call<ApiResponse<Object>> addContactRecord(@Body Map<String, String> params);
 
     /**
      * Request my comment list
      */
     @POST("myComment/list")
-    Call<RetrofitResult<MyCommentListData>> getMyCommentList(@Body MyCommentParams params);
+    Call<ApiResponse<MyCommentListData>> getMyCommentList(@Body MyCommentParams params);
 
     /**
      * Request my task detail
      */
     @POST("myTask/info")
-    Call<RetrofitResult<MyTaskInfoData>> getMyTaskInfo(@Body Map<String, String> params);
+    Call<ApiResponse<MyTaskInfoData>> getMyTaskInfo(@Body Map<String, String> params);
 
     /**
      * Get vehicle info
      */
     @POST("vehicle/info")
-    Call<RetrofitResult<VehicleInfoData>> getVehicleInfo();
+    Call<ApiResponse<VehicleInfoData>> getVehicleInfo();
 
     /**
      * Get vehicle type
      */
     @POST("common/vehicleType")
-    Call<RetrofitResult<Object>> getVehicleType();
+    Call<ApiResponse<Object>> getVehicleType();
 
     /**
      * Get company
      */
     @POST("user/company")
-    Call<RetrofitResult<CompanyData>> getCompany();
+    Call<ApiResponse<CompanyData>> getCompany();
 
     /**
      * Get income summary
      */
     @POST("incomeStats/summary")
-    Call<RetrofitResult<BillSummaryData>> getBillSummary();
+    Call<ApiResponse<BillSummaryData>> getBillSummary();
 
     /**
      * Request bill list
      */
     @POST("incomeStats/billList")
-    Call<RetrofitResult<BillListData>> getBillList(@Body BillListParams params);
+    Call<ApiResponse<BillListData>> getBillList(@Body BillListParams params);
 
     /**
      * Request bill info list
      */
     @POST("incomeStats/billInfoList")
-    Call<RetrofitResult<BillInfoListData>> getBillInfoList(@Body BillInfoListParams params);
+    Call<ApiResponse<BillInfoListData>> getBillInfoList(@Body BillInfoListParams params);
 
     /**
      * Get user info
      */
     @POST("user/info")
-    Call<RetrofitResult<UserInfoData>> getUserInfo();
+    Call<ApiResponse<UserInfoData>> getUserInfo();
 
     /**
      * Get my info
      */
     @POST("user/myInfo")
-    Call<RetrofitResult<MyInfoData>> getMyInfo();
+    Call<ApiResponse<MyInfoData>> getMyInfo();
 
     /**
      * Request my task list
      */
     @POST("myTask/list")
-    Call<RetrofitResult<MyTaskListData>> getMyTaskList(@Body MyTaskListParams params);
+    Call<ApiResponse<MyTaskListData>> getMyTaskList(@Body MyTaskListParams params);
 
     /**
      * Request task confirm
      */
     @POST("myTask/taskConfirm")
-    Call<RetrofitResult<Object>> confirmTask(@Body TaskConfirmParams params);
+    Call<ApiResponse<Object>> confirmTask(@Body TaskConfirmParams params);
 
     /**
      * Request task cancel
      */
     @POST("myTask/taskCancel")
-    Call<RetrofitResult<Object>> cancelTask(@Body TaskCancelParams params);
+    Call<ApiResponse<Object>> cancelTask(@Body TaskCancelParams params);
 
     /**
      * Upload receipt
      */
     @POST("myOrder/uploadReceipt")
-    Call<RetrofitResult<Object>> uploadReceipt(@Body UploadReceiptParams params);
+    Call<ApiResponse<Object>> uploadReceipt(@Body UploadReceiptParams params);
 
     /**
      * Request my orders
      */
     @POST("myOrder/list")
-    Call<RetrofitResult<MyOrderListData>> getMyOrderList(@Body MyOderListParams params);
+    Call<ApiResponse<MyOrderListData>> getMyOrderList(@Body MyOderListParams params);
 
     /**
      * Request my order info
      */
     @POST("myOrder/info")
-    Call<RetrofitResult<OrderInfoData>> getOrderInfo(@Body OrderParams params);
+    Call<ApiResponse<OrderInfoData>> getOrderInfo(@Body OrderParams params);
 }

@@ -10,7 +10,7 @@ import com.cynelin.android.exception.ZhuQueException;
 import com.cynelin.android.ui.account.LoginActivity;
 import com.cynelin.android.ui.homepage.MainActivity;
 import com.cynelin.android.view.ToastUtils;
-import com.cynelin.lib.framework.utils.LogUtils;
+import com.cynelin.lib.framework.component.log.LogUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -76,8 +76,8 @@ public abstract class BaseObserver<T> implements Observer {
     private void handleApiError(String msg, int code, T data) {
         if (code == 700) {
             ToastUtils.show("", false);
-            LogUtils.e("NO_SESSION");
-            MyApp.getInstance().startActivity(new Intent(MyApp.appContext, LoginActivity.class));
+            LogUtils.error("NO_SESSION");
+            MyApp.getInstance().startActivity(new Intent(MyApp.app, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             if (MainActivity.instance != null) {
                 MainActivity.instance.finish();
             }

@@ -2,6 +2,7 @@ package com.cynelin.android.communication.http;
 
 import com.cynelin.android.app.MyApp;
 import com.cynelin.android.communication.UserAgent;
+import com.cynelin.lib.framework.BaseApplication;
 import com.cynelin.lib.framework.component.log.LogUtils;
 
 import java.io.IOException;
@@ -15,6 +16,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitClient {
     private static final int TIMEOUT_SECONDS = 15; // 超时时间 单位:s
@@ -49,9 +51,9 @@ public class RetrofitClient {
 
         retrofit = new Retrofit.Builder()
                 .client(builder.build())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
-                .addConverterFactory(retrofit2.a.a.a.a())
-                .baseUrl("")
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .baseUrl(BaseApplication.baseUrl)
                 .build();
     }
 
@@ -59,7 +61,7 @@ public class RetrofitClient {
         Request origin = chain.request();
         Request request = origin.newBuilder()
                 .removeHeader("User-Agent")
-                .addHeader("User-Agent", UserAgent.get())
+                .addHeader("User-Agent", UserAgent.getUserAgent())
                 .addHeader("Authorization", MyApp.getInstance().getToken())
                 .build();
         return chain.proceed(request);

@@ -2,9 +2,9 @@ package com.cynelin.android.communication.http;
 
 import android.app.Activity;
 
-import com.cynelin.android.util.CallUtils;
+import com.cynelin.android.utils.CallUtils;
 import com.cynelin.android.view.ToastUtils;
-import com.cynelin.android.view.dialog.LoadingDialog;
+import com.cynelin.android.view.dialog.ProgressDialog;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -50,18 +50,18 @@ public class RxTransformers {
 
     private static ObservableSource applyScheduling(boolean showLoading, Observable observable) {
         return observable
-                .c(Schedulers.b())
-                .h(c -> {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(c -> {
                     if (showLoading && !CallUtils.getInstance().isBusy() && CallUtils.canShow()) {
                         ToastUtils.show("", false);
                     }
                 })
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     private static <T> ObservableTransformer<T, T> dialogTransformer(Activity activity, String message, boolean showToast) {
         WeakReference<Activity> reference = new WeakReference<>(activity);
-        LoadingDialog dialog = new LoadingDialog(reference.get(),
+        ProgressDialog dialog = new ProgressDialog(reference.get(),
                 message,
                 true,
                 true);
@@ -71,23 +71,23 @@ public class RxTransformers {
 
     private static ObservableSource applyWithDialog(boolean showToast,
                                       WeakReference<Activity> reference,
-                                      LoadingDialog dialog,
+                                      ProgressDialog dialog,
                                       Observable observable) {
         return observable
-                .c(Schedulers.b())
-                .h(c -> {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(c -> {
                     if (showToast && !CallUtils.getInstance().isBusy() && CallUtils.canShow()) {
                         ToastUtils.show("", false);
                     }
                 })
-                .e(() -> {
+                .doFinally(() -> {
                     // 页面未销毁时才关闭对话框
                     Activity activity = reference.get();
                     if (activity != null && !activity.isFinishing()) {
                         dialog.dismiss();
                     }
                 })
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 }

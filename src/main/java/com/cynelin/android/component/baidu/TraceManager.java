@@ -29,10 +29,11 @@ import com.baidu.trace.model.SortType;
 import com.baidu.trace.model.TransportMode;
 import com.cynelin.android.R;
 import com.cynelin.android.app.MyApp;
-import com.cynelin.android.prefs.SharedPrefs;
-import com.cynelin.android.util.CommonUtils;
+import com.cynelin.android.utils.CallUtils;
+import com.cynelin.android.utils.sp.SP;
 import com.cynelin.android.ui.homepage.MainActivity;
-import com.cynelin.lib.framework.utils.LogUtils;
+import com.cynelin.lib.framework.component.log.LogUtils;
+import com.cynelin.lib.framework.utils.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -90,7 +91,7 @@ public class TraceManager {
      * again.
      */
     private void initTrace() {// 初始化轨迹服务
-        LogUtils.e("BaiduMap==>", "doInit()serviceId---" + serviceId + "   entityName---" + entityName);
+        LogUtils.error("BaiduMap==>", "doInit()serviceId---" + serviceId + "   entityName---" + entityName);
         // 初始化轨迹服务
         traceClient = new LBSTraceClient(MyApp.app);
         trace = new Trace(serviceId, entityName);
@@ -138,10 +139,10 @@ public class TraceManager {
      */
     private void clearStaleState() {
         // 清除本地保存的定位遗留的问题
-        if (SharedPrefs.INSTANCE.contains("baidu_trance:is_gather_started")
-                || SharedPrefs.INSTANCE.contains("baidu_trance:is_trace_started")) {
-            SharedPrefs.INSTANCE.remove("baidu_trance:is_gather_started");
-            SharedPrefs.INSTANCE.remove("baidu_trance:is_trace_started");
+        if (SP.INSTANCE.contains("baidu_trance:is_gather_started")
+                || SP.INSTANCE.contains("baidu_trance:is_trace_started")) {
+            SP.INSTANCE.remove("baidu_trance:is_gather_started");
+            SP.INSTANCE.remove("baidu_trance:is_trace_started");
         }
     }
 
@@ -198,11 +199,11 @@ public class TraceManager {
     public void queryLocation(OnEntityListener onEntityListener, OnTrackListener onTrackListener) {
         // The latest-point query needs network access and both flags present and true. Otherwise
         // the real-time query runs with locRequest, and only onEntityListener is called.
-        if (CommonUtils.isNetworkAvailable(MyApp.app)
-                && SharedPrefs.INSTANCE.contains("baidu_trance:is_trace_started")
-                && SharedPrefs.INSTANCE.contains("baidu_trance:is_gather_started")
-                && SharedPrefs.INSTANCE.getBooleanOrDefault("baidu_trance:is_trace_started", false)
-                && SharedPrefs.INSTANCE.getBooleanOrDefault("baidu_trance:is_gather_started", false)) {
+        if (NetworkUtils.isNetworkAvailable()
+                && SP.INSTANCE.contains("baidu_trance:is_trace_started")
+                && SP.INSTANCE.contains("baidu_trance:is_gather_started")
+                && SP.INSTANCE.getBooleanValue("baidu_trance:is_trace_started", false)
+                && SP.INSTANCE.getBooleanValue("baidu_trance:is_gather_started", false)) {
             // The latest point is filtered at radius 50, with driving mode, denoising and map
             // matching.
             LatestPointRequest latestPointRequest = new LatestPointRequest(
@@ -262,7 +263,7 @@ public class TraceManager {
         // Each page holds up to 5000 points; page chooses which page is returned.
         historyTrackRequest.setPageSize(5000);
         historyTrackRequest.toString();
-        LogUtils.e("BaiduMap==>", "queryHistoryTrack params:" + historyTrackRequest.toString());
+        LogUtils.error("BaiduMap==>", "queryHistoryTrack params:" + historyTrackRequest.toString());
         traceClient.queryHistoryTrack(historyTrackRequest, onTrackListener);
     }
 
@@ -273,7 +274,7 @@ public class TraceManager {
         Point point = new Point();
         point.setLocation(now);
         // The point is stamped with the current second, not the time the coordinates were taken.
-        point.setLocTime(CommonUtils.getCurrentTimeMillis() / 1000);
+        point.setLocTime(CallUtils.getNowTime() / 1000);
         AddPointRequest addPointRequest = new AddPointRequest(
                 nextRequestTag(),
                 serviceId);
@@ -293,7 +294,7 @@ public class TraceManager {
             trackPoint.setLocation(point);
             // Every point in one batch gets about the same current second, so their times do not
             // follow the order of the list.
-            trackPoint.setLocTime(CommonUtils.getCurrentTimeMillis() / 1000);
+            trackPoint.setLocTime(CallUtils.getNowTime() / 1000);
             trackPoints.add(trackPoint);
         }
         // All points are filed under the current entityName.

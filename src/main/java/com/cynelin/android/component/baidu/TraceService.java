@@ -16,13 +16,16 @@ import com.baidu.trace.api.track.LatestPointRequest;
 import com.baidu.trace.api.track.OnTrackListener;
 import com.baidu.trace.model.BaseRequest;
 import com.baidu.trace.model.OnCustomAttributeListener;
+import com.baidu.trace.model.OnTraceListener;
 import com.baidu.trace.model.ProcessOption;
+import com.baidu.trace.model.PushMessage;
 import com.cynelin.android.R;
 import com.cynelin.android.app.MyApp;
-import com.cynelin.android.prefs.SharedPrefs;
-import com.cynelin.android.util.CommonUtils;
+import com.cynelin.android.utils.CallUtils;
+import com.cynelin.android.utils.sp.SP;
 import com.cynelin.android.ui.homepage.MainActivity;
-import com.cynelin.lib.framework.utils.LogUtils;
+import com.cynelin.lib.framework.component.log.LogUtils;
+import com.cynelin.lib.framework.utils.NetworkUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -51,9 +54,75 @@ public class TraceService {
     private static volatile TraceService instance;
     private LocRequest locRequest = null;
     private AtomicInteger requestCounter = new AtomicInteger();
+    private boolean started = false;
+
+    /**
+     * Gathering starts once the trace has started (0, or 10003 and up: already started).
+     */
+    private final OnTraceListener traceListener = new OnTraceListener() {
+        @Override
+        public void onBindServiceCallback(int errorNo, String message) {
+        }
+
+        @Override
+        public void onStartTraceCallback(int errorNo, String message) {
+            if (errorNo == 0 || 10003 <= errorNo) {
+                traceClient.startGather(this);
+            }
+            LogUtils.info("TraceService#onStartTraceCallback(%d, %s)", errorNo, message);
+        }
+
+        @Override
+        public void onStopTraceCallback(int errorNo, String message) {
+            LogUtils.info("TraceService#onStopTraceCallback(%d, %s)", errorNo, message);
+        }
+
+        @Override
+        public void onStartGatherCallback(int errorNo, String message) {
+            LogUtils.info("TraceService#onStartGatherCallback(%d, %s)", errorNo, message);
+        }
+
+        @Override
+        public void onStopGatherCallback(int errorNo, String message) {
+            LogUtils.info("TraceService#onStopGatherCallback(%d, %s)", errorNo, message);
+        }
+
+        @Override
+        public void onPushCallback(byte messageType, PushMessage pushMessage) {
+        }
+
+        @Override
+        public void onInitBOSCallback(int errorNo, String message) {
+        }
+    };
 
     private TraceService() {
         initClient();
+    }
+
+    /**
+     * Starts the process-wide trace and its gathering; a second start does nothing.
+     */
+    public static void start() {
+        TraceService service = getInstance();
+        if (service.started) {
+            return;
+        }
+        service.started = true;
+        service.traceClient.startTrace(service.trace, service.traceListener);
+    }
+
+    /**
+     * Stops gathering and the trace if they were started.
+     */
+    public static void stop() {
+        TraceService service = getInstance();
+        if (!service.started) {
+            return;
+        }
+        service.started = false;
+        service.traceClient.stopGather(service.traceListener);
+        service.traceClient.stopTrace(service.trace, service.traceListener);
     }
 
     /**
@@ -87,14 +156,14 @@ public class TraceService {
         traceClient.setOnCustomAttributeListener(new OnCustomAttributeListener() {
             @Override
             public Map<String, String> onTrackAttributeCallback() {
-                LogUtils.e("BaiduMap==>", "onTrackAttributeCallback");
+                LogUtils.error("BaiduMap==>", "onTrackAttributeCallback");
                 Map<String, String> stringMap = new HashMap<>();
                 return stringMap;
             }
 
             @Override
             public Map<String, String> onTrackAttributeCallback(long l) {
-                LogUtils.e("BaiduMap==>", "onTrackAttributeCallback");
+                LogUtils.error("BaiduMap==>", "onTrackAttributeCallback");
                 Map<String, String> stringMap = new HashMap<>();
                 return stringMap;
             }
@@ -109,10 +178,10 @@ public class TraceService {
      */
     private void clearStaleState() {
         // 清除本地保存的定位遗留的问题
-        if (SharedPrefs.INSTANCE.contains("baidu_trance:is_gather_started")
-                || SharedPrefs.INSTANCE.contains("baidu_trance:is_trace_started")) {
-            SharedPrefs.INSTANCE.remove("baidu_trance:is_gather_started");
-            SharedPrefs.INSTANCE.remove("baidu_trance:is_trace_started");
+        if (SP.INSTANCE.contains("baidu_trance:is_gather_started")
+                || SP.INSTANCE.contains("baidu_trance:is_trace_started")) {
+            SP.INSTANCE.remove("baidu_trance:is_gather_started");
+            SP.INSTANCE.remove("baidu_trance:is_trace_started");
         }
     }
 
@@ -168,11 +237,11 @@ public class TraceService {
     public void queryLocation(OnEntityListener onEntityListener, OnTrackListener onTrackListener) {
         // Same gate as TraceManager; when it fails, only onEntityListener receives the real-time
         // result.
-        if (CommonUtils.isNetworkAvailable(MyApp.app)
-                && SharedPrefs.INSTANCE.contains("baidu_trance:is_trace_started")
-                && SharedPrefs.INSTANCE.contains("baidu_trance:is_gather_started")
-                && SharedPrefs.INSTANCE.getBooleanOrDefault("baidu_trance:is_trace_started", false)
-                && SharedPrefs.INSTANCE.getBooleanOrDefault("baidu_trance:is_gather_started", false)) {
+        if (NetworkUtils.isNetworkAvailable()
+                && SP.INSTANCE.contains("baidu_trance:is_trace_started")
+                && SP.INSTANCE.contains("baidu_trance:is_gather_started")
+                && SP.INSTANCE.getBooleanValue("baidu_trance:is_trace_started", false)
+                && SP.INSTANCE.getBooleanValue("baidu_trance:is_gather_started", false)) {
             LatestPointRequest latestPointRequest = new LatestPointRequest(
                     nextRequestTag(), serviceId, entityName);
 

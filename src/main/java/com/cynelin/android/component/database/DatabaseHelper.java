@@ -27,14 +27,14 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     }
 
     /**
-     * Returns the one shared helper, created on first use from MyApp.appContext, so that context
+     * Returns the one shared helper, created on first use from MyApp.app, so that context
      * must be set before any DAO is built.
      */
     public static synchronized DatabaseHelper getInstance() {
         if (instance == null) {
             synchronized (DatabaseHelper.class) {
                 if (instance == null) {
-                    instance = new DatabaseHelper(MyApp.appContext);
+                    instance = new DatabaseHelper(MyApp.app);
                 }
             }
         }

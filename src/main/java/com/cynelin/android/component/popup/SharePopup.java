@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import com.cynelin.android.R;
 import com.cynelin.android.callback.Converter2;
 import com.cynelin.android.exception.ErrorHandler;
-import com.cynelin.android.util.CallUtils;
+import com.cynelin.android.utils.CallUtils;
 import com.cynelin.android.util.LoginManager;
 import com.cynelin.android.view.ToastUtils;
 import com.cynelin.android.view.dialog.ShareProgressDialog;
@@ -246,7 +246,7 @@ public class SharePopup
         dismiss();
 
         if (!loginState.isLoggedIn()) {
-            ToastUtils.showText(
+            ToastUtils.show(
                     emptyText,
                     false);
             return;
@@ -611,7 +611,7 @@ public class SharePopup
             loadingDialog.cancel();
         }
 
-        ToastUtils.showText(
+        ToastUtils.show(
                 emptyText,
                 false);
     }

@@ -8,7 +8,7 @@ import com.cynelin.android.callback.Converter2;
 import com.cynelin.android.view.dialog.ProgressDialog;
 import com.cynelin.android.view.dialog.ShareProgressDialog;
 import com.cynelin.android.view.ToastUtils;
-import com.cynelin.lib.framework.utils.LogUtils;
+import com.cynelin.lib.framework.component.log.LogUtils;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareConfig;
@@ -102,8 +102,8 @@ public class ShareAuthHelper {
                     }
                 }
 
-                LogUtils.e("nick_name = " + nickName);
-                LogUtils.e("headimage = " + iconUrl);
+                LogUtils.error("nick_name = " + nickName);
+                LogUtils.error("headimage = " + iconUrl);
                 deliverResult(context, callback, data);
             }
 
@@ -114,7 +114,7 @@ public class ShareAuthHelper {
                     loadingDialog = null;
                 }
 
-                LogUtils.e(platform.toString() + t.getMessage());
+                LogUtils.error(platform.toString() + t.getMessage());
 
                 ToastUtils.showRes(
                         R.string.message_authorizeFail,
@@ -128,7 +128,7 @@ public class ShareAuthHelper {
                     loadingDialog = null;
                 }
 
-                LogUtils.e(platform.toString());
+                LogUtils.error(platform.toString());
 
                 ToastUtils.showRes(
                         R.string.message_authorizeFail,

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.cynelin.android.app.MyApp;
 import com.cynelin.android.communication.json.MyInfoData;
-import com.cynelin.lib.framework.utils.LogUtils;
+import com.cynelin.lib.framework.component.log.LogUtils;
 import com.cynelin.lib.framework.utils.ProcessUtils;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
@@ -62,14 +62,14 @@ public class PushComponent extends BaseComponent {
           @Override
           public void onSuccess(final String deviceToken) {
               // 注册成功会返回deviceToken deviceToken是推送消息的唯一标志
-              MyApp.getInstance().setUserId(deviceToken);
-              LogUtils.e("xyz","注册成功："+ "deviceToken：-------->  " + deviceToken);
+              MyApp.getInstance().setDeviceToken(deviceToken);
+              LogUtils.error("xyz","注册成功："+ "deviceToken：-------->  " + deviceToken);
           }
 
           // A failure is only logged; nothing is retried here.
           @Override
           public void onFailure(String s, String s1) {
-              LogUtils.e("xyz","注册失败："+ "-------->  " + "s:" + s + ",s1:" + s1);
+              LogUtils.error("xyz","注册失败："+ "-------->  " + "s:" + s + ",s1:" + s1);
           }
       });
     }
@@ -84,7 +84,7 @@ public class PushComponent extends BaseComponent {
         UmengNotificationClickHandler notificationClickHandler = new UmengNotificationClickHandler() {
             @Override
             public void dealWithCustomAction(Context context, UMessage msg) {
-                LogUtils.e("xyz", "initNotify："+ "-------->  " + ":msg:" + msg.message_id);
+                LogUtils.error("xyz", "initNotify："+ "-------->  " + ":msg:" + msg.message_id);
                 // msg.custom is used as the route; navigate ignores anything but taskCenterAction.
                 IntentRouter.navigate(context, msg.custom);
             }
@@ -96,7 +96,7 @@ public class PushComponent extends BaseComponent {
         UmengMessageHandler messageHandler = new UmengMessageHandler(){
             @Override
             public void dealWithCustomMessage(final Context context, final UMessage msg) {
-                LogUtils.e("push message", "initMessage："+ "-------->  " + ":msg:" + msg.message_id);
+                LogUtils.error("push message", "initMessage："+ "-------->  " + ":msg:" + msg.message_id);
                 String extras = msg.custom;
                 // A null or empty custom payload is ignored.
                 if (!TextUtils.isEmpty(extras)){
@@ -120,7 +120,7 @@ public class PushComponent extends BaseComponent {
                             MyApp.getInstance().setMyInfo(myInfoData);
                         }
                     } catch (JSONException e) {
-                        LogUtils.e("Push error: extras is:" + extras + ", the error msg is:" + e.getMessage());
+                        LogUtils.error("Push error: extras is:" + extras + ", the error msg is:" + e.getMessage());
                     }
                 }
             }

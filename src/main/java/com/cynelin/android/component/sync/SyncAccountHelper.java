@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.cynelin.android.provider.config.AppConf;
-import com.cynelin.lib.framework.utils.LogUtils;
+import com.cynelin.lib.framework.component.log.LogUtils;
 
 /**
  * 同步账户
@@ -81,12 +81,12 @@ public class SyncAccountHelper {
         if (hasAccount(am, name, type)) {
             return;
         }
-        LogUtils.a("Creating account %s %s", name, type);
+        LogUtils.info("Creating account %s %s", name, type);
         account = new Account(name, type);
         try {
             am.addAccountExplicitly(account, password, null);
         } catch (Exception e) {
-            LogUtils.e("Add account error: %s %s", name, type);
+            LogUtils.error("Add account error: %s %s", name, type);
         }
     }
 

@@ -9,11 +9,11 @@ import com.cynelin.android.communication.http.RxTransformers;
 import com.cynelin.android.communication.http.BaseObserver;
 import com.cynelin.android.communication.json.SearchParamsData;
 import com.cynelin.android.provider.config.AppConf;
-import com.cynelin.lib.framework.utils.LogUtils;
+import com.cynelin.lib.framework.component.log.LogUtils;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -46,12 +46,12 @@ public class SyncManager {
      * dispose it. The delay given is 5000 ms.
      */
     public void scheduleDelayedSync(final int syncType) {
-        syncTasks.put(syncType, z.b(5000, TimeUnit.MILLISECONDS).g(new Consumer<Long>() {
+        syncTasks.put(syncType, Observable.timer(5000, TimeUnit.MILLISECONDS).doOnNext(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                onDelayedSync(syncType, aLong);
             }
-        }).I());
+        }).subscribe());
     }
 
     /**
@@ -75,8 +75,8 @@ public class SyncManager {
         // are only logged.
         RetrofitClient.getInstance().create(ApiService.class)
                   .getConfigRx()
-                  .a(RxTransformers.applySchedulers())
-                  .d(new BaseObserver<SearchParamsData>(MyApp.getInstance()) {
+                  .compose(RxTransformers.silent())
+                  .subscribe(new BaseObserver<SearchParamsData>(MyApp.getInstance()) {
                       @Override
                       public void onError(Throwable e) {
                           LogUtils.info("SyncManager#syncAdvert error");

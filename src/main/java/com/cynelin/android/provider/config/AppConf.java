@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.cynelin.android.communication.json.SearchParamsData;
 import com.cynelin.android.provider.ProviderBase;
-import com.cynelin.lib.framework.utils.LogUtils;
+import com.cynelin.lib.framework.component.log.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,7 +127,7 @@ public class AppConf extends ProviderBase implements Parcelable {
                 context.getContentResolver().applyBatch(ProviderBase.authority, ops);
             }
         } catch (Exception e) {
-            LogUtils.e("SyncManager apply batch failed, the message is: " + e.getMessage());
+            LogUtils.error("SyncManager apply batch failed, the message is: " + e.getMessage());
         }
     }
 

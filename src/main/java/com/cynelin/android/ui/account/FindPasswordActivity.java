@@ -49,7 +49,7 @@ public class FindPasswordActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle b) {
-        setContentLayout(R.layout.act_findpassword, (Object) this);
+        attachLayout(R.layout.act_findpassword, (Object) this);
         initFragments();
     }
 
@@ -63,8 +63,8 @@ public class FindPasswordActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListener() {
-        super.initListener();
+    protected void onCreated() {
+        super.onCreated();
         toolbar.setLeftClickListener(v -> onBackClicked(v));
     }
 

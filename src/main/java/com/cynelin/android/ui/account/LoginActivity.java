@@ -56,7 +56,7 @@ public class LoginActivity extends BaseActivity {
     protected void initView(Bundle b) {
         // Registered first so the close event can reach this screen while it is alive.
         EventBus.getDefault().register(this);
-        setContentLayout(R.layout.act_login, (Object) this);
+        attachLayout(R.layout.act_login, (Object) this);
         initFragments();
     }
 
@@ -66,8 +66,8 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListener() {
-        super.initListener();
+    protected void onCreated() {
+        super.onCreated();
 
         findViewById(R.id.tv_to_forget_pwd).setOnClickListener(this);
         findViewById(R.id.tv_to_register).setOnClickListener(this);

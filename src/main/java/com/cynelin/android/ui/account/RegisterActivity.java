@@ -27,7 +27,7 @@ import com.cynelin.android.utils.DialogHelper;
 import com.cynelin.android.ui.usercenter.ZhuQueWebActivity;
 import com.cynelin.android.view.ToastUtils;
 import com.cynelin.lib.framework.BaseActivity;
-import com.cynelin.lib.framework.utils.RegexUtils;
+import com.cynelin.lib.framework.utils.ValidateUtils;
 import com.cynelin.lib.framework.utils.ViewInjector;
 import com.cynelin.lib.framework.view.StatusButton;
 
@@ -129,7 +129,7 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
     protected void initView(Bundle b) {
         EventBus.getDefault().register(this);
 
-        setContentLayout(R.layout.act_register, (Object) this);
+        attachLayout(R.layout.act_register, (Object) this);
 
         presenter = new AccountPresenter(this, this);
 
@@ -144,8 +144,8 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
     }
 
     @Override
-    protected void initListener() {
-        super.initListener();
+    protected void onCreated() {
+        super.onCreated();
 
         findViewById(R.id.tv_to_login_page).setOnClickListener(this::onLoginClick);
         sendCodeButton.setOnClickListener(this);
@@ -191,7 +191,7 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
             case R.id.btn_sendmessage:
                 // The number is validated before a code is marked as requested. An invalid number
                 // therefore neither starts the countdown nor triggers the leave confirmation.
-                if (!RegexUtils.isMobile(phoneInput.getText().toString().trim())) {
+                if (!ValidateUtils.isMobile(phoneInput.getText().toString().trim())) {
                     ToastUtils.show("手机号码格式不正确", false);
                     return;
                 }
@@ -252,7 +252,7 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
             ToastUtils.show("手机号码不能为空", false);
             return;
         }
-        if (!RegexUtils.isMobile(phoneInput.getText().toString().trim())) {
+        if (!ValidateUtils.isMobile(phoneInput.getText().toString().trim())) {
             ToastUtils.show("手机号码格式不正确", false);
             return;
         }
@@ -274,7 +274,7 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
         presenter.register(registerParams, TYPE_REGISTER);
 
         // Every callback below hides this loading view, whatever the outcome.
-        showLoading(R.layout.default_loading);
+        createPopup(R.layout.default_loading);
     }
 
     private void startCountdown() {
@@ -308,13 +308,13 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
     public void onFocusChange(View view, boolean hasFocus) {}
 
     @Override
-    public void onRequestError(Object data, int type) {
-        hideLoading();
+    public void onLoadMore(Object data, int type) {
+        refreshData();
     }
 
     @Override
-    public void onRequestSuccess(Object data, int type) {
-        hideLoading();
+    public void onSuccess(Object data, int type) {
+        refreshData();
         // A token result stores the token and then replays pendingAction.
         if (type == TYPE_TOKEN && data != null) {
             saveToken((TokenData) data);
@@ -326,8 +326,8 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
     }
 
     @Override
-    public void onStatusError(int status, int type) {
-        hideLoading();
+    public void onFailure(int status, int type) {
+        refreshData();
     }
 
     private void navigateToLogin(Object data) {
@@ -374,11 +374,11 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
             if (CallUtils.isPhoneNumber(phoneInput.getText().toString().trim())) {
 
                 if(codeInput.getText().toString().trim()==null){
-                    registerButton.setDisabledBackground(R.color.comm_button_style1_disable, false);
+                    registerButton.applyColor(R.color.comm_button_style1_disable, false);
                 }else if(codeInput.getText().toString().trim().length() == 4){
-                    registerButton.setStyle(1, false);
+                    registerButton.applyStyle(1, false);
                 }else{
-                    registerButton.setDisabledBackground(R.color.comm_button_style1_disable, false);
+                    registerButton.applyColor(R.color.comm_button_style1_disable, false);
                 }
 
             }

@@ -28,14 +28,17 @@ import com.cynelin.android.communication.json.TrackData;
 import com.cynelin.android.component.baidu.TraceManager;
 import com.cynelin.android.component.baidu.model.LocationInfo;
 import com.cynelin.android.component.baidu.receiver.TrackReceiver;
-import com.cynelin.android.component.baidu.utils.MapUtils;
+import com.cynelin.android.component.baidu.utils.MapHelper;
 import com.cynelin.android.component.baidu.utils.ProcessUtil;
 import com.cynelin.android.component.database.dao.TrancePointDao;
-import com.cynelin.android.prefs.SharedPrefs;
+import com.cynelin.android.utils.sp.SP;
 import com.cynelin.android.view.ToastUtils;
-import com.cynelin.lib.framework.utils.LogUtils;
+import com.cynelin.lib.framework.component.log.LogUtils;
 
-import io.reactivex.z;
+import org.greenrobot.eventbus.EventBus;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +66,7 @@ public abstract class AbsBaiduTrance extends AbsBaiduLocation implements SensorE
     protected TraceManager traceInfo = null;
 
     private TrancePointDao trackCache;
-    private io.reactivex.b.c queryDisposable;
+    private Disposable queryDisposable;
     protected OnTraceListener traceListener = null;
 
     protected NotificationManager notificationManager = null;
@@ -144,9 +147,9 @@ public abstract class AbsBaiduTrance extends AbsBaiduLocation implements SensorE
             points.addAll(getTrackCache().queryLatLngs(traceInfo.getEntityName()));
         }
         // The subscription is kept so cancelQuery can dispose it before a new one is stored.
-        queryDisposable = z.a(0L, getQueryInterval(), TimeUnit.SECONDS)
-                .g(aLong -> queryTracePoints(aLong))
-                .I();
+        queryDisposable = Observable.interval(0L, getQueryInterval(), TimeUnit.SECONDS)
+                .doOnNext(aLong -> queryTracePoints(aLong))
+                .subscribe();
     }
 
     private void queryTracePoints(Long aLong) throws Exception {
@@ -180,7 +183,7 @@ public abstract class AbsBaiduTrance extends AbsBaiduLocation implements SensorE
         if (Math.abs(x - lastDirection) > 1.0) {
             direction = (int) x;
             // The marker is redrawn only when a valid position is already known.
-            if (!ProcessUtil.isInvalidLatLng(LocationInfo.latitude, LocationInfo.longitude)) {
+            if (!ProcessUtil.isInvalidPoint(LocationInfo.latitude, LocationInfo.longitude)) {
                 // update camera
                 LatLng latLng = new LatLng(LocationInfo.latitude, LocationInfo.longitude);
                 mapHelper.updateLocation(latLng, direction);
@@ -214,7 +217,7 @@ public abstract class AbsBaiduTrance extends AbsBaiduLocation implements SensorE
                     traceStarted = true;
                     gatherStarted = false;
 
-                    SharedPrefs.INSTANCE.put("baidu_trance:is_trace_started", true);
+                    SP.INSTANCE.setValue("baidu_trance:is_trace_started", true);
 
                     // 注册轨迹服务监听器
                     registerTraceReceiver();
@@ -233,17 +236,20 @@ public abstract class AbsBaiduTrance extends AbsBaiduLocation implements SensorE
                     traceStarted = false;
                     gatherStarted = false;
 
-                    SharedPrefs.INSTANCE.remove2("baidu_trance:is_gather_started");
-                    SharedPrefs.INSTANCE.remove2("baidu_trance:is_trace_started");
+                    SP.INSTANCE.remove("baidu_trance:is_gather_started");
+                    SP.INSTANCE.remove("baidu_trance:is_trace_started");
 
-                    // 注销轨迹服务监听器
-                    unregisterTraceReceiver();
+                    // After onDestroy (points is null) the screen is gone: nothing to unregister or redraw.
+                    if (points != null) {
+                        // 注销轨迹服务监听器
+                        unregisterTraceReceiver();
 
-                    // 地图
-                    points.clear();
+                        // 地图
+                        points.clear();
 
-                    // will show current location
-                    startLocating();
+                        // will show current location
+                        startLocating();
+                    }
                 }
                 LogUtils.error("BaiduMap==>", String.format("onStopTraceCallback, errorNo:%d, message:%s ", errorNo, message));
             }
@@ -253,7 +259,7 @@ public abstract class AbsBaiduTrance extends AbsBaiduLocation implements SensorE
                 if (errorNo == 0 || 12003 == errorNo) {
                     gatherStarted = true;
 
-                    SharedPrefs.INSTANCE.put("baidu_trance:is_gather_started", true);
+                    SP.INSTANCE.setValue("baidu_trance:is_gather_started", true);
 
                     //地图刷新
                     cancelQuery();
@@ -267,7 +273,7 @@ public abstract class AbsBaiduTrance extends AbsBaiduLocation implements SensorE
                 if (errorNo == 0 || 13003 == errorNo) {
                     gatherStarted = false;
 
-                    SharedPrefs.INSTANCE.remove2("baidu_trance:is_gather_started");
+                    SP.INSTANCE.remove("baidu_trance:is_gather_started");
 
                     // 停止轨迹服务
                     stopTrace();
@@ -305,8 +311,8 @@ public abstract class AbsBaiduTrance extends AbsBaiduLocation implements SensorE
 
                 // Below API 17 no notification is posted for the alarm.
                 if (android.os.Build.VERSION.SDK_INT > 16) {
-                    Notification notification = new Notification.Builder(MyApp.context)
-                            .setContentTitle(MyApp.context.getResources().getString(R.string.alarm_push_title))
+                    Notification notification = new Notification.Builder(MyApp.app)
+                            .setContentTitle(MyApp.app.getResources().getString(R.string.alarm_push_title))
                             .setContentText(alarmInfo.toString())
                             .setSmallIcon(R.drawable.icon_calender)
                             .setWhen(System.currentTimeMillis())
@@ -445,8 +451,8 @@ public abstract class AbsBaiduTrance extends AbsBaiduLocation implements SensorE
         gatherStarted = false;
         resetPending = true;
 
-        SharedPrefs.INSTANCE.remove2("baidu_trance:is_gather_started");
-        SharedPrefs.INSTANCE.remove2("baidu_trance:is_trace_started");
+        SP.INSTANCE.remove("baidu_trance:is_gather_started");
+        SP.INSTANCE.remove("baidu_trance:is_trace_started");
     }
 
 
@@ -470,17 +476,22 @@ public abstract class AbsBaiduTrance extends AbsBaiduLocation implements SensorE
     @Override
     public void onResume() {
         super.onResume();
-        mapHelper.onResume();
+        // mapHelper, sensorManager and powerManager are set only once the location permission is granted.
+        if (mapHelper != null) {
+            mapHelper.onResume();
+        }
 
         // 为了能及时获取方向感应信息
-        sensorManager.registerListener(this,
-                sensorManager
-                        .getDefaultSensor(Sensor.TYPE_ORIENTATION),
-                SensorManager.SENSOR_DELAY_UI);
+        if (sensorManager != null) {
+            sensorManager.registerListener(this,
+                    sensorManager
+                            .getDefaultSensor(Sensor.TYPE_ORIENTATION),
+                    SensorManager.SENSOR_DELAY_UI);
+        }
 
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= 23 && powerManager != null) {
             String packageName = MyApp.getInstance().getPackageName();
             // Asks again on every resume while the app is not exempt. If no activity handles the
             // intent, the exception is only printed.
@@ -498,14 +509,18 @@ public abstract class AbsBaiduTrance extends AbsBaiduLocation implements SensorE
 
     @Override
     public void onPause() {
-        mapHelper.onPause();
+        if (mapHelper != null) {
+            mapHelper.onPause();
+        }
         super.onPause();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        sensorManager.unregisterListener(this);
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(this);
+        }
     }
 
     @Override
@@ -518,11 +533,13 @@ public abstract class AbsBaiduTrance extends AbsBaiduLocation implements SensorE
         points = null;
         cancelQuery();
         resetTrace();
-        mapHelper.onDestroy();
+        if (mapHelper != null) {
+            mapHelper.onDestroy();
+        }
         mapView = null;
-        MapUtils.release();
+        MapHelper.release();
 
-        org.greenrobot.eventbus.c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -36,14 +36,13 @@ import com.cynelin.android.app.MyApp;
 import com.cynelin.android.component.baidu.TraceManager;
 import com.cynelin.android.component.baidu.model.LocationInfo;
 import com.cynelin.android.component.baidu.receiver.TrackReceiver;
+import com.cynelin.android.component.baidu.constant.SexLabels;
+import com.cynelin.android.component.baidu.utils.MapHelper;
 import com.cynelin.android.component.baidu.utils.ProcessUtil;
-import com.cynelin.android.component.baidu.utils.SexLabels;
-import com.cynelin.android.component.baidu.utils.TraceHelper;
-import com.cynelin.android.component.baidu.utils.TrackPointConverter;
-import com.cynelin.android.util.CallUtils;
-import com.cynelin.android.prefs.SharedPrefs;
+import com.cynelin.android.utils.CallUtils;
+import com.cynelin.android.utils.sp.SP;
 import com.cynelin.android.view.ToastUtils;
-import com.cynelin.lib.framework.utils.LogUtils;
+import com.cynelin.lib.framework.component.log.LogUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -72,7 +71,7 @@ public abstract class AbsBaiduTranceBak extends AbsBaiduLocation implements Sens
     protected boolean needsReset = true;
     /**
      * isTraceStarted and isGatherStarted guard startTrace/stopTrace and startGather/stopGather, so
-     * repeated calls do not send a second request. Both are mirrored into SharedPrefs.
+     * repeated calls do not send a second request. Both are mirrored into SP.
      */
     public boolean isTraceStarted = false;
     public boolean isGatherStarted = false;
@@ -95,7 +94,7 @@ public abstract class AbsBaiduTranceBak extends AbsBaiduLocation implements Sens
     /**
      * Set once when the object is built. Nothing in this class updates it later.
      */
-    protected long queryEndTime = CallUtils.now();
+    protected long queryEndTime = CallUtils.getNowTime();
 
     /**
      * 设置查询百度轨迹时间起点
@@ -161,7 +160,7 @@ public abstract class AbsBaiduTranceBak extends AbsBaiduLocation implements Sens
             // Before the first valid fix, LocationInfo has no usable point, so the marker is left
             // alone.
             if (!ProcessUtil.isInvalidPoint(LocationInfo.latitude, LocationInfo.longitude)) {
-                this.mapHelper.updateMyLocation(new LatLng(LocationInfo.latitude, LocationInfo.longitude), direction);
+                this.mapHelper.updateLocation(new LatLng(LocationInfo.latitude, LocationInfo.longitude), direction);
 
             }
         }
@@ -280,19 +279,19 @@ public abstract class AbsBaiduTranceBak extends AbsBaiduLocation implements Sens
                     }
 
                     // A null result means the conversion to map coordinates failed.
-                    LatLng point = mapHelper.convertLocation(trackLocation);
+                    LatLng point = MapHelper.toLatLng(trackLocation);
                     if (point == null) {
                         return;
                     }
 
                     // LocationInfo is shared static state. The sensor callback and the empty-track
                     // zoom read it.
-                    LocationInfo.time = ProcessUtil.convertTime(trackLocation.getTime());
+                    LocationInfo.time = ProcessUtil.parseTime(trackLocation.getTime());
                     LocationInfo.latitude = point.latitude;
                     LocationInfo.longitude = point.longitude;
                     if (mapHelper != null) {
-                        mapHelper.updateMyLocation(point, direction);
-                        mapHelper.centerOn(point);
+                        mapHelper.updateLocation(point, direction);
+                        mapHelper.animateTo(point);
                     }
 
                 } catch (Exception e) {
@@ -330,7 +329,7 @@ public abstract class AbsBaiduTranceBak extends AbsBaiduLocation implements Sens
             @Override
             public void onAddPointCallback(AddPointResponse response) {
                 super.onAddPointCallback(response);
-                LogUtils.e("BaiduMap==>", String.format("onAddPointCallback,status =" + response.getStatus() + " message="
+                LogUtils.error("BaiduMap==>", String.format("onAddPointCallback,status =" + response.getStatus() + " message="
                         + response.getMessage()));
             }
 
@@ -348,7 +347,7 @@ public abstract class AbsBaiduTranceBak extends AbsBaiduLocation implements Sens
                         return;
                     }
 
-                    LatLng currentLatLng = mapHelper.convertPoint(point.getLocation());
+                    LatLng currentLatLng = MapHelper.toLatLng(point.getLocation());
                     if (null == currentLatLng) {
                         return;
                     }
@@ -363,7 +362,7 @@ public abstract class AbsBaiduTranceBak extends AbsBaiduLocation implements Sens
                         return;
                     }
 
-                    LogUtils.e("BaiduMap==>", "queryHistoryEndTime" + queryEndTime + "----" + "queryHistoryCheckInTime--------" +
+                    LogUtils.error("BaiduMap==>", "queryHistoryEndTime" + queryEndTime + "----" + "queryHistoryCheckInTime--------" +
                             queryHistoryCheckInTime + "-------");
                     queryCycle.advanceCycle();
 
@@ -389,14 +388,14 @@ public abstract class AbsBaiduTranceBak extends AbsBaiduLocation implements Sens
                 // total counts every point in the current window and drives the paging below.
                 int total = response.getTotal();
 
-                LogUtils.e("BaiduMap==>", String.format(
+                LogUtils.error("BaiduMap==>", String.format(
                         "onHistoryTrackCallback, 未查询历史轨迹" + "total:%d, message:%s ",
                         response.getTotal(), response.getMessage()));
                 if (response.getStatus() == 0) {
                     // An empty result still reaches the paging step below, so the map is zoomed or
                     // the next window is queried.
                     if (total == 0) {
-                        ToastUtils.show(localize("未查询到轨迹"), false);
+                        ToastUtils.show("未查询到轨迹", false);
                     } else {
                         List<TrackPoint> points;
 
@@ -408,7 +407,7 @@ public abstract class AbsBaiduTranceBak extends AbsBaiduLocation implements Sens
                                 if (!ProcessUtil.isInvalidPoint(trackPoint.getLocation().getLatitude(),
                                         trackPoint.getLocation().getLongitude())) {
                                     trackPoints.add(
-                                            TrackPointConverter.toLatLng(trackPoint.getLocation()));
+                                            MapHelper.toLatLng(trackPoint.getLocation()));
                                 }
                             }
                         }
@@ -426,7 +425,7 @@ public abstract class AbsBaiduTranceBak extends AbsBaiduLocation implements Sens
                     // Draw only after the last window. Otherwise query the next window, starting
                     // at queryStartTime.
                     if (isRangeExceeded) {
-                        LogUtils.e("BaiduMap==>",
+                        LogUtils.error("BaiduMap==>",
                                 "一共查询trackPoints:" + trackPoints.size() + "个点：");
                         if (trackPoints.size() == 0) {
                             // With no points to draw, the map centres on the current location at
@@ -453,7 +452,7 @@ public abstract class AbsBaiduTranceBak extends AbsBaiduLocation implements Sens
         traceListener = new OnTraceListener() {
             @Override
             public void onBindServiceCallback(int errorNo, String message) {
-                LogUtils.e("BaiduMap==>", String.format("onBindServiceCallback, errorNo:%d, message:%s ", errorNo, message));
+                LogUtils.error("BaiduMap==>", String.format("onBindServiceCallback, errorNo:%d, message:%s ", errorNo, message));
             }
 
             @Override
@@ -463,12 +462,12 @@ public abstract class AbsBaiduTranceBak extends AbsBaiduLocation implements Sens
                 if (errorNo == 0 || 10003 <= errorNo) {
                     AbsBaiduTranceBak.this.isTraceStarted = true;
                     AbsBaiduTranceBak.this.isGatherStarted = false;
-                    SharedPrefs.INSTANCE.put("baidu_trance:is_trace_started", true);
+                    SP.INSTANCE.setValue("baidu_trance:is_trace_started", true);
                     registerTrackReceiver();
 
                     startGather();
                 }
-                LogUtils.e("BaiduMap==>", String.format("onStartTraceCallback, errorNo:%d, message:%s ", errorNo, message));
+                LogUtils.error("BaiduMap==>", String.format("onStartTraceCallback, errorNo:%d, message:%s ", errorNo, message));
             }
 
             @Override
@@ -479,8 +478,8 @@ public abstract class AbsBaiduTranceBak extends AbsBaiduLocation implements Sens
                         || 11004 == errorNo) {
                     AbsBaiduTranceBak.this.isTraceStarted = false;
                     AbsBaiduTranceBak.this.isGatherStarted = false;
-                    SharedPrefs.INSTANCE.remove2("baidu_trance:is_gather_started");
-                    SharedPrefs.INSTANCE.remove2("baidu_trance:is_trace_started");
+                    SP.INSTANCE.remove("baidu_trance:is_gather_started");
+                    SP.INSTANCE.remove("baidu_trance:is_trace_started");
                     unregisterTrackReceiver();
 
 
@@ -489,7 +488,7 @@ public abstract class AbsBaiduTranceBak extends AbsBaiduLocation implements Sens
                     //删除所有点，重头开始画
                     mapHelper.resetTrack(new LatLng(LocationInfo.latitude, LocationInfo.longitude));
                 }
-                LogUtils.e("BaiduMap==>", String.format("onStopTraceCallback, errorNo:%d, message:%s ", errorNo, message));
+                LogUtils.error("BaiduMap==>", String.format("onStopTraceCallback, errorNo:%d, message:%s ", errorNo, message));
             }
 
             @Override
@@ -499,13 +498,13 @@ public abstract class AbsBaiduTranceBak extends AbsBaiduLocation implements Sens
                 if (errorNo == 0
                         || 12003 == errorNo) {
                     AbsBaiduTranceBak.this.isGatherStarted = true;
-                    SharedPrefs.INSTANCE.put("baidu_trance:is_gather_started", true);
+                    SP.INSTANCE.setValue("baidu_trance:is_gather_started", true);
                     initLocationManager();
 
                     startPolling(pollIntervalSeconds);
                 }
 
-                LogUtils.e("BaiduMap==>", String.format("onStartGatherCallback, errorNo:%d, message:%s ", errorNo, message));
+                LogUtils.error("BaiduMap==>", String.format("onStartGatherCallback, errorNo:%d, message:%s ", errorNo, message));
             }
 
             @Override
@@ -515,15 +514,15 @@ public abstract class AbsBaiduTranceBak extends AbsBaiduLocation implements Sens
                 if (errorNo == 0
                         || 13003 == errorNo) {
                     AbsBaiduTranceBak.this.isGatherStarted = false;
-                    SharedPrefs.INSTANCE.remove2("baidu_trance:is_gather_started");
+                    SP.INSTANCE.remove("baidu_trance:is_gather_started");
                     stopTrace();
                 }
-                LogUtils.e("BaiduMap==>", String.format("onStopGatherCallback, errorNo:%d, message:%s ", errorNo, message));
+                LogUtils.error("BaiduMap==>", String.format("onStopGatherCallback, errorNo:%d, message:%s ", errorNo, message));
             }
 
             @Override
             public void onPushCallback(byte messageNo, PushMessage message) {
-                LogUtils.e("BaiduMap==>", String
+                LogUtils.error("BaiduMap==>", String
                         .format("onInitBOSCallback, messageType:%d, messageType:%s ",
                                 messageNo, message.getMessage()));
 
@@ -538,10 +537,10 @@ public abstract class AbsBaiduTranceBak extends AbsBaiduLocation implements Sens
                         return;
                     }
                     StringBuffer alarmInfo = new StringBuffer();
-                    // The location time is multiplied by 1000 before convertTime, so it is read as
+                    // The location time is multiplied by 1000 before formatTime, so it is read as
                     // seconds.
                     alarmInfo.append("您于")
-                            .append(ProcessUtil.convertTime(alarmPushInfo.getCurrentPoint().getLocTime() * 1000))
+                            .append(ProcessUtil.formatTime(alarmPushInfo.getCurrentPoint().getLocTime() * 1000))
                             .append(alarmPushInfo.getMonitoredAction() == MonitoredAction.enter ?
                                     "进入" : "离开")
                             .append(messageNo == 0x03 ?
@@ -550,9 +549,9 @@ public abstract class AbsBaiduTranceBak extends AbsBaiduLocation implements Sens
                     // The alarm is posted only above API level 16. On lower levels it is not
                     // shown.
                     if (Build.VERSION.SDK_INT > 16) {
-                        Notification notification = new Notification.Builder(MyApp.appContext)
+                        Notification notification = new Notification.Builder(MyApp.app)
                                 .setContentTitle(
-                                        MyApp.appContext.getResources().getString(R.string.alarm_push_title))
+                                        MyApp.app.getResources().getString(R.string.alarm_push_title))
                                 .setContentText(alarmInfo.toString())
                                 .setSmallIcon(R.drawable.icon_calender)
                                 .setWhen(System.currentTimeMillis())
@@ -567,7 +566,7 @@ public abstract class AbsBaiduTranceBak extends AbsBaiduLocation implements Sens
 
             @Override
             public void onInitBOSCallback(int i, String s) {
-                LogUtils.e("BaiduMap==>", String.format("onInitBOSCallback, errorNo:%d, message:%s ", i, s));
+                LogUtils.error("BaiduMap==>", String.format("onInitBOSCallback, errorNo:%d, message:%s ", i, s));
             }
         };
     }
@@ -707,8 +706,8 @@ public abstract class AbsBaiduTranceBak extends AbsBaiduLocation implements Sens
         AbsBaiduTranceBak.this.isGatherStarted = false;
         needsReset = true;
 
-        SharedPrefs.INSTANCE.remove2("baidu_trance:is_gather_started");
-        SharedPrefs.INSTANCE.remove2("baidu_trance:is_trace_started");
+        SP.INSTANCE.remove("baidu_trance:is_gather_started");
+        SP.INSTANCE.remove("baidu_trance:is_trace_started");
     }
 
 
@@ -793,10 +792,10 @@ public abstract class AbsBaiduTranceBak extends AbsBaiduLocation implements Sens
 
         mapView = null;
 
-        TraceHelper.release();
+        MapHelper.release();
         this.resetTraceState();
 
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

@@ -38,7 +38,7 @@ public abstract class AbsLocAndPhotoAndAlbumActivity extends AbsPhotoAndAlbumAct
         if (!isLocationInitialized) {
             locationClient = MyApp.getInstance().mapHelper;
             locationClient.registerListener(locationListener);
-            locationClient.setOption(locationClient.getDefaultOption());
+            locationClient.setLocationOption(locationClient.getDefaultOption());
             isLocationInitialized = true;
         }
         return isLocationInitialized;

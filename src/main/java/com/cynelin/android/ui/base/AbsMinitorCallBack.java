@@ -48,15 +48,15 @@ public abstract class AbsMinitorCallBack extends BaseFragment {
             }
         }
 
-        // Failures are ignored for every type.
+        // Next pages are ignored for every type.
         @Override
-        public void onFailure(Object data, int type) {
+        public void onLoadMore(Object data, int type) {
 
         }
 
         @Override
-        public void onStatusChanged(int status, int type) {
-            // Only status changes for the track request trigger onReload.
+        public void onFailure(int status, int type) {
+            // Only failures of the track request trigger onReload.
             if (type == TYPE_TRACK) {
                 onReload();
             }

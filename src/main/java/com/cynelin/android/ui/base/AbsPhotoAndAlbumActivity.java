@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.cynelin.android.R;
 import com.cynelin.android.symbol.StoragePaths;
-import com.cynelin.android.util.CallUtils;
+import com.cynelin.android.utils.CallUtils;
 import com.cynelin.android.ui.usercenter.ClipActivity;
 import com.cynelin.android.ui.usercenter.IDCardCameraActivity;
 import com.cynelin.android.view.ToastUtils;
@@ -94,7 +94,7 @@ public abstract class AbsPhotoAndAlbumActivity extends BaseActivity {
         // The dialog closes before the permission request so it does not stay over the system
         // prompt.
         dialog.dismiss();
-        PermissionUtils.requestPermissions(this, requiredPermissions, 1,
+        PermissionUtils.requestPermissions(this, permissions, 1,
                 new PermissionUtils.GrantedCallback() {
                     @Override
                     public void onGranted() {
@@ -115,7 +115,7 @@ public abstract class AbsPhotoAndAlbumActivity extends BaseActivity {
     private void onAlbumClick(BottomDialog dialog,View v) {
         dialog.dismiss();
         //动态申请某个（或多个）权限，顾名思义，该方法必须在运行时（即代码执行到该方法时）才能调用
-        PermissionUtils.requestPermissions(this, requiredPermissions, 2,
+        PermissionUtils.requestPermissions(this, permissions, 2,
                 new PermissionUtils.GrantedCallback() {
                     @Override
                     public void onGranted() {
@@ -131,7 +131,7 @@ public abstract class AbsPhotoAndAlbumActivity extends BaseActivity {
         switch (requestCode) {
             //相机权限
             case 1:
-                PermissionUtils.handleResult(this, requiredPermissions, new PermissionUtils.ResultCallback() {
+                PermissionUtils.handleResult(this, this.permissions, new PermissionUtils.ResultCallback() {
                     @Override
                     public void onGranted() {
                         openCamera();
@@ -148,7 +148,7 @@ public abstract class AbsPhotoAndAlbumActivity extends BaseActivity {
                 break;
             //文件存储权限 -> 相册/截图
             case 2:
-                PermissionUtils.handleResult(this, requiredPermissions, new PermissionUtils.ResultCallback() {
+                PermissionUtils.handleResult(this, this.permissions, new PermissionUtils.ResultCallback() {
                     @Override
                     public void onGranted() {
                         openAlbum();

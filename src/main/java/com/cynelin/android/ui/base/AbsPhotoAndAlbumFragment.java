@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.cynelin.android.R;
 import com.cynelin.android.symbol.StoragePaths;
-import com.cynelin.android.util.CallUtils;
+import com.cynelin.android.utils.CallUtils;
 import com.cynelin.android.ui.usercenter.ClipActivity;
 import com.cynelin.android.view.ToastUtils;
 import com.cynelin.android.view.dialog.BottomDialog;

@@ -11,9 +11,10 @@ import com.cynelin.android.account.AccountPresenter;
 import com.cynelin.android.account.DataCallback;
 import com.cynelin.android.app.MyApp;
 import com.cynelin.android.communication.json.MyInfoData;
-import com.cynelin.android.component.baidu.trace.TraceManager;
+import com.cynelin.android.component.baidu.TraceService;
 import com.cynelin.android.component.startup.IntentRouter;
 import com.cynelin.android.component.sync.SyncAccountHelper;
+import com.cynelin.android.component.sync.SyncConstants;
 import com.cynelin.android.service.GetLocationService;
 import com.cynelin.android.service.UpdateDeviceService;
 import com.cynelin.android.ui.homepage.fragment.EmptyVehicleFragment;
@@ -22,7 +23,7 @@ import com.cynelin.android.ui.homepage.fragment.TaskCenterFragment;
 import com.cynelin.android.ui.homepage.fragment.UserSpaceFragment;
 import com.cynelin.android.vo.holder.ValueHolder;
 import com.cynelin.lib.framework.BaseActivity;
-import com.cynelin.lib.framework.utils.LogUtils;
+import com.cynelin.lib.framework.component.log.LogUtils;
 import com.cynelin.lib.framework.view.AppUpdater;
 
 import org.greenrobot.eventbus.EventBus;
@@ -60,7 +61,7 @@ public class MainActivity extends BaseActivity implements AppUpdater.UpdateCallb
      */
     private final DataCallback tabListener = new DataCallback() {
         @Override
-        public void onFailure(Object result, int requestCode) {
+        public void onLoadMore(Object result, int requestCode) {
         }
 
         @Override
@@ -72,7 +73,7 @@ public class MainActivity extends BaseActivity implements AppUpdater.UpdateCallb
         }
 
         @Override
-        public void onError(int code, int requestCode) {
+        public void onFailure(int code, int requestCode) {
         }
     };
 
@@ -82,7 +83,7 @@ public class MainActivity extends BaseActivity implements AppUpdater.UpdateCallb
         setSwipeBackEnabled(false);
         destroyed = false;//activity isDestroyed 判断不准确
         startDeviceUpdate();
-        TraceManager.start();
+        TraceService.start();
         instance = this;
 
         tabController = new AccountPresenter(tabListener, this);
@@ -91,8 +92,8 @@ public class MainActivity extends BaseActivity implements AppUpdater.UpdateCallb
 
     private void startDeviceUpdate() {
         // TextUtils.isEmpty also covers null, so no device update starts without a user ID.
-        if (!TextUtils.isEmpty(MyApp.getInstance().getUserId())) {
-            UpdateDeviceService.start(this, MyApp.getInstance().getUserId());
+        if (!TextUtils.isEmpty(MyApp.getInstance().getDeviceToken())) {
+            UpdateDeviceService.start(this, MyApp.getInstance().getDeviceToken());
         }
     }
 
@@ -105,14 +106,14 @@ public class MainActivity extends BaseActivity implements AppUpdater.UpdateCallb
         initFragments();
         // The fragment order must match the order of both icon arrays and the title array, with
         // four entries in each.
-        attachTabs(tabManager.bindFragments(getSupportFragmentManager(), infoFragment, taskCenterFragment, emptyVehicleFragment, userSpaceFragment)
-                .setTabResources(new int[]{R.drawable.ic_work, R.drawable.ic_faxian, R.drawable.ic_empty, R.drawable.ic_my},
+        attachContent(navigationView.setFragmentsWithManager(getSupportFragmentManager(), infoFragment, taskCenterFragment, emptyVehicleFragment, userSpaceFragment)
+                .setTabs(new int[]{R.drawable.ic_work, R.drawable.ic_faxian, R.drawable.ic_empty, R.drawable.ic_my},
                         new int[]{R.drawable.ic_work_select, R.drawable.ic_faxian_select,
                                 R.drawable.ic_empty_select,R.drawable.ic_my_select},
                         getStringArrayValue(R.array.tab_main_title),
                         R.color.comm_text_h1_color,
                         R.color.comm_color)
-                .setTabBackgroundColor(getColorValue(R.color.app_bg)), this);
+                .setViewBackground(getColorValue(R.color.app_bg)), this);
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
     }
 
@@ -125,10 +126,10 @@ public class MainActivity extends BaseActivity implements AppUpdater.UpdateCallb
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        tabManager.setScanScroll(false);
-        tabManager.selectPage(pageIndex);
+        navigationView.setScanScroll(false);
+        navigationView.setCurrentPage(pageIndex);
         new AppUpdater(this).checkUpdateDefault().setUpdateCallback(this);
-        SyncAccountHelper.startSync(this);
+        SyncAccountHelper.startSync(this, SyncConstants.SYNC_REQUEST_CODE);
         // Started here and stopped in onDestroy under the same config check, so both places must
         // stay in step.
         if (MyApp.getInstance().appConfig.isAllLocation()) {
@@ -141,7 +142,7 @@ public class MainActivity extends BaseActivity implements AppUpdater.UpdateCallb
     }
 
     @Override
-    public void onTabChanged(int index) {
+    public void onResult(int index) {
     }
 
     @Override
@@ -181,7 +182,7 @@ public class MainActivity extends BaseActivity implements AppUpdater.UpdateCallb
     protected void onDestroy() {
         super.onDestroy();
         destroyed = true;
-        TraceManager.stop();
+        TraceService.stop();
         EventBus.getDefault().unregister(this);
         if (MyApp.getInstance().appConfig.isAllLocation()) {
             stopService(new Intent(this, GetLocationService.class));

@@ -18,7 +18,8 @@ import com.cynelin.android.constants.OptionLists;
 import com.cynelin.android.communication.json.TaskInfoDetailData;
 import com.cynelin.android.communication.params.TaskInfoDetailParams;
 import com.cynelin.android.utils.CallUtils;
-import com.cynelin.android.prefs.SharedPrefs;
+import com.cynelin.android.utils.sp.SP;
+import com.cynelin.android.utils.sp.SPKey;
 import com.cynelin.android.ui.account.LoginActivity;
 import com.cynelin.android.ui.homepage.MainActivity;
 import com.cynelin.android.view.LabelsView;
@@ -93,8 +94,8 @@ public class InfoDetailActivity extends BaseActivity implements DataCallback {
     private Handler handler = new Handler();
 
     @Override
-    protected void initLayout(Bundle savedInstanceState) {
-        bindLayout(R.layout.act_info_detail,this);
+    protected void initView(Bundle savedInstanceState) {
+        attachLayout(R.layout.act_info_detail,this);
     }
 
     private void readTaskId() {
@@ -109,7 +110,7 @@ public class InfoDetailActivity extends BaseActivity implements DataCallback {
         if (uri == null) {
             return;
         }
-        String token = SharedPrefs.INSTANCE.getString2("token");
+        String token = SP.INSTANCE.getStringValue(SPKey.TOKEN);
         if (StringUtils.isBlank(token)) {
             // 跳转到登录页面
             startActivity(new Intent(this, LoginActivity.class));
@@ -131,8 +132,8 @@ public class InfoDetailActivity extends BaseActivity implements DataCallback {
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void onCreated() {
+        super.onCreated();
         toolbar.setLeftClickListener((View v)->{onBackClick(v);});
         toolbar.setRightClickListener((View v)->{onShareClick(v);});
         submitButton.setOnClickListener((View v)->{onSubmitClick(v);});
@@ -237,12 +238,12 @@ public class InfoDetailActivity extends BaseActivity implements DataCallback {
     };
 
     @Override
-    public void onRequestStart(Object obj, int action) {
+    public void onLoadMore(Object obj, int action) {
 
     }
 
     @Override
-    public void onRequestSuccess(Object obj, int action) {
+    public void onSuccess(Object obj, int action) {
         if (1 != action) {
             return;
         }
@@ -253,12 +254,12 @@ public class InfoDetailActivity extends BaseActivity implements DataCallback {
     }
 
     @Override
-    public void onProgress(int current, int total) {
+    public void onFailure(int current, int total) {
 
     }
 
     private void showTaskInfo(TaskInfoDetailData data) {
-        ImageLoader.with(InfoDetailActivity.this).load(ImageUtils.toImageUrl(data.getShipperAvatar())).placeholder(R.drawable.user_space_unlogin_icon)
+        ImageLoader.with(InfoDetailActivity.this).load(ImageUtils.getImageUrl(data.getShipperAvatar())).placeholder(R.drawable.user_space_unlogin_icon)
                 .error(R.drawable.user_space_unlogin_icon).fallback(R.drawable.user_space_unlogin_icon).into(shipperAvatar);
         shipperNameView.setText(data.getShipperName());
         shipperPhone = data.getShipperMobile();
@@ -302,11 +303,11 @@ public class InfoDetailActivity extends BaseActivity implements DataCallback {
         if(data.getStatus() ==11){
             submitButton.setText("");
             submitButton.setClickable(false);
-            submitButton.setBackgroundColor(getResColor(R.color.bgGray));
+            submitButton.setBackgroundColor(getColorValue(R.color.bgGray));
         }else if(data.getStatus() ==5){
             submitButton.setText("");
             submitButton.setClickable(false);
-            submitButton.setBackgroundColor(getResColor(R.color.bgGray));
+            submitButton.setBackgroundColor(getColorValue(R.color.bgGray));
         }
 
         if(data.getShipperType() == 1){

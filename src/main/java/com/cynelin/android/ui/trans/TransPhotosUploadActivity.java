@@ -51,12 +51,12 @@ public class TransPhotosUploadActivity extends AbsPhotoAndAlbumActivity {
     private LocationClient locationClient;
     private final DataCallback callback2 = new DataCallback() {
         @Override
-        public void onRequestStarted(Object requestTag, int requestCode) {
+        public void onLoadMore(Object requestTag, int requestCode) {
 
         }
 
         @Override
-        public void onDataReceived(Object response, int requestCode) {
+        public void onSuccess(Object response, int requestCode) {
             // Request code 1 is the photo list fetch and 2 is the upload. A non-null upload
             // response starts a fresh list fetch so the new photo shows up.
             if (requestCode == 1 && response != null) {
@@ -70,7 +70,7 @@ public class TransPhotosUploadActivity extends AbsPhotoAndAlbumActivity {
         }
 
         @Override
-        public void onProgressChanged(int progress, int total) {
+        public void onFailure(int progress, int total) {
 
         }
     };
@@ -112,7 +112,7 @@ public class TransPhotosUploadActivity extends AbsPhotoAndAlbumActivity {
         // Only clip results started from a grid photo are sent, because onPhotoClick sets
         // clickFlag to this id. An empty upload path sends nothing.
         if (wrapper.clickFlg == R.id.trans_photo_upload) {
-            uploadPhotoPath = ImageUtils.toUploadPath(wrapper.serverImgPath);
+            uploadPhotoPath = ImageUtils.getImagePath(wrapper.serverImgPath);
             if (!TextUtils.isEmpty(uploadPhotoPath)) {
                 uploadParams.setOrderTransportId(orderTransportId);
                 uploadParams.setTransportPhotos(uploadPhotoPath);
@@ -193,7 +193,7 @@ public class TransPhotosUploadActivity extends AbsPhotoAndAlbumActivity {
                 TransPhotosData.OrderTransportSubPhotosListBean data = photos.get(pos);
                 final SquareImageView ivPhoto = (SquareImageView) convertView.findViewById(R.id.img_photo);
                 if (data.getTransportPhotos() != null) {
-                    loadRoundedImage(ImageUtils.toImageUrl(String.valueOf(data.getTransportPhotos())), ivPhoto);
+                    loadRoundedImage(ImageUtils.getImageUrl(String.valueOf(data.getTransportPhotos())), ivPhoto);
                 }
                 ivPhoto.setOnClickListener(view -> onPhotoClick(data, view));
                 TextView tvDesc = (TextView) convertView.findViewById(R.id.img_desc);

@@ -71,12 +71,12 @@ public class CarProfileActivity extends BaseActivity {
     private VehiclePresenter presenter = null;
     private DataCallback presenterCallback = new DataCallback() {
         @Override
-        public void onRequestStarted(Object o, int i) {
+        public void onLoadMore(Object o, int i) {
 
         }
 
         @Override
-        public void onDataReceived(Object o, int i) {
+        public void onSuccess(Object o, int i) {
             // Request code 1 is the vehicle info fetch started in initData.
             if (1 == i && o != null) {
                 bindVehicleInfo((VehicleInfoData) o);
@@ -84,14 +84,14 @@ public class CarProfileActivity extends BaseActivity {
         }
 
         @Override
-        public void onProgressChanged(int i, int i1) {
+        public void onFailure(int i, int i1) {
 
         }
     };
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         attachLayout(R.layout.act_car_profile_show, (Object) this);
         presenter = new VehiclePresenter(presenterCallback, this);
     }

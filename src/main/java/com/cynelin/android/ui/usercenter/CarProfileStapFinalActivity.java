@@ -31,7 +31,7 @@ public class CarProfileStapFinalActivity extends BaseActivity implements DataCal
     private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
     @Override
     protected void initView(Bundle savedInstanceState) {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         attachLayout(R.layout.act_car_profile_stap_final, (Object) this);
     }
 
@@ -39,27 +39,27 @@ public class CarProfileStapFinalActivity extends BaseActivity implements DataCal
     protected void initData(Bundle savedInstanceState) {
         // Guarded so a layout without stap_progress still loads.
         if (stapProgressView != null) stapProgressView.setAllStepsDone();
-        EventBus.getDefault().d("event_close_car_profile_staps");
+        EventBus.getDefault().post("event_close_car_profile_staps");
         profilePresenter = new VehiclePresenter(this, this);
         stepPresenter = new CarProfileStepPresenter(this, this);
-        // Both presenters use request code 1 and report to this activity. onDataReceived ignores
+        // Both presenters use request code 1 and report to this activity. onSuccess ignores
         // every result, so the codes need not differ here.
         profilePresenter.fetchVehicleInfo(1);
         stepPresenter.loadData(1);
     }
 
     @Override
-    public void onRequestStarted(Object o, int i) {
+    public void onLoadMore(Object o, int i) {
 
     }
 
     @Override
-    public void onDataReceived(Object o, int i) {
+    public void onSuccess(Object o, int i) {
 
     }
 
     @Override
-    public void onProgressChanged(int i, int i1) {
+    public void onFailure(int i, int i1) {
 
     }
 

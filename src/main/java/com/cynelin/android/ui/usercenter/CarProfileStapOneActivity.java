@@ -30,14 +30,14 @@ import com.cynelin.android.ui.base.AbsPhotoAndAlbumActivity;
 import com.cynelin.android.util.MaskTransformationMethod;
 import com.cynelin.android.util.PlateNumberUtils;
 import com.cynelin.android.util.TempFileHelper;
-import com.cynelin.android.prefs.SharedPrefs;
+import com.cynelin.android.utils.sp.SP;
 import com.cynelin.android.view.ToastUtils;
 import com.cynelin.android.view.dialog.MenuDialog;
 import com.cynelin.android.view.picker.DatePickerHelper;
+import com.cynelin.lib.framework.component.log.LogUtils;
 import com.cynelin.lib.framework.utils.CountDownTimer;
 import com.cynelin.lib.framework.utils.DialogBuilder;
 import com.cynelin.lib.framework.utils.ImageUtils;
-import com.cynelin.lib.framework.utils.LogUtils;
 import com.cynelin.lib.framework.utils.ViewInjector;
 import com.cynelin.lib.framework.view.CommonDialog;
 import com.cynelin.lib.framework.view.CusButton;
@@ -141,15 +141,15 @@ public class CarProfileStapOneActivity extends AbsPhotoAndAlbumActivity implemen
     private static final int OCR_REQUEST_CODE = 120;
 
     @Override
-    protected void initLayout(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         // Registered before the layout is set so that close events posted by any step reach
         // onEvent.
         EventBus.getDefault().register(this);
-        setContentLayout(R.layout.act_car_profile_stap_one, (Object) this);
+        attachLayout(R.layout.act_car_profile_stap_one, (Object) this);
     }
 
     /**
-     * Request flags passed to the presenters and echoed back to onDataReceived. They must stay
+     * Request flags passed to the presenters and echoed back to onSuccess. They must stay
      * distinct, because all three responses arrive through that single callback.
      */
     public static final int LIST_REQUEST = 0x9999;
@@ -171,7 +171,7 @@ public class CarProfileStapOneActivity extends AbsPhotoAndAlbumActivity implemen
         if (listPresenter == null) listPresenter = new CarProfileStepPresenter(CarProfileStapOneActivity.this, this);
         if (vehiclePresenter == null) vehiclePresenter = new VehiclePresenter(CarProfileStapOneActivity.this, this);
 
-        // Both fetches return through onDataReceived. The form is filled only when the vehicle
+        // Both fetches return through onSuccess. The form is filled only when the vehicle
         // info response arrives.
         listPresenter.fetchVehicleTypes(LIST_REQUEST);
         vehiclePresenter.fetchVehicleInfo(VEHICLE_INFO_REQUEST);
@@ -182,7 +182,7 @@ public class CarProfileStapOneActivity extends AbsPhotoAndAlbumActivity implemen
             onPhotoClipped(wrapper);
         };
 
-        // Not focusable, so tapping opens the date picker from initListeners instead of the
+        // Not focusable, so tapping opens the date picker from onCreated instead of the
         // keyboard.
         etDrivingLicenseVld.setFocusable(false);
         etVehicleRegisterTime.setFocusable(false);
@@ -253,8 +253,8 @@ public class CarProfileStapOneActivity extends AbsPhotoAndAlbumActivity implemen
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void onCreated() {
+        super.onCreated();
 
         toolbar.setLeftClickListener((View v) -> {
             onCloseClick(v);
@@ -335,11 +335,11 @@ public class CarProfileStapOneActivity extends AbsPhotoAndAlbumActivity implemen
     }
 
     private void onRegisterDateClick(View v) {
-        DatePickerHelper.show(this, etVehicleRegisterTime);
+        DatePickerHelper.showDatePicker(this, etVehicleRegisterTime);
     }
 
     private void onLicenseDateClick(View v) {
-        DatePickerHelper.show(this, etDrivingLicenseVld);
+        DatePickerHelper.showDatePicker(this, etDrivingLicenseVld);
     }
 
     private void onNextClick(View v) {
@@ -355,8 +355,8 @@ public class CarProfileStapOneActivity extends AbsPhotoAndAlbumActivity implemen
     }
 
     private void onScanClick(View v) {
-        // Scanning is blocked until the OCR token flag has been saved as true in SharedPrefs.
-        if (!SharedPrefs.INSTANCE.getBoolean2("ocr_has_token")) {
+        // Scanning is blocked until the OCR token flag has been saved as true in SP.
+        if (!SP.INSTANCE.getBooleanValue("ocr_has_token")) {
             ToastUtils.show("token还未成功获取", false);
             return;
         }
@@ -370,12 +370,12 @@ public class CarProfileStapOneActivity extends AbsPhotoAndAlbumActivity implemen
     }
 
     @Override
-    public void onRequestStarted(Object receiver, int flg) {
+    public void onLoadMore(Object receiver, int flg) {
 
     }
 
     @Override
-    public void onDataReceived(Object data, int flg) {
+    public void onSuccess(Object data, int flg) {
         // A null response is ignored for every flag, leaving the screen unchanged.
         if (flg == SUBMIT_REQUEST) {
             if (data != null) {
@@ -415,7 +415,7 @@ public class CarProfileStapOneActivity extends AbsPhotoAndAlbumActivity implemen
     }
 
     @Override
-    public void onProgressChanged(int progress, int max) {
+    public void onFailure(int progress, int max) {
 
     }
 
@@ -564,7 +564,7 @@ public class CarProfileStapOneActivity extends AbsPhotoAndAlbumActivity implemen
             }
 
             public void onOcrResult(OcrResponseResult result) {
-                dialogDismiss();
+                refreshData();
 
                 Gson gson = new Gson();
                 VehicleLicenseData licenseData = gson.fromJson(result.getJsonRes(), VehicleLicenseData.class);
@@ -614,7 +614,7 @@ public class CarProfileStapOneActivity extends AbsPhotoAndAlbumActivity implemen
                                         // ParseException it is left as it was.
                                         if (StringUtils.isNotBlank(registerDate) && Pattern.matches(registerDatePattern, registerDate)) {
                                             try {
-                                                etVehicleRegisterTime.setText(CountDownTimer.format(CountDownTimer.parse(registerDate, "yyyyMMdd"), "yyyy-MM-dd"));
+                                                etVehicleRegisterTime.setText(CountDownTimer.formatDate(CountDownTimer.parseDate(registerDate, "yyyyMMdd"), "yyyy-MM-dd"));
                                             } catch (ParseException e) {
                                                 e.printStackTrace();
                                             }
@@ -644,7 +644,7 @@ public class CarProfileStapOneActivity extends AbsPhotoAndAlbumActivity implemen
             public void onError(OCRError ocrError) {
                 // On an OCR error the failure is logged and a toast is shown; the form is
                 // untouched.
-                LogUtils.e(ocrError.getMessage());
+                LogUtils.error(ocrError.getMessage());
                 ToastUtils.show("行驶证识别有误", false);
             }
         });

@@ -51,14 +51,14 @@ public class CustomerEvaluateActivity extends BaseActivity implements DataCallba
     private String commentCode = "";
 
     @Override
-    protected void initLayout(Bundle bundle) {
-        setContentLayout(R.layout.act_customer_evaluate, this);
+    protected void initView(Bundle bundle) {
+        attachLayout(R.layout.act_customer_evaluate, this);
         commentAdapter = new MyCommentListAdapter();
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void onCreated() {
+        super.onCreated();
         refreshView.setOnRefreshListener((OnRefreshListener) this);
         refreshView.setOnLoadMoreListener((LoadMoreListener) this);
     }
@@ -188,26 +188,26 @@ public class CustomerEvaluateActivity extends BaseActivity implements DataCallba
     }
 
     @Override
-    public void onDataLoaded(Object data, int type) {
+    public void onLoadMore(Object data, int type) {
         if (type == TYPE_LIST) {
             MyCommentListData result = (MyCommentListData) data;
             if (result == null) return;
             List<MyCommentListData.BookListBean> bookList = result.getBookList();
             if (bookList == null) return;
-            stopRefreshing();
+            refreshData();
             updateLoadMoreState(result);
             commentAdapter.appendComments(bookList);
         }
     }
 
     @Override
-    public void onResultReceived(Object data, int type) {
+    public void onSuccess(Object data, int type) {
         if (type == TYPE_LIST) {
             MyCommentListData result = (MyCommentListData) data;
             if (result == null) return;
             List<MyCommentListData.BookListBean> bookList = result.getBookList();
             if (bookList == null) return;
-            stopRefreshing();
+            refreshData();
             updateLoadMoreState(result);
             commentAdapter.replaceComments(bookList);
             if (commentAdapter.commentList.size() != 0) {
@@ -222,8 +222,8 @@ public class CustomerEvaluateActivity extends BaseActivity implements DataCallba
     }
 
     @Override
-    public void onError(int typeId, int code) {
-        stopRefreshing();
+    public void onFailure(int typeId, int code) {
+        refreshData();
     }
 
     @Override
@@ -233,7 +233,7 @@ public class CustomerEvaluateActivity extends BaseActivity implements DataCallba
     }
 
     @Override
-    protected void stopRefreshing() {
+    protected void refreshData() {
         if (refreshView != null) {
             refreshView.finishRefresh();
             refreshView.finishLoadMore();

@@ -23,20 +23,21 @@ import com.qiniu.android.storage.UpCompletionHandler;
 import com.cynelin.android.R;
 import com.cynelin.android.app.MyApp;
 import com.cynelin.android.communication.OkHttpClientFactory;
-import com.cynelin.android.communication.RetrofitResult;
+import com.cynelin.android.communication.http.ApiResponse;
 import com.cynelin.android.communication.api.ApiService;
 import com.cynelin.android.symbol.StoragePaths;
-import com.cynelin.android.util.CallUtils;
+import com.cynelin.android.utils.CallUtils;
 import com.cynelin.android.view.ToastUtils;
 import com.cynelin.android.view.dialog.ProgressDialog;
+import com.cynelin.lib.framework.BaseApplication;
+import com.cynelin.lib.framework.component.log.LogUtils;
 import com.cynelin.lib.framework.utils.FileHelper;
-import com.cynelin.lib.framework.utils.LogUtils;
+import com.cynelin.lib.framework.utils.ImageUtils;
+import com.cynelin.lib.framework.utils.PermissionUtils;
 import com.cynelin.lib.framework.view.idcardcamera.camera.CameraManager;
 import com.cynelin.lib.framework.view.idcardcamera.camera.CameraPreview;
 import com.cynelin.lib.framework.view.idcardcamera.cropper.CropCallback;
 import com.cynelin.lib.framework.view.idcardcamera.cropper.CropImageView;
-import com.cynelin.lib.framework.view.idcardcamera.utils.ImageUtils;
-import com.cynelin.lib.framework.view.idcardcamera.utils.PermissionUtils;
 import com.cynelin.lib.framework.view.idcardcamera.utils.ScreenUtils;
 
 import java.io.File;
@@ -52,6 +53,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class IDCardCameraActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -270,13 +272,13 @@ public class IDCardCameraActivity extends AppCompatActivity implements View.OnCl
 	 * 初始化一些图片存储文件夹
 	 */
 	private void ensureStorageDirs() {
-		String baseDir = CallUtils.getStoragePath() + StoragePaths.baseDir;
+		String baseDir = CallUtils.getRootPath() + StoragePaths.baseDir;
 		if (!FileHelper.exists(baseDir)) {
-			FileHelper.mkdirs(baseDir);
+			FileHelper.createDir(baseDir);
 		}
 		String imgDir = StoragePaths.imgDir;
 		if (!FileHelper.exists(imgDir)) {
-			FileHelper.mkdirs(imgDir);
+			FileHelper.createDir(imgDir);
 		}
 	}
 
@@ -304,14 +306,15 @@ public class IDCardCameraActivity extends AppCompatActivity implements View.OnCl
 				if (cropped == null) {
 					Toast.makeText(getApplicationContext(), getString(R.string.crop_fail), Toast.LENGTH_SHORT).show();
 					finish();
+					return;
 				}
 				ensureStorageDirs();
 				new StringBuffer();
 				if (takeType == TAKE_TYPE_FRONT) {
-					imagePath = CallUtils.getStoragePath() + StoragePaths.baseDir + "img/" + System.currentTimeMillis()
+					imagePath = CallUtils.getRootPath() + StoragePaths.baseDir + "img/" + System.currentTimeMillis()
 							+ ".JPEG";
 				} else if (takeType == TAKE_TYPE_BACK) {
-					imagePath = CallUtils.getStoragePath() + StoragePaths.baseDir + "img/" + System.currentTimeMillis()
+					imagePath = CallUtils.getRootPath() + StoragePaths.baseDir + "img/" + System.currentTimeMillis()
 							+ ".JPEG";
 				}
 				if (ImageUtils.saveBitmap(cropped, imagePath, Bitmap.CompressFormat.JPEG)) {
@@ -335,9 +338,9 @@ public class IDCardCameraActivity extends AppCompatActivity implements View.OnCl
 		ensureStorageDirs();
 		final File file = new File(path);
 		ApiService apiService = new Retrofit.Builder()
-				.addConverterFactory(retrofit2.a.a.a.a())
-				.baseUrl("")
-				.client(OkHttpClientFactory.newBuilder(null).build())
+				.addConverterFactory(GsonConverterFactory.create())
+				.baseUrl(BaseApplication.baseUrl)
+				.client(OkHttpClientFactory.createClient(null).build())
 				.build().create(ApiService.class);
 		//上传的图片
 		RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
@@ -346,12 +349,12 @@ public class IDCardCameraActivity extends AppCompatActivity implements View.OnCl
 		String desStr = "图像文件上传";
 		RequestBody description = RequestBody.create(MediaType.parse("multipart/form-data"), desStr);
 		//执行上传
-		Call<RetrofitResult> call = apiService.uploadImage(description, body);
-		call.enqueue(new Callback<RetrofitResult>() {
+		Call<ApiResponse> call = apiService.uploadImage(description, body);
+		call.enqueue(new Callback<ApiResponse>() {
 			@Override
-			public void onResponse(Call<RetrofitResult> call, Response<RetrofitResult> response) {
+			public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
 				progressDialog.dismiss();
-				RetrofitResult result = response.body();
+				ApiResponse result = response.body();
 				if (result != null && 200 == result.getCode() && result.getData() != null && !TextUtils.isEmpty((String) result.getData())) {
 					String imageKey = (String) result.getData();
 					if (!TextUtils.isEmpty(imageKey)) {
@@ -367,8 +370,8 @@ public class IDCardCameraActivity extends AppCompatActivity implements View.OnCl
 			}
 
 			@Override
-			public void onFailure(Call<RetrofitResult> call, Throwable t) {
-				LogUtils.e("");
+			public void onFailure(Call<ApiResponse> call, Throwable t) {
+				LogUtils.error("");
 				progressDialog.dismiss();
 				ToastUtils.show("", false);
 			}

@@ -53,8 +53,8 @@ public class IncomeBillInfosListActivity extends BaseActivity {
     private BillInfoListParams params = new BillInfoListParams();
 
     @Override
-    protected  void initLayout(Bundle savedInstanceState){
-        setContentLayout(R.layout.act_income_bill_infos_list, (Object) this);
+    protected  void initView(Bundle savedInstanceState){
+        attachLayout(R.layout.act_income_bill_infos_list, (Object) this);
         // dataCallback is set by a field initializer, so it already exists when it is handed to
         // the presenter here.
         presenter = new BillSummaryPresenter(dataCallback ,this);
@@ -99,7 +99,7 @@ public class IncomeBillInfosListActivity extends BaseActivity {
                 orderCode.setText(TextUtils.isEmpty(truthDetail.getOrderCode()) ? orderCode.getText() : ("订单号:" + truthDetail.getOrderCode()));
                 orderCreateTime.setText(TextUtils.isEmpty(truthDetail.getOrderCreateTimeStr()) ? orderCreateTime.getText() : ("" + truthDetail.getOrderCreateTimeStr()));
                 taskName.setText(TextUtils.isEmpty(truthDetail.getTaskName()) ? taskName.getText() : ("任务名称:" + (truthDetail.getTaskName())));
-                orderPrice.setText(TextUtils.isEmpty(truthDetail.getOrderCreateTimeStr()) ? orderPrice.getText() : colorSpan("￥ " + (truthDetail.getOrderPrice()), view.getResources().getColor(R.color.red),0,"￥ ".length()));
+                orderPrice.setText(TextUtils.isEmpty(truthDetail.getOrderPrice()) ? orderPrice.getText() : colorSpan("￥ " + (truthDetail.getOrderPrice()), view.getResources().getColor(R.color.red),0,"￥ ".length()));
             }
 
         };
@@ -123,8 +123,8 @@ public class IncomeBillInfosListActivity extends BaseActivity {
      * 进行下拉刷新和上拉加载的监听
      */
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void onCreated() {
+        super.onCreated();
         // These casts require BaseActivity to implement both listener interfaces. Otherwise they
         // throw ClassCastException.
         refreshView.setOnLoadMoreListener((LoadMoreListener) this);
@@ -146,7 +146,7 @@ public class IncomeBillInfosListActivity extends BaseActivity {
         // The page number is advanced before the request. Only loadFirstPage calls onInitParams
         // again.
         params.setCurrentPage(params.getCurrentPage() + 1);
-        // Only onMoreData accepts status 3, and that path appends rows instead of replacing them.
+        // Only onLoadMore(Object, int) accepts status 3, and that path appends rows instead of replacing them.
         presenter.requestData(params, false , 3);
     }
 
@@ -163,12 +163,12 @@ public class IncomeBillInfosListActivity extends BaseActivity {
      */
     private DataCallback dataCallback = new DataCallback() {
         @Override
-        public void onMoreData(Object obj, int status) {
+        public void onLoadMore(Object obj, int status) {
             // Status 3 is a load-more response. The page state is updated before the new rows are
             // appended.
             if (status == 3 && obj != null) {
                 BillInfoListData data = (BillInfoListData) obj;
-                closeRefresh();
+                refreshData();
                 updateLoadState(data);
                 adapter.addItems(data.getBookList());
             }
@@ -179,16 +179,16 @@ public class IncomeBillInfosListActivity extends BaseActivity {
             if (status == 2 && obj != null) {
                 BillInfoListData data = (BillInfoListData) obj;
 
-                closeRefresh();
+                refreshData();
                 updateLoadState(data);
                 // A first-page response replaces all rows rather than appending.
-                adapter.setItems(data.getBookList(), 2);
+                adapter.addItems(data.getBookList(), 2);
             }
         }
 
         @Override
         public void onFailure(int type, int status) {
-            closeRefresh();
+            refreshData();
         }
     };
 
@@ -196,7 +196,7 @@ public class IncomeBillInfosListActivity extends BaseActivity {
      * 关闭刷新请求
      */
     @Override
-    protected void closeRefresh() {
+    protected void refreshData() {
         // Both indicators are finished because the same callbacks end either a refresh or a
         // load-more.
         if (refreshView != null) {

@@ -58,8 +58,8 @@ public class IncomeStaticActivity extends BaseActivity {
     private BillListParams params = new BillListParams();
 
     @Override
-    protected  void initLayout(Bundle savedInstanceState){
-        setContentLayout(R.layout.act_income_static, (Object) this);
+    protected  void initView(Bundle savedInstanceState){
+        attachLayout(R.layout.act_income_static, (Object) this);
         // The header is built in code and placed in blankView. showEmptyView later uses its
         // measured height.
         headerView = new IncomeHeaderView(this);
@@ -151,8 +151,8 @@ public class IncomeStaticActivity extends BaseActivity {
      * 进行下拉刷新和上拉加载的监听
      */
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void onCreated() {
+        super.onCreated();
         refreshView.setOnLoadMoreListener((LoadMoreListener) this);
         refreshView.setOnRefreshListener((OnRefreshListener) this);
     }
@@ -186,10 +186,10 @@ public class IncomeStaticActivity extends BaseActivity {
      */
     private DataCallback dataCallback = new DataCallback() {
         @Override
-        public void onMoreData(Object obj, int status) {
+        public void onLoadMore(Object obj, int status) {
             if (status == 3 && obj != null) {
                 BillListData listdata = (BillListData) obj;
-                closeRefresh();
+                refreshData();
                 updateLoadState(listdata);
                 adapter.addItems(listdata.getBookList());
 
@@ -203,9 +203,9 @@ public class IncomeStaticActivity extends BaseActivity {
         public void onSuccess(Object obj, int status) {
             if (status == 2 && obj != null) {
                 BillListData listdata = (BillListData) obj;
-                closeRefresh();
+                refreshData();
                 updateLoadState(listdata);
-                adapter.setItems(listdata.getBookList(), 2);
+                adapter.addItems(listdata.getBookList(), 2);
 
                 // An empty first page shows the placeholder. A non-empty one must show the list
                 // again, because an earlier empty result may have hidden it.
@@ -222,7 +222,7 @@ public class IncomeStaticActivity extends BaseActivity {
 
         @Override
         public void onFailure(int type, int status) {
-            closeRefresh();
+            refreshData();
         }
     };
 
@@ -230,7 +230,7 @@ public class IncomeStaticActivity extends BaseActivity {
      * 关闭刷新
      */
     @Override
-    protected void closeRefresh() {
+    protected void refreshData() {
         if (refreshView != null) {
             refreshView.finishRefresh();
             refreshView.finishLoadMore();

@@ -6,14 +6,14 @@ import android.widget.Toast;
 import com.cynelin.android.R;
 import com.cynelin.lib.framework.BaseActivity;
 import com.cynelin.lib.framework.utils.ViewInjector;
-import com.cynelin.lib.framework.view.hellocharts.listener.ColumnChartOnValueSelectListener;
-import com.cynelin.lib.framework.view.hellocharts.model.Axis;
-import com.cynelin.lib.framework.view.hellocharts.model.AxisValue;
-import com.cynelin.lib.framework.view.hellocharts.model.Column;
-import com.cynelin.lib.framework.view.hellocharts.model.ColumnChartData;
-import com.cynelin.lib.framework.view.hellocharts.model.SubcolumnValue;
-import com.cynelin.lib.framework.view.hellocharts.util.ChartUtils;
-import com.cynelin.lib.framework.view.hellocharts.view.ColumnChartView;
+import lecho.lib.hellocharts.listener.ColumnChartOnValueSelectListener;
+import lecho.lib.hellocharts.model.Axis;
+import lecho.lib.hellocharts.model.AxisValue;
+import lecho.lib.hellocharts.model.Column;
+import lecho.lib.hellocharts.model.ColumnChartData;
+import lecho.lib.hellocharts.model.SubcolumnValue;
+import lecho.lib.hellocharts.util.ChartUtils;
+import lecho.lib.hellocharts.view.ColumnChartView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,8 +37,8 @@ public class IncomeStaticBakActivity extends BaseActivity {
     private boolean hasLabelsForSelected = false;
 
     @Override
-    protected void initLayout(Bundle savedInstanceState) {
-        setContentLayout(R.layout.act_income_static_bak, (Object) this);
+    protected void initView(Bundle savedInstanceState) {
+        attachLayout(R.layout.act_income_static_bak, (Object) this);
     }
 
     @Override
@@ -48,8 +48,8 @@ public class IncomeStaticBakActivity extends BaseActivity {
 
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void onCreated() {
+        super.onCreated();
         chartView.setOnValueTouchListener(new ValueSelectListener()); // 点中每根柱子后会弹出Toast提示细节
     }
 
@@ -88,14 +88,14 @@ public class IncomeStaticBakActivity extends BaseActivity {
             AxisValue axisValue = new AxisValue(j).setLabel(months[j]);
             axisValues.add(axisValue);
             Column column = new Column(columnValues);
-            column.a(hasLabels); // 设置柱状图上的数值显示
-            column.b(hasLabelsForSelected);
+            column.setHasLabels(hasLabels); // 设置柱状图上的数值显示
+            column.setHasLabelsOnlyForSelected(hasLabelsForSelected);
             columns.add(column);
         }
 
         chartData = new ColumnChartData(columns);
-        chartData.a(new Axis(axisValues));
-        chartData.b(new Axis());
+        chartData.setAxisXBottom(new Axis(axisValues));
+        chartData.setAxisYLeft(new Axis());
         chartView.setColumnChartData(chartData);
     }
 

@@ -11,8 +11,8 @@ import com.cynelin.lib.framework.BaseActivity;
 public class MyAccountActivity extends BaseActivity {
 
     @Override
-    protected  void initLayout(Bundle savedInstanceState){
-        setContentLayout(R.layout.act_my_account, (Object) this);
+    protected  void initView(Bundle savedInstanceState){
+        attachLayout(R.layout.act_my_account, (Object) this);
     }
 
     @Override

@@ -76,8 +76,8 @@ public class MyCheckInActivity extends BaseActivity implements DataCallback {
     }
 
     @Override
-    protected  void initLayout(Bundle savedInstanceState){
-        setContentLayout(R.layout.act_my_checkin, (Object) this);
+    protected  void initView(Bundle savedInstanceState){
+        attachLayout(R.layout.act_my_checkin, (Object) this);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class MyCheckInActivity extends BaseActivity implements DataCallback {
         presenter.requestLastSignIn(1);
 
         // With a network, permissions are checked first. Without one, locating starts directly.
-        if(NetworkUtils.isAvailable()){
+        if(NetworkUtils.isNetworkAvailable()){
             checkPermissions();
         }else{
             startLocating();
@@ -189,13 +189,17 @@ public class MyCheckInActivity extends BaseActivity implements DataCallback {
 
     @Override
     public void onResume() {
-        mapHelper.onResume();
+        if (mapHelper != null) {
+            mapHelper.onResume();
+        }
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        mapHelper.onPause();
+        if (mapHelper != null) {
+            mapHelper.onPause();
+        }
         super.onPause();
     }
 
@@ -216,13 +220,15 @@ public class MyCheckInActivity extends BaseActivity implements DataCallback {
         if (locator != null) {
             locator.stop();
         }
-        mapHelper.onDestroy();
+        if (mapHelper != null) {
+            mapHelper.onDestroy();
+        }
         mapView = null;
         super.onDestroy();
     }
 
     @Override
-    public void onMoreData(Object obj, int status) {
+    public void onLoadMore(Object obj, int status) {
 
     }
 

@@ -57,7 +57,7 @@ public class MyOrderInfoActivity extends BaseActivity implements DataCallback {
     @ViewInjector.ViewId(value = R.id.recyclerView1) private RecyclerView receiptRecyclerView;
     private MyOrderPresenter presenter = null;
     /**
-     * Tags the detail request, and onDataLoaded renders only responses that carry this same code.
+     * Tags the detail request, and onSuccess renders only responses that carry this same code.
      */
     private final int requestCode = 1;
     private SimpleListAdapter<OrderInfoData.TransportFlowListBean> transportFlowAdapter = null;
@@ -66,7 +66,7 @@ public class MyOrderInfoActivity extends BaseActivity implements DataCallback {
 
     @Override
     protected void initView(Bundle savedInstance) {
-        setContentLayout(R.layout.act_order_info, (Object) this);
+        attachLayout(R.layout.act_order_info, (Object) this);
     }
 
     /**
@@ -146,7 +146,7 @@ public class MyOrderInfoActivity extends BaseActivity implements DataCallback {
         listView.setAdapter(transportFlowAdapter);
     }
 
-    @Override public void onDataAppended(Object data, int requestCode) {
+    @Override public void onLoadMore(Object data, int requestCode) {
 
     }
 
@@ -154,7 +154,7 @@ public class MyOrderInfoActivity extends BaseActivity implements DataCallback {
      * Null data is ignored. The cast below assumes a response with this request code is always
      * OrderInfoData.
      */
-    @Override public void onDataLoaded(Object data, int requestCode) {
+    @Override public void onSuccess(Object data, int requestCode) {
         if (data == null) {
             return;
         }
@@ -215,8 +215,8 @@ public class MyOrderInfoActivity extends BaseActivity implements DataCallback {
     /**
      * Failure only stops the loading indicator, and the fields keep their layout defaults.
      */
-    @Override public void onRequestFailed(int errorCode, int requestCode) {
-        hideLoading();
+    @Override public void onFailure(int errorCode, int requestCode) {
+        refreshData();
     }
 
     @Override public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
@@ -224,8 +224,8 @@ public class MyOrderInfoActivity extends BaseActivity implements DataCallback {
     }
 
     @Override
-    protected void initListener() {
-        super.initListener();
+    protected void onCreated() {
+        super.onCreated();
     }
 
     /**

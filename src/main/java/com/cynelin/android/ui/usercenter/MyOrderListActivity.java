@@ -15,7 +15,7 @@ import com.cynelin.android.account.MyOrderPresenter;
 import com.cynelin.android.app.MyApp;
 import com.cynelin.android.communication.json.MyOrderListData;
 import com.cynelin.android.communication.params.MyOderListParams;
-import com.cynelin.android.util.CallUtils;
+import com.cynelin.android.utils.CallUtils;
 import com.cynelin.android.ui.usercenter.adapter.MyOrderListAdapter;
 import com.cynelin.lib.framework.BaseActivity;
 import com.cynelin.lib.framework.BaseApplication;
@@ -48,7 +48,7 @@ public class MyOrderListActivity extends BaseActivity implements DataCallback{
 
     @Override
     protected void initView(Bundle savedInstance) {
-        setContentLayout(R.layout.act_order_list, (Object) this);
+        attachLayout(R.layout.act_order_list, (Object) this);
         // Built here so it already exists when initData attaches it and adds the header.
         adapter = new MyOrderListAdapter();
     }
@@ -68,7 +68,7 @@ public class MyOrderListActivity extends BaseActivity implements DataCallback{
         ((TextView)headerView.findViewById(R.id.tv_phoneNumber)).setText(phone);
         headerView.findViewById(R.id.tv_phoneNumber).setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                CallUtils.callPhone(MyOrderListActivity.this, phone);
+                CallUtils.call(MyOrderListActivity.this, phone);
             }
         });
         adapter.setHeaderView(headerView);
@@ -85,7 +85,7 @@ public class MyOrderListActivity extends BaseActivity implements DataCallback{
     }
 
     @Override
-    public void onDataAppended(    Object data, int requestCode) {
+    public void onLoadMore(    Object data, int requestCode) {
         // 1订单列表
         if(requestCode==1){
             MyOrderListData orderList = (MyOrderListData) data;
@@ -93,7 +93,7 @@ public class MyOrderListActivity extends BaseActivity implements DataCallback{
             if(orderList==null) return;
             List<MyOrderListData.BookListBean> taskList = orderList.getBookList();
             if(taskList == null) return;
-            hideLoading();
+            refreshData();
             // Load-more state is updated from the response before its rows are shown.
             updateLoadState(orderList);
             adapter.appendOrders(taskList);
@@ -101,14 +101,14 @@ public class MyOrderListActivity extends BaseActivity implements DataCallback{
     }
 
     @Override
-    public void onDataLoaded(Object data, int requestCode) {
+    public void onSuccess(Object data, int requestCode) {
         // 1订单列表
         if(requestCode==1){
             MyOrderListData orderList = (MyOrderListData) data;
             if(orderList==null) return;
             List<MyOrderListData.BookListBean>  taskList = orderList.getBookList();
             if(taskList == null) return;
-            hideLoading();
+            refreshData();
             updateLoadState(orderList);
             // The empty check reads adapter.orderList after the replace, so it reflects only this
             // response.
@@ -122,8 +122,8 @@ public class MyOrderListActivity extends BaseActivity implements DataCallback{
         }
     }
 
-    @Override public void onRequestFailed(int errorCode, int requestCode) {
-        hideLoading();
+    @Override public void onFailure(int errorCode, int requestCode) {
+        refreshData();
     }
 
     @Override
@@ -136,12 +136,12 @@ public class MyOrderListActivity extends BaseActivity implements DataCallback{
     }
 
     @Override
-    protected void hideLoading() {
+    protected void refreshData() {
         if (refreshView != null) {
             refreshView.finishRefresh();
             refreshView.finishLoadMore();
         }
-        ((BaseApplication) getApplication()).dismissLoadingDialog();
+        ((BaseApplication) getApplication()).dismissLoading();
     }
 
     @Override
@@ -150,9 +150,9 @@ public class MyOrderListActivity extends BaseActivity implements DataCallback{
         requestOrders(1,true);
     }
 
-    @Override protected void initListener() {
-        super.initListener();
-        refreshView.setLoadMoreListener((LoadMoreListener)this);
+    @Override protected void onCreated() {
+        super.onCreated();
+        refreshView.setOnLoadMoreListener((LoadMoreListener)this);
         refreshView.setOnRefreshListener((OnRefreshListener)this);
 
         // One listener serves every item button, and the clicked view's id decides the action.

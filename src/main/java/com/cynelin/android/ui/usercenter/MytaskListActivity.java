@@ -32,7 +32,7 @@ public class MytaskListActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstance) {
-        setContentLayout(R.layout.fgt_trans_all, this,false);
+        attachLayout(R.layout.fgt_trans_all, this,false);
     }
 
     @Override protected void initData(Bundle savedInstance) {

@@ -26,7 +26,7 @@ public class PriceUpdateActivity extends BaseActivity implements DataCallback {
 
     @Override
     protected void initView(Bundle savedInstance) {
-        setContentLayout(R.layout.act_price_update, this, false);
+        attachLayout(R.layout.act_price_update, this, false);
     }
 
     @Override protected void initData(Bundle savedInstance) {
@@ -41,8 +41,8 @@ public class PriceUpdateActivity extends BaseActivity implements DataCallback {
         }
     }
 
-    @Override protected void initListener() {
-        super.initListener();
+    @Override protected void onCreated() {
+        super.onCreated();
         findViewById(R.id.btn_update_price).setOnClickListener((view) -> submitPrice(view));
 
     }
@@ -62,14 +62,14 @@ public class PriceUpdateActivity extends BaseActivity implements DataCallback {
     }
 
     @Override
-    public void onDataAppended(Object data, int requestCode) {
+    public void onLoadMore(Object data, int requestCode) {
 
     }
 
     /**
      * Any response with request code 1 counts as success, and the result Intent carries no data.
      */
-    @Override public void onDataLoaded(Object data, int requestCode) {
+    @Override public void onSuccess(Object data, int requestCode) {
         if (requestCode == 1) {
             setResult(RESULT_OK, new Intent());
             finish();
@@ -79,7 +79,7 @@ public class PriceUpdateActivity extends BaseActivity implements DataCallback {
     /**
      * On failure the activity stays open, and the entered quote is kept.
      */
-    @Override public void onRequestFailed(int errorCode, int requestCode) {
+    @Override public void onFailure(int errorCode, int requestCode) {
 
     }
 }

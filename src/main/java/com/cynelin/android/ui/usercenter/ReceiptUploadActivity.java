@@ -34,7 +34,7 @@ public class ReceiptUploadActivity extends AbsPhotoAndAlbumActivity implements D
 
     @Override
     protected void initView(Bundle savedInstance) {
-        setContentLayout(R.layout.act_receipt_upload, (Object) this);
+        attachLayout(R.layout.act_receipt_upload, (Object) this);
     }
 
     @Override protected void initData(Bundle savedInstance) {
@@ -62,29 +62,29 @@ public class ReceiptUploadActivity extends AbsPhotoAndAlbumActivity implements D
     }
 
     @Override
-    public void onDataAppended(Object data, int requestCode) {
+    public void onLoadMore(Object data, int requestCode) {
 
     }
 
     /**
      * Only the upload's request code closes the screen.
      */
-    @Override public void onDataLoaded(Object data, int requestCode) {
+    @Override public void onSuccess(Object data, int requestCode) {
         if (requestCode == this.requestCode) {
             finish();
         }
     }
 
-    @Override public void onRequestFailed(int errorCode, int requestCode) {
-        hideLoading();
+    @Override public void onFailure(int errorCode, int requestCode) {
+        refreshData();
     }
 
     @Override public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
     }
 
-    @Override protected void initListener() {
-        super.initListener();
+    @Override protected void onCreated() {
+        super.onCreated();
         receiptImage.setOnClickListener( view -> onReceiptImageClick(view));
         findViewById(R.id.btn_upload).setOnClickListener(view -> submitReceipt(view));
     }

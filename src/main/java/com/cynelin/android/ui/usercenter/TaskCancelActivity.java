@@ -61,12 +61,12 @@ public class TaskCancelActivity extends BaseActivity implements TextWatcher,
 	private String taskRegisterId = "";
 
 	@Override
-	protected void onInitView(Bundle savedInstanceState) {
-		setContentLayout(R.layout.act_task_cancel, (Object) this);
+	protected void initView(Bundle savedInstanceState) {
+		attachLayout(R.layout.act_task_cancel, (Object) this);
 	}
 
 	@Override
-	protected void onInitData(Bundle savedInstanceState) {
+	protected void initData(Bundle savedInstanceState) {
 		cancelReasonText.setText(Html.fromHtml(getResources().getString(
 				R.string.task_cancel_reason)));
 		detailDescText.setText(Html.fromHtml(getResources().getString(
@@ -81,8 +81,8 @@ public class TaskCancelActivity extends BaseActivity implements TextWatcher,
 	}
 
 	@Override
-	protected void setListeners() {
-		super.setListeners();
+	protected void onCreated() {
+		super.onCreated();
 		reasonGroup.setOnCheckedChangeListener(this);
 		reasonContent.addTextChangedListener(this);
 		submitButton.setOnClickListener(view -> onSubmitClicked(view));
@@ -193,7 +193,7 @@ public class TaskCancelActivity extends BaseActivity implements TextWatcher,
 	}
 
 	@Override
-	public void onFailure(Object obj, int id) {
+	public void onLoadMore(Object obj, int id) {
 
 	}
 
@@ -213,7 +213,7 @@ public class TaskCancelActivity extends BaseActivity implements TextWatcher,
 	}
 
 	@Override
-	public void onError(int statusCode, int id) {
+	public void onFailure(int statusCode, int id) {
 
 	}
 }

@@ -8,8 +8,8 @@ import com.cynelin.lib.framework.BaseActivity;
 
 public class TransMonitorActivity extends BaseActivity {
 	@Override
-	protected void onInitView(Bundle savedInstanceState) {
-		setContentLayout(R.layout.act_trans_monitor, (Object) this);
+	protected void initView(Bundle savedInstanceState) {
+		attachLayout(R.layout.act_trans_monitor, (Object) this);
 		// All screen content comes from one TransMinitorFragment added to fragment_container.
 		getSupportFragmentManager().beginTransaction()
 				.add(R.id.fragment_container, new TransMinitorFragment())
@@ -17,7 +17,7 @@ public class TransMonitorActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onInitData(Bundle savedInstanceState) {
+	protected void initData(Bundle savedInstanceState) {
 
 	}
 }

@@ -7,14 +7,14 @@ import com.cynelin.lib.framework.BaseActivity;
 
 public class UserAssessmentActivity extends BaseActivity {
 	@Override
-	protected void onInitView(Bundle savedInstanceState) {
+	protected void initView(Bundle savedInstanceState) {
 		// Layout only; no data is loaded, so the screen stays static.
-		setContentLayout(R.layout.act_user_assessment, (Object) this);
+		attachLayout(R.layout.act_user_assessment, (Object) this);
 
 	}
 
 	@Override
-	protected void onInitData(Bundle savedInstanceState) {
+	protected void initData(Bundle savedInstanceState) {
 
 	}
 }

@@ -94,15 +94,15 @@ public class UserProfileActivity extends BaseActivity implements DataCallback {
 	UserInfoData userInfo = null;
 
 	@Override
-	protected void onInitView(Bundle savedInstanceState) {
+	protected void initView(Bundle savedInstanceState) {
 		// Registered so the final step page can close this screen by posting
 		// "event_close_user_profile_staps".
 		EventBus.getDefault().register(this);
-		setContentLayout(R.layout.act_user_profile, this, false);
+		attachLayout(R.layout.act_user_profile, this, false);
 	}
 
 	@Override
-	protected void onInitData(Bundle savedInstanceState) {
+	protected void initData(Bundle savedInstanceState) {
 
 		if (profilePresenter == null)
 			profilePresenter = new AccountPresenter(this, this);
@@ -127,11 +127,11 @@ public class UserProfileActivity extends BaseActivity implements DataCallback {
 					View.VISIBLE);
 		}
 		userName.setText(userInfo.getUserName());
-		// Sex is 1-based: 2 reads LABELS.get(1) and shows it in full-width parentheses. Zero or
+		// Sex is 1-based: 2 reads labels.get(1) and shows it in full-width parentheses. Zero or
 		// less leaves the text unchanged.
 		if (userInfo.getSex() >= 1)
 			sex.setText("（"
-					+ SexLabels.LABELS.get(userInfo
+					+ SexLabels.labels.get(userInfo
 							.getSex() - 1) + "）");
 		address.setText(userInfo.getAddress());
 		idCard.setText(userInfo.getIdCard());
@@ -189,7 +189,7 @@ public class UserProfileActivity extends BaseActivity implements DataCallback {
 	}
 
 	@Override
-	public void onFailure(Object obj, int id) {
+	public void onLoadMore(Object obj, int id) {
 
 	}
 
@@ -207,13 +207,13 @@ public class UserProfileActivity extends BaseActivity implements DataCallback {
 	}
 
 	@Override
-	public void onError(int statusCode, int id) {
+	public void onFailure(int statusCode, int id) {
 
 	}
 
 	@Override
-	protected void setListeners() {
-		super.setListeners();
+	protected void onCreated() {
+		super.onCreated();
 
 		findViewById(R.id.btn_update_user_profile).setOnClickListener(
 				clickView -> onUpdateClicked(clickView));

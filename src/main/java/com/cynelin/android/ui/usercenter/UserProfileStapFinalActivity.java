@@ -31,9 +31,9 @@ public class UserProfileStapFinalActivity extends BaseActivity implements
             "yyyy-MM-dd");
 
     @Override
-    protected void onInitView(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
-        setContentLayout(R.layout.act_user_profile_stap_final, (Object) this);
+        attachLayout(R.layout.act_user_profile_stap_final, (Object) this);
     }
 
     /**
@@ -41,7 +41,7 @@ public class UserProfileStapFinalActivity extends BaseActivity implements
      * This page is registered too, but its own handler ignores the message.
      */
     @Override
-    protected void onInitData(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // 关闭前面的资料步骤页面
         EventBus.getDefault().post("event_close_user_profile_staps");
         // The progress view is optional in the layout, so it is checked for null.
@@ -51,7 +51,7 @@ public class UserProfileStapFinalActivity extends BaseActivity implements
     }
 
     @Override
-    public void onFailure(Object obj, int id) {
+    public void onLoadMore(Object obj, int id) {
 
     }
 
@@ -61,13 +61,13 @@ public class UserProfileStapFinalActivity extends BaseActivity implements
     }
 
     @Override
-    public void onError(int statusCode, int id) {
+    public void onFailure(int statusCode, int id) {
 
     }
 
     @Override
-    protected void setListeners() {
-        super.setListeners();
+    protected void onCreated() {
+        super.onCreated();
         toolbar.setLeftClickListener(view -> onBackClicked(view));
     }
 

@@ -28,13 +28,13 @@ import com.cynelin.android.communication.params.UserAuthParams;
 import com.cynelin.android.component.baidu.constant.SexLabels;
 import com.cynelin.android.util.CheckUtils;
 import com.cynelin.android.util.TempFileHelper;
-import com.cynelin.android.prefs.SharedPrefs;
+import com.cynelin.android.utils.sp.SP;
 import com.cynelin.android.ui.base.AbsPhotoAndAlbumActivity;
 import com.cynelin.android.view.ToastUtils;
 import com.cynelin.android.view.dialog.MenuDialog;
+import com.cynelin.lib.framework.component.log.LogUtils;
 import com.cynelin.lib.framework.utils.DialogBuilder;
 import com.cynelin.lib.framework.utils.ImageUtils;
-import com.cynelin.lib.framework.utils.LogUtils;
 import com.cynelin.lib.framework.utils.ViewInjector.ViewId;
 import com.cynelin.lib.framework.view.CommonDialog;
 import com.cynelin.lib.framework.view.CusButton;
@@ -130,7 +130,7 @@ public class UserProfileStapOneActivity extends AbsPhotoAndAlbumActivity impleme
 							default:
 								msg = String.valueOf(errorCode);
 						}
-						LogUtils.e("本地质量控制初始化错误，错误原因： " + msg);
+						LogUtils.error("本地质量控制初始化错误，错误原因： " + msg);
 					}
 		});
 
@@ -140,7 +140,7 @@ public class UserProfileStapOneActivity extends AbsPhotoAndAlbumActivity impleme
 	protected void initView(Bundle savedInstanceState) {
 
 		EventBus.getDefault().register(this);
-		bindLayout(R.layout.act_user_profile_stap_one, (Object) this);
+		attachLayout(R.layout.act_user_profile_stap_one, (Object) this);
 
 	}
 
@@ -162,12 +162,12 @@ public class UserProfileStapOneActivity extends AbsPhotoAndAlbumActivity impleme
 		switch (clipPhotoWrapper.clickFlg) {
 			case R.id.iv_idcard_back:
 				loadImage(clipPhotoWrapper.serverImgPath, ivIdcardBack);
-				idCardBackPath = ImageUtils.getFilePath(clipPhotoWrapper.serverImgPath);
+				idCardBackPath = ImageUtils.getImagePath(clipPhotoWrapper.serverImgPath);
 				break;
 
 			case R.id.iv_idcard_front:
 				loadImage(clipPhotoWrapper.serverImgPath, ivIdcardFront);
-				idCardFrontPath = ImageUtils.getFilePath(clipPhotoWrapper.serverImgPath);
+				idCardFrontPath = ImageUtils.getImagePath(clipPhotoWrapper.serverImgPath);
 				break;
 		}
 	}
@@ -196,9 +196,9 @@ public class UserProfileStapOneActivity extends AbsPhotoAndAlbumActivity impleme
 
 
 	@Override
-	protected void initListeners() {
-		super.initListeners();
-		toolbar.setOnBackClickListener(v ->onCloseClick(v));
+	protected void onCreated() {
+		super.onCreated();
+		toolbar.setLeftClickListener(v ->onCloseClick(v));
 		ivIdcardFront.setOnClickListener(v -> onFrontPhotoClick(v));
 		ivIdcardBack.setOnClickListener(v ->onBackPhotoClick(v));
 		etSex.setOnClickListener(v -> onSexClick(v));
@@ -265,7 +265,7 @@ public class UserProfileStapOneActivity extends AbsPhotoAndAlbumActivity impleme
 
 	private void onOcrScanClick(View v) {
 		// Scanning is refused until the "ocr_has_token" preference is true.
-		if(!SharedPrefs.instance.getBoolean("ocr_has_token")){
+		if(!SP.INSTANCE.getBooleanValue("ocr_has_token")){
 			ToastUtils.show("token还未成功获取",false);
 			return;
 		}
@@ -273,7 +273,7 @@ public class UserProfileStapOneActivity extends AbsPhotoAndAlbumActivity impleme
 		Intent intent = new Intent(UserProfileStapOneActivity.this, CameraActivity.class);
 		// The camera writes to this temp file. onActivityResult reads the same TempFileHelper path
 		// back, so both must name the same file.
-		intent.putExtra("outputFilePath" , TempFileHelper.getOutputFile(getApplication()).getAbsolutePath());
+		intent.putExtra("outputFilePath" , TempFileHelper.getSaveFile(getApplication()).getAbsolutePath());
 		intent.putExtra("nativeEnable",
 				true);
 		intent.putExtra("nativeEnableManual",
@@ -336,7 +336,7 @@ public class UserProfileStapOneActivity extends AbsPhotoAndAlbumActivity impleme
 	}
 
 	@Override
-	public void onFailure(Object response, int requestCode) {
+	public void onLoadMore(Object response, int requestCode) {
 
 	}
 
@@ -368,7 +368,7 @@ public class UserProfileStapOneActivity extends AbsPhotoAndAlbumActivity impleme
 	}
 
 	@Override
-	public void onProgress(int progress, int speed) {
+	public void onFailure(int progress, int speed) {
 
 	}
 
@@ -392,10 +392,10 @@ public class UserProfileStapOneActivity extends AbsPhotoAndAlbumActivity impleme
 		super.onActivityResult(requestCode, resultCode, data);
 		// 识别成功回调，身份证识别
 		if (requestCode == REQUEST_CODE_OCR && resultCode == Activity.RESULT_OK) {
-			showLoading(R.layout.default_loading);
+			createPopup(R.layout.default_loading);
 			if (data != null) {
 				String contentType = data.getStringExtra("contentType") ;
-				String filePath = TempFileHelper.getOutputFile(getApplicationContext()).getAbsolutePath();
+				String filePath = TempFileHelper.getSaveFile(getApplicationContext()).getAbsolutePath();
 				// Only the front and back content types start recognition. Any other value does
 				// nothing more.
 				if (!TextUtils.isEmpty(contentType)) {
@@ -433,14 +433,14 @@ public class UserProfileStapOneActivity extends AbsPhotoAndAlbumActivity impleme
 			}
 
 			public void showResult(final IDCardResult result) {
-				hideLoading();
+				refreshData();
 				if(result!=null){
 					StringBuffer sb = new StringBuffer();
 					sb.append("").append("姓名：").append(result.getName()).append("\n").append("性别：")
 							.append(result.getGender()).append("\n").append("身份证号：").append(result.getIdNumber());
 
 					// infoDialog is kept in a field so the button listeners below can dismiss it.
-					infoDialog = new DialogBuilder(UserProfileStapOneActivity.this).create(R.layout.info_display_dialog, new CommonDialog.DialogViewBinder() {
+					infoDialog = new DialogBuilder(UserProfileStapOneActivity.this).showDialog(R.layout.info_display_dialog, new CommonDialog.DialogViewBinder() {
 						@Override
 						public void onView(View view) {
 							TextView dialogContent = (TextView) view.findViewById(R.id.dialogContent);
@@ -483,8 +483,8 @@ public class UserProfileStapOneActivity extends AbsPhotoAndAlbumActivity impleme
 			public void onError(OCRError error) {
 				// On failure the form is left unchanged. Only the loading view is hidden and a
 				// toast shown.
-				hideLoading();
-				LogUtils.e(error.getMessage());
+				refreshData();
+				LogUtils.error(error.getMessage());
 				ToastUtils.show("身份证识别有误",false);
 			}
 

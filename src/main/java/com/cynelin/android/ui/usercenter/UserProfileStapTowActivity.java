@@ -28,14 +28,14 @@ import com.cynelin.android.communication.json.UserInfoData;
 import com.cynelin.android.communication.params.UserAuthParams;
 import com.cynelin.android.ui.base.AbsPhotoAndAlbumActivity;
 import com.cynelin.android.util.TempFileHelper;
-import com.cynelin.android.prefs.SharedPrefs;
+import com.cynelin.android.utils.sp.SP;
 import com.cynelin.android.view.ToastUtils;
 import com.cynelin.android.view.UserStapProgressView;
 import com.cynelin.android.view.picker.DatePickerHelper;
+import com.cynelin.lib.framework.component.log.LogUtils;
 import com.cynelin.lib.framework.utils.CountDownTimer;
 import com.cynelin.lib.framework.utils.DialogBuilder;
 import com.cynelin.lib.framework.utils.ImageUtils;
-import com.cynelin.lib.framework.utils.LogUtils;
 import com.cynelin.lib.framework.utils.ViewInjector;
 import com.cynelin.lib.framework.view.CommonDialog;
 import com.cynelin.lib.framework.view.CusButton;
@@ -78,15 +78,15 @@ public class UserProfileStapTowActivity extends AbsPhotoAndAlbumActivity impleme
     CommonDialog dialog = null;
 
     @Override
-    protected void initLayout(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         // Registered before the layout is set so that onEvent can finish this step as soon as any
         // profile step posts a close tag.
         EventBus.getDefault().register(this);
-        injectContentView(R.layout.act_user_profile_stap_two, (Object) this);
+        attachLayout(R.layout.act_user_profile_stap_two, (Object) this);
     }
 
     @Override
-    protected void initAfterLayout(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
 
         if (progressView != null) {
             progressView.refreshSteps();
@@ -97,7 +97,7 @@ public class UserProfileStapTowActivity extends AbsPhotoAndAlbumActivity impleme
         authParams = (UserAuthParams) this.getIntent().getSerializableExtra("userParams");
         if (authPresenter == null) {
             // This activity is its own DataCallback. The submit uses request code 1, which
-            // onDataReceived handles.
+            // onSuccess handles.
             authPresenter = new AccountPresenter(this, this);
         }
 
@@ -123,11 +123,11 @@ public class UserProfileStapTowActivity extends AbsPhotoAndAlbumActivity impleme
         switch (wrapper.clickFlg) {
             case R.id.iv_driver_license_front:
                 loadImage(wrapper.serverImgPath, frontImage);
-                frontPhotoPath = ImageUtils.extractPath(wrapper.serverImgPath);
+                frontPhotoPath = ImageUtils.getImagePath(wrapper.serverImgPath);
                 break;
             case R.id.iv_driver_license_back:
                 loadImage(wrapper.serverImgPath, backImage);
-                backPhotoPath = ImageUtils.extractPath(wrapper.serverImgPath);
+                backPhotoPath = ImageUtils.getImagePath(wrapper.serverImgPath);
                 break;
             default:
                 break;
@@ -154,11 +154,11 @@ public class UserProfileStapTowActivity extends AbsPhotoAndAlbumActivity impleme
     }
 
     @Override
-    public void onRequestStarted(Object response, int what) {
+    public void onLoadMore(Object response, int what) {
     }
 
     @Override
-    public void onDataReceived(Object response, int what) {
+    public void onSuccess(Object response, int what) {
         switch (what) {
             case 1:
                 // A null response is treated as an empty AuthData. The flow goes to car step one
@@ -185,13 +185,13 @@ public class UserProfileStapTowActivity extends AbsPhotoAndAlbumActivity impleme
     }
 
     @Override
-    public void onProgressChanged(int what, int progress) {
+    public void onFailure(int what, int progress) {
 
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void onCreated() {
+        super.onCreated();
         toolbar.setLeftClickListener(view -> onCloseClick(view));
         frontImage.setOnClickListener(view1 -> onFrontPhotoClick(view1));
         backImage.setOnClickListener(view1 -> onBackPhotoClick(view1));
@@ -239,14 +239,14 @@ public class UserProfileStapTowActivity extends AbsPhotoAndAlbumActivity impleme
 
     private void onOcrScanClick(View view) {
         // Scanning is blocked until the OCR token flag has been stored.
-        if (SharedPrefs.INSTANCE.getBoolean2("ocr_has_token") == false) {
+        if (SP.INSTANCE.getBooleanValue("ocr_has_token") == false) {
             ToastUtils.show("token还未成功获取", false);
             return;
         }
         Intent intent = new Intent(UserProfileStapTowActivity.this, CameraActivity.class);
-        // The camera writes to this temp file. onActivityResult reads getTempImageFile again, so
+        // The camera writes to this temp file. onActivityResult reads getSaveFile again, so
         // both calls must resolve to the same path.
-        intent.putExtra("outputFilePath", TempFileHelper.getTempImageFile(getApplication()).getAbsolutePath());
+        intent.putExtra("outputFilePath", TempFileHelper.getSaveFile(getApplication()).getAbsolutePath());
         intent.putExtra("contentType", "general");
         startActivityForResult(intent, REQUEST_OCR);
     }
@@ -309,12 +309,12 @@ public class UserProfileStapTowActivity extends AbsPhotoAndAlbumActivity impleme
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A cancelled camera returns without showing the loading view, so hideLoading has nothing
+        // A cancelled camera returns without showing the loading view, so refreshData has nothing
         // to balance.
         if (requestCode == REQUEST_OCR && resultCode == Activity.RESULT_OK) {
             // Hidden again in both onResult and onError.
-            showLoading(R.layout.default_loading);
-            recognizeLicense(UserProfileStapTowActivity.this, TempFileHelper.getTempImageFile(getApplicationContext()).getAbsolutePath());
+            createPopup(R.layout.default_loading);
+            recognizeLicense(UserProfileStapTowActivity.this, TempFileHelper.getSaveFile(getApplicationContext()).getAbsolutePath());
         }
     }
 
@@ -329,7 +329,7 @@ public class UserProfileStapTowActivity extends AbsPhotoAndAlbumActivity impleme
             }
 
             public void parseResult(OcrResponseResult result) {
-                UserProfileStapTowActivity.this.hideLoading();
+                UserProfileStapTowActivity.this.refreshData();
                 DrivingLicenceData driverInfo = new Gson().fromJson(result.getJsonRes(), DrivingLicenceData.class);
                 StringBuffer sb = new StringBuffer();
                 // A field the OCR did not return becomes "", so the summary still lists all three
@@ -394,8 +394,8 @@ public class UserProfileStapTowActivity extends AbsPhotoAndAlbumActivity impleme
             @Override
             public void onError(OCRError error) {
                 // The fields are left unchanged, and only a toast reports the failure.
-                UserProfileStapTowActivity.this.hideLoading();
-                LogUtils.e(error.getMessage());
+                UserProfileStapTowActivity.this.refreshData();
+                LogUtils.error(error.getMessage());
                 ToastUtils.show("驾驶证识别有误", false);
             }
         });

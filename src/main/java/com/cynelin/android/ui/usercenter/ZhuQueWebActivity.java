@@ -58,11 +58,11 @@ public class ZhuQueWebActivity extends BaseActivity {
     private final DataCallback callback = new DataCallback() {
 
         @Override
-        public void onRequestStarted(Object request, int what) {
+        public void onLoadMore(Object request, int what) {
         }
 
         @Override
-        public void onDataReceived(Object response, int what) {
+        public void onSuccess(Object response, int what) {
             switch (what) {
                 case 1:
                     if (response != null) {
@@ -73,20 +73,20 @@ public class ZhuQueWebActivity extends BaseActivity {
         }
 
         @Override
-        public void onProgressChanged(int what, int progress) {
+        public void onFailure(int what, int progress) {
         }
     };
 
     @Override
-    protected void initLayout(Bundle savedInstanceState) {
-        injectContentView(R.layout.act_zhuque_web, (Object) this);
-        // Both the presenter and the extras are set up here so that initAfterLayout can use them.
+    protected void initView(Bundle savedInstanceState) {
+        attachLayout(R.layout.act_zhuque_web, (Object) this);
+        // Both the presenter and the extras are set up here so that initData can use them.
         requestHelper = new CarProfileStepPresenter(callback, this);
         readIntentExtras();
     }
 
     @Override
-    protected void initAfterLayout(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
 
         //设置标题
         toolbar.setTitle(this.title);

@@ -62,7 +62,7 @@ public class EmptyVehiclePublishActivity extends BaseActivity implements DataCal
     private MenuDialog conductorPicker;
 
     /**
-     * These ids are passed with each presenter call, and onDataLoaded uses them to tell the
+     * These ids are passed with each presenter call, and onSuccess uses them to tell the
      * responses apart.
      */
     private final int dictionaryRequest = 1;
@@ -92,7 +92,7 @@ public class EmptyVehiclePublishActivity extends BaseActivity implements DataCal
     int addressTarget = 0; // 正在选择的地址输入框，1=出发地，2=目的地
     @Override
     protected void initView(Bundle savedInstanceState) {
-        setContentLayout(R.layout.act_empty_vehicle_publish, (Object) this);
+        attachLayout(R.layout.act_empty_vehicle_publish, (Object) this);
     }
 
     @Override
@@ -116,8 +116,8 @@ public class EmptyVehiclePublishActivity extends BaseActivity implements DataCal
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void onCreated() {
+        super.onCreated();
         submitButton.setOnClickListener((view)->onSubmitClick(view));
         selectGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -281,12 +281,12 @@ public class EmptyVehiclePublishActivity extends BaseActivity implements DataCal
     }
 
     @Override
-    public void onMoreDataLoaded(Object response, int requestId) {
+    public void onLoadMore(Object response, int requestId) {
 
     }
 
     @Override
-    public void onDataLoaded(Object response, int requestId) {
+    public void onSuccess(Object response, int requestId) {
         if(requestId==dictionaryRequest){
             RoutesFormData formData = (RoutesFormData) response;
             conductors = formData.getVehicleConductor();
@@ -350,7 +350,7 @@ public class EmptyVehiclePublishActivity extends BaseActivity implements DataCal
     }
 
     @Override
-    public void onLoadFailed(int requestId, int errorCode) {
+    public void onFailure(int requestId, int errorCode) {
 
     }
 
@@ -381,7 +381,7 @@ public class EmptyVehiclePublishActivity extends BaseActivity implements DataCal
     @Override
     public void onClear() {
         // The loading view shown in onReset is hidden again here.
-        hideLoading();
+        refreshData();
     }
 
     @Override
@@ -391,6 +391,6 @@ public class EmptyVehiclePublishActivity extends BaseActivity implements DataCal
 
     @Override
     public void onReset() {
-        showLoading(R.layout.default_loading);
+        createPopup(R.layout.default_loading);
     }
 }

@@ -19,7 +19,7 @@ object SP {
         } else if (k.startsWith(SPKey.PREFIX_BAIDU_TRANCE_SETTING)) {
             prefixFileName = SPKey.PREFIX_BAIDU_TRANCE_SETTING
         }
-        return MyApp.mApplication.getSharedPreferences(
+        return MyApp.app.getSharedPreferences(
             prefixFileName + SPKey.SP_FILE_NAME,
             Context.MODE_PRIVATE
         )

@@ -113,7 +113,7 @@ public class AreaSelectView extends LinearLayout {
                 // A county code has 6 characters, so a shorter code means the third level is still
                 // missing.
                 if (needThreeLevel && code.length() < 6) {
-                    ToastUtils.showToast("请选择省市县三级行政区划",false);
+                    ToastUtils.show("请选择省市县三级行政区划",false);
                 } else {
                     listener.onAreaSelected(provinceTv.getText().toString(),
                             cityTv.getText().toString(),
@@ -199,8 +199,8 @@ public class AreaSelectView extends LinearLayout {
 
             Map<String, String> params = new HashMap<>();
             params.put("parentCode", parentCode);
-            BaseApplication.httpManager.sendRequest(MyApp.context,
-                    BaseApplication.httpManager.createRequest(1,
+            BaseApplication.helper.sendRequest(MyApp.app,
+                    BaseApplication.helper.buildRequest(1,
                             "common/getNationListByParent", new Gson().toJson(params), AreaListData.class),
                     new ResponseCallback() {
                         @Override

@@ -271,10 +271,10 @@ public class TaskCenterSortLayout extends RelativeLayout implements SortClickCal
             finished.run();
 
             if (isProvsNone()) {
-                getTaskSortAdapter().appendItems(MyApp.getInstance().appConfig.getTaskSortCelByType(itemId), sortItem); //追加数据
+                getTaskSortAdapter().selectOption(MyApp.getInstance().appConfig.getTaskSortCelByType(itemId), sortItem); //追加数据
                 showSortPanel();
             } else {
-                getTaskSortAdapter().refreshItems(MyApp.getInstance().appConfig.getTaskSortCelByType(itemId), sortItem);   //重新刷新数据
+                getTaskSortAdapter().selectOptionOrClear(MyApp.getInstance().appConfig.getTaskSortCelByType(itemId), sortItem);   //重新刷新数据
             }
 
             setProvsClickType(itemId);

@@ -3,7 +3,7 @@ package com.cynelin.lib.framework.apdater;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.cynelin.lib.framework.MyAppGlideModule;
 
 public class GlideImageLoader implements MyAppGlideModule.ImageLoader {
@@ -11,7 +11,7 @@ public class GlideImageLoader implements MyAppGlideModule.ImageLoader {
 	@Override
 	public void displayImage(Context context, String url, ImageView imageView) {
 		// Each call builds a new request from the context. Nothing is cached here.
-		f_2.c(context).b(url).a(imageView);
+		Glide.with(context).load(url).into(imageView);
 	}
 
 }

@@ -15,7 +15,7 @@ import com.cynelin.lib.framework.net.request.RequestBuilder;
 import com.cynelin.lib.framework.service.UpdateService;
 import com.cynelin.lib.framework.utils.ActivityUtils;
 import com.cynelin.lib.framework.utils.DialogBuilder;
-import com.cynelin.lib.framework.utils.LogUtils;
+import com.cynelin.lib.framework.component.log.LogUtils;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -102,7 +102,7 @@ public class AppUpdater implements ResponseCallback, CommonDialog.DialogViewBind
     }
     public AppUpdater requestUpdate(ResponseCallback responseCallback) {
         // 检查是否需要更新
-        BaseApplication.instance.sendRequest(context, BaseApplication.instance.buildRequest(2, "update", (HashMap) null, UpdateData.class),
+        BaseApplication.helper.sendRequest(context, BaseApplication.helper.buildRequest(2, "update", (HashMap) null, UpdateData.class),
                 responseCallback==null?this:responseCallback, false);
         return this;
     }
@@ -116,12 +116,12 @@ public class AppUpdater implements ResponseCallback, CommonDialog.DialogViewBind
     }
     @Override
     public void onSuccess(RequestBuilder requestBuilder) throws IOException {
-        UpdateData updateData = (UpdateData) requestBuilder.getData();
+        UpdateData updateData = (UpdateData) requestBuilder.getResult();
         if (updateData!=null && updateData.res != null && !TextUtils.isEmpty(updateData.res.url)) {
             //logic update
             applyUpdateInfo(updateData.res.status, updateData.res.content, updateData.res.url, updateData.res.version);
         } else {
-            notifyCallback(updateData.code);
+            notifyCallback(updateData != null ? updateData.code : 0);
         }
     }
 
@@ -129,15 +129,15 @@ public class AppUpdater implements ResponseCallback, CommonDialog.DialogViewBind
      * 下载新版本
      */
     private void downloadApk() {
-        BaseApplication.instance.download(BaseApplication.instance.buildDownloadRequest(downloadUrl, UPDATE_FILE_NAME, downloadListener!=null?downloadListener:new EmptyCallback() {
+        BaseApplication.helper.download(BaseApplication.helper.buildDownloadRequest(downloadUrl, UPDATE_FILE_NAME, downloadListener!=null?downloadListener:new EmptyCallback() {
             @Override
-            public void onUploadComplete(String url, RequestBuilder requestBuilder) {
-                super.onUploadComplete(url, requestBuilder);
+            public void onDownloadComplete(String url, RequestBuilder requestBuilder) {
+                super.onDownloadComplete(url, requestBuilder);
                 String path = requestBuilder.getFilePath();
                 if (!TextUtils.isEmpty(path) && path.contains(".apk")) {
                     ActivityUtils.installApk(BaseApplication.instance, path);
                 } else {
-                    LogUtils.e("err:", requestBuilder);
+                    LogUtils.error("err:", requestBuilder);
                     notifyCallback(0);
                 }
             }

@@ -25,7 +25,7 @@ import com.cynelin.lib.framework.R;
 import com.cynelin.lib.framework.apdater.CusFragmentPagerAdapter;
 import com.cynelin.lib.framework.listener.ResponseCallback;
 import com.cynelin.lib.framework.utils.ShareParamUtils;
-import com.cynelin.lib.framework.utils.LogUtils;
+import com.cynelin.lib.framework.component.log.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -277,7 +277,7 @@ public class NavigationView extends FrameLayout implements ViewPager.OnPageChang
 	}
 
 	public ImageView loadBannerImage(String url){
-		LogUtils.e("url:",url);
+		LogUtils.error("url:",url);
 		if(bannerImage != null) {
 			bannerImage.setVisibility(VISIBLE);
 			Glide.with(getContext()).load(url).into(bannerImage);
@@ -303,7 +303,7 @@ public class NavigationView extends FrameLayout implements ViewPager.OnPageChang
 				bannerImage.setVisibility(GONE);
 			}else{
 				String url = ShareParamUtils.getString("url");
-				LogUtils.e("url1:",url);
+				LogUtils.error("url1:",url);
 				loadBannerImage(url);
 				bannerImage.setVisibility(VISIBLE);
 			}

@@ -5,7 +5,7 @@ import android.provider.BaseColumns;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.Where;
 import com.cynelin.android.component.database.table.AppConfModel;
-import com.cynelin.lib.framework.utils.LogUtils;
+import com.cynelin.lib.framework.component.log.LogUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -36,7 +36,7 @@ public class AppConfDao extends BaseDao<AppConfModel> {
             // On any failure this logs and returns an empty list, never null.
             return dao.queryBuilder().orderBy(BaseColumns._ID, true).query();
         } catch (Exception e) {
-            LogUtils.e("AppConf dao query all error, the message is: " + e.getMessage());
+            LogUtils.error("AppConf dao query all error, the message is: " + e.getMessage());
         }
         return new ArrayList<>();
     }
@@ -59,9 +59,12 @@ public class AppConfDao extends BaseDao<AppConfModel> {
                 String key = (String) iterator.next();
                 where.eq(key, map.get(key));
             }
+            if (map.size() > 1) {
+                where.and(map.size());
+            }
             return queryBuilder.queryForFirst();
         } catch (Exception e) {
-            LogUtils.e("Advert dao query by condition error, the message is: " + e.getMessage());
+            LogUtils.error("Advert dao query by condition error, the message is: " + e.getMessage());
             return null;
         }
     }

@@ -10,7 +10,7 @@ import com.cynelin.android.component.database.columns.TrancePointColumns;
 import com.cynelin.android.component.database.table.TrancePointModel;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class TrancePointDao {
             dao.callBatchTasks(new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {
-                    z.e(beans).j(new Consumer<TrancePointModel>() {
+                    Observable.fromIterable(beans).blockingForEach(new Consumer<TrancePointModel>() {
                         @Override
                         public void accept(TrancePointModel model) throws Exception {
                             latLngs.add(new LatLng(model.getLatitude(), model.getLongitude()));
@@ -124,7 +124,7 @@ public class TrancePointDao {
             e.printStackTrace();
         }
         if (results.size() > 0) {
-            z.e(results).j(new Consumer<TrancePointModel>() {
+            Observable.fromIterable(results).blockingForEach(new Consumer<TrancePointModel>() {
                 @Override
                 public void accept(TrancePointModel trancePointModel) throws Exception {
                     addLatLng(temp, trancePointModel);

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import com.cynelin.android.R;
 import com.cynelin.android.account.AccountPresenter;
 import com.cynelin.android.account.DataCallback;
-import com.cynelin.android.util.CallUtils;
+import com.cynelin.android.utils.CallUtils;
 import com.cynelin.android.ui.account.FindPasswordActivity;
 import com.cynelin.lib.framework.BaseFragment;
 import com.cynelin.lib.framework.utils.ViewInjector;
@@ -230,7 +230,7 @@ public class FindPwdStapOneFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onFailure(Object object, int requestCode) {
+	public void onLoadMore(Object object, int requestCode) {
 
 	}
 

@@ -165,7 +165,7 @@ public class FindPwdStapTwoFragment extends BaseFragment implements
     }
 
     @Override
-    public void onFailure(Object object, int requestCode) {
+    public void onLoadMore(Object object, int requestCode) {
 
     }
 

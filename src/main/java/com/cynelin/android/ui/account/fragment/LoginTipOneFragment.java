@@ -141,7 +141,7 @@ public class LoginTipOneFragment extends AbsLoginFragment implements
 
 
     @Override
-    public void onFailure(Object object, int requestCode) {
+    public void onLoadMore(Object object, int requestCode) {
         stopRefreshing();
     }
 

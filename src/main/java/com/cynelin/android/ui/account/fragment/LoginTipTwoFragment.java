@@ -15,7 +15,7 @@ import com.cynelin.android.account.DataCallback;
 import com.cynelin.android.app.MyApp;
 import com.cynelin.android.communication.json.TokenData;
 import com.cynelin.android.communication.params.TokenParams;
-import com.cynelin.android.util.CallUtils;
+import com.cynelin.android.utils.CallUtils;
 import com.cynelin.android.ui.homepage.MainActivity;
 import com.cynelin.android.view.ToastUtils;
 import com.cynelin.lib.framework.utils.ViewInjector;
@@ -204,7 +204,7 @@ public class LoginTipTwoFragment extends AbsLoginFragment implements
     }
 
     @Override
-    public void onFailure(Object object, int requestCode) {
+    public void onLoadMore(Object object, int requestCode) {
         stopRefreshing();
 
     }

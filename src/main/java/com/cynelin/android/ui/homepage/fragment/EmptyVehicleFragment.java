@@ -160,7 +160,7 @@ public class EmptyVehicleFragment extends BaseFragment implements DataCallback,
 
     /**
      * Pages hold 20 entries, so page 2 starts at entry 21. The 1 tags list loads so that onSuccess
-     * and onLoadMoreSuccess accept them.
+     * and onLoadMore accept them.
      */
     private void requestPage(int pageNo, boolean clear) {
         params.setCurrentPage(pageNo);
@@ -171,6 +171,7 @@ public class EmptyVehicleFragment extends BaseFragment implements DataCallback,
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshViewLayout) {
         super.onLoadMore(refreshViewLayout);
+        requestPage(params.getCurrentPage() + 1, false);
     }
 
     @Override
@@ -224,7 +225,7 @@ public class EmptyVehicleFragment extends BaseFragment implements DataCallback,
     }
 
     @Override
-    public void onLoadMoreSuccess(Object data, int what) {
+    public void onLoadMore(Object data, int what) {
         if (what == 1) {
             RoutesListData receiveData = ((RoutesListData) data);
             if (receiveData == null) {

@@ -198,7 +198,7 @@ public class InfoFragment extends BaseFragment implements DataCallback, AreaSele
             refreshView3.finishRefresh();
             refreshView3.finishLoadMore();
         }
-        ((BaseApplication) getActivity().getApplication()).dismissLoadingDialog();
+        ((BaseApplication) getActivity().getApplication()).dismissLoading();
     }
 
     @Override
@@ -268,7 +268,7 @@ public class InfoFragment extends BaseFragment implements DataCallback, AreaSele
                 CheckBox cb4 = conditionDialogView.findViewById(R.id.cb_loadingTime4);
 
                 String loadingTime = "";
-                if (cb2.isChecked()) {
+                if (cb1.isChecked()) {
                     if (StringUtils.isBlank(loadingTime)) {
                         loadingTime += "1";
                     } else {
@@ -366,7 +366,7 @@ public class InfoFragment extends BaseFragment implements DataCallback, AreaSele
     }
 
     @Override
-    public void onClose() {
+    public void onDismiss() {
         areaSelectView.setVisibility(View.GONE);
     }
 
@@ -417,12 +417,12 @@ public class InfoFragment extends BaseFragment implements DataCallback, AreaSele
     }
 
     @Override
-    public void onLoadEnd() {
+    public void onClear() {
         stopRefreshing();
     }
 
     @Override
-    public void onLoadStart() {
+    public void onReset() {
         createDialogById(R.layout.default_loading);
     }
 
@@ -449,7 +449,7 @@ public class InfoFragment extends BaseFragment implements DataCallback, AreaSele
     }
 
     @Override
-    public void onLoadMoreSuccess(Object data, int type) {
+    public void onLoadMore(Object data, int type) {
         if (type != 0x0001) {
             return;
         }
@@ -467,7 +467,7 @@ public class InfoFragment extends BaseFragment implements DataCallback, AreaSele
     }
 
     @Override
-    public void onRefreshSuccess(Object data, int type) {
+    public void onSuccess(Object data, int type) {
         if (type != 0x0001) {
             return;
         }
@@ -491,7 +491,7 @@ public class InfoFragment extends BaseFragment implements DataCallback, AreaSele
     }
 
     @Override
-    public void onLoadFailed(int type, int errNo) {
+    public void onFailure(int type, int errNo) {
         stopRefreshing();
     }
 

@@ -60,7 +60,7 @@ public class TaskCenterFragment extends BaseFragment implements TextWatcher, Dat
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        inflateRefreshView(R.layout.fgt_task_center, this, false);
+        inflateRefreshableView(R.layout.fgt_task_center, this, false);
         EventBus.getDefault().register(this);
 
         adapter = new TaskCenterAdapter();
@@ -162,7 +162,7 @@ public class TaskCenterFragment extends BaseFragment implements TextWatcher, Dat
         sortMenuLayout.getParams().setCurrentPage(sortMenuLayout.getParams().getCurrentPage() + 1);
         sortMenuLayout.getParams().setPageSize(20);
 
-        taskCelLoader.loadTaskList(sortMenuLayout.getParams(), true, MODE_APPEND);
+        taskCelLoader.loadTaskList(sortMenuLayout.getParams(), false, MODE_APPEND);
     }
 
     private void loadTaskList() {
@@ -174,7 +174,7 @@ public class TaskCenterFragment extends BaseFragment implements TextWatcher, Dat
     }
 
     @Override
-    public void onLoadMoreSuccess(Object data, int type) {
+    public void onLoadMore(Object data, int type) {
         if (type != MODE_APPEND || data == null) {
             return;
         }
@@ -198,7 +198,7 @@ public class TaskCenterFragment extends BaseFragment implements TextWatcher, Dat
     }
 
     @Override
-    public void onRefreshSuccess(Object data, int type) {
+    public void onSuccess(Object data, int type) {
         if (type != MODE_REFRESH || data == null) {
             return;
         }
@@ -225,7 +225,7 @@ public class TaskCenterFragment extends BaseFragment implements TextWatcher, Dat
     }
 
     @Override
-    public void onLoadFailed(int type, int errNo) {
+    public void onFailure(int type, int errNo) {
         stopRefreshing();
     }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.baidu.mapapi.map.TextureMapView;
 import com.cynelin.android.R;
 import com.cynelin.android.communication.json.MonitorListData;
-import com.cynelin.android.component.baidu.location.LocationInfo;
+import com.cynelin.android.component.baidu.model.LocationInfo;
 import com.cynelin.android.account.MonitorReporter;
 import com.cynelin.android.ui.base.AbsBaiduTrance;
 import com.cynelin.android.ui.trans.TaskWarehouseActivity;
@@ -196,7 +196,7 @@ public class TransMinitorFragment extends AbsBaiduTrance {
             listView.addHeaderView(taskHeaderView);
             bindTransportInfo(uploadResult.getTransportInVo());
         }
-        // The adapter exists only after initMapAndData has run getQueryInterval. Results that
+        // The adapter exists only after onPermissionGranted has run getQueryInterval. Results that
         // arrive earlier still update the header, but their task list is dropped.
         if (taskAdapter != null) {
             taskAdapter.addItems(uploadResult.getTransportTaskList(), 2);
@@ -407,7 +407,7 @@ public class TransMinitorFragment extends AbsBaiduTrance {
                 taskMinitorTakeAddress.setText(TextUtils.isEmpty(transportTaskListBean
                         .getTakeAddress()) ? "" : transportTaskListBean.getTakeAddress());
                 taskMinitorDeliveryAddress.setText(TextUtils.isEmpty(transportTaskListBean
-                        .getTakeAddress()) ? "" : transportTaskListBean.getTakeAddress());
+                        .getDeliveryAddress()) ? "" : transportTaskListBean.getDeliveryAddress());
                 taskMinitorDeliveryTime.setText(TextUtils.isEmpty(transportTaskListBean
                         .getDeliveryTime()) ? "" : "配送日期: " + transportTaskListBean
                         .getDeliveryTime());
@@ -450,10 +450,10 @@ public class TransMinitorFragment extends AbsBaiduTrance {
                 pointParams.setTaskRegisterTimeId(transportTaskListBean.getTaskRegisterTimeId());
                 pointParams.setLatitude(LocationInfo.latitude + "");
                 pointParams.setLongitude(LocationInfo.longitude + "");
-                pointParams.setCountyName(LocationInfo.countyName);
+                pointParams.setCountyName(LocationInfo.district);
                 pointParams.setCityCode(LocationInfo.cityCode);
-                pointParams.setCityName(LocationInfo.cityName);
-                pointParams.setProvinceName(LocationInfo.provinceName);
+                pointParams.setCityName(LocationInfo.city);
+                pointParams.setProvinceName(LocationInfo.province);
                 pointParams.setAddress(LocationInfo.address);
                 dataLoader.reportPoint(pointParams, 2);
             }
@@ -558,7 +558,7 @@ public class TransMinitorFragment extends AbsBaiduTrance {
      * is requested. selectedDate must be set before the previous and next day buttons are used.
      */
     @Override
-    public void initMapAndData() {
+    public void onPermissionGranted() {
         initMap(mapView2);
         setup();
         selectedDate = new CalendarDate();
@@ -626,10 +626,10 @@ public class TransMinitorFragment extends AbsBaiduTrance {
         pointParams.setOrderId(orderId);
         pointParams.setLatitude(LocationInfo.latitude + "");
         pointParams.setLongitude(LocationInfo.longitude + "");
-        pointParams.setCountyName(LocationInfo.countyName);
+        pointParams.setCountyName(LocationInfo.district);
         pointParams.setCityCode(LocationInfo.cityCode);
-        pointParams.setCityName(LocationInfo.cityName);
-        pointParams.setProvinceName(LocationInfo.provinceName);
+        pointParams.setCityName(LocationInfo.city);
+        pointParams.setProvinceName(LocationInfo.province);
         pointParams.setAddress(LocationInfo.address);
         dataLoader.reportPoint(pointParams, 2);
     }
@@ -639,10 +639,10 @@ public class TransMinitorFragment extends AbsBaiduTrance {
         pointParams.setOrderId(orderId);
         pointParams.setLatitude(LocationInfo.latitude + "");
         pointParams.setLongitude(LocationInfo.longitude + "");
-        pointParams.setCountyName(LocationInfo.countyName);
+        pointParams.setCountyName(LocationInfo.district);
         pointParams.setCityCode(LocationInfo.cityCode);
-        pointParams.setCityName(LocationInfo.cityName);
-        pointParams.setProvinceName(LocationInfo.provinceName);
+        pointParams.setCityName(LocationInfo.city);
+        pointParams.setProvinceName(LocationInfo.province);
         pointParams.setAddress(LocationInfo.address);
         dataLoader.reportPoint(pointParams, 2);
     }
@@ -652,10 +652,10 @@ public class TransMinitorFragment extends AbsBaiduTrance {
         pointParams.setOrderId(orderId);
         pointParams.setLatitude(LocationInfo.latitude + "");
         pointParams.setLongitude(LocationInfo.longitude + "");
-        pointParams.setCountyName(LocationInfo.countyName);
+        pointParams.setCountyName(LocationInfo.district);
         pointParams.setCityCode(LocationInfo.cityCode);
-        pointParams.setCityName(LocationInfo.cityName);
-        pointParams.setProvinceName(LocationInfo.provinceName);
+        pointParams.setCityName(LocationInfo.city);
+        pointParams.setProvinceName(LocationInfo.province);
         pointParams.setAddress(LocationInfo.address);
         dataLoader.reportPoint(pointParams, 2);
     }
@@ -665,10 +665,10 @@ public class TransMinitorFragment extends AbsBaiduTrance {
         pointParams.setOrderId(orderId);
         pointParams.setLatitude(LocationInfo.latitude + "");
         pointParams.setLongitude(LocationInfo.longitude + "");
-        pointParams.setCountyName(LocationInfo.countyName);
+        pointParams.setCountyName(LocationInfo.district);
         pointParams.setCityCode(LocationInfo.cityCode);
-        pointParams.setCityName(LocationInfo.cityName);
-        pointParams.setProvinceName(LocationInfo.provinceName);
+        pointParams.setCityName(LocationInfo.city);
+        pointParams.setProvinceName(LocationInfo.province);
         pointParams.setAddress(LocationInfo.address);
         dataLoader.reportPoint(pointParams, 2);
     }
@@ -682,10 +682,10 @@ public class TransMinitorFragment extends AbsBaiduTrance {
         pointParams.setOrderId(orderId);
         pointParams.setLatitude(LocationInfo.latitude + "");
         pointParams.setLongitude(LocationInfo.longitude + "");
-        pointParams.setCountyName(LocationInfo.countyName);
+        pointParams.setCountyName(LocationInfo.district);
         pointParams.setCityCode(LocationInfo.cityCode);
-        pointParams.setCityName(LocationInfo.cityName);
-        pointParams.setProvinceName(LocationInfo.provinceName);
+        pointParams.setCityName(LocationInfo.city);
+        pointParams.setProvinceName(LocationInfo.province);
         pointParams.setAddress(LocationInfo.address);
         dataLoader.reportPoint(pointParams, 3);
     }
@@ -731,7 +731,7 @@ public class TransMinitorFragment extends AbsBaiduTrance {
         if (NetworkUtils.isNetworkAvailable()) {
             checkLocationPermission();
         }else {
-            initMapAndData();
+            onPermissionGranted();
         }
     }
 

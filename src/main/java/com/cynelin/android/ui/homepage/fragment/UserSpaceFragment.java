@@ -18,10 +18,10 @@ import com.cynelin.android.account.CarProfileStepPresenter;
 import com.cynelin.android.account.DataCallback;
 import com.cynelin.android.account.VehiclePresenter;
 import com.cynelin.android.app.MyApp;
-import com.cynelin.android.common.CallUtils;
 import com.cynelin.android.common.MenuItems;
 import com.cynelin.android.communication.json.MyInfoData;
 import com.cynelin.android.helper.UserCache;
+import com.cynelin.android.utils.CallUtils;
 import com.cynelin.android.ui.base.AbsPhotoAndAlbumFragment;
 import com.cynelin.android.ui.setting.SettingActivity;
 import com.cynelin.android.ui.usercenter.CarProfileActivity;
@@ -127,6 +127,7 @@ public class UserSpaceFragment extends AbsPhotoAndAlbumFragment implements View.
         // on.
         callback = o -> onAvatarClipped(o);
         UserCache.attach(activity);
+        refreshUserInfo();
     }
 
     /**
@@ -139,7 +140,7 @@ public class UserSpaceFragment extends AbsPhotoAndAlbumFragment implements View.
         // clickFlag is set to user_avatar in onAvatarClick, and the clip result carries it back as
         // clickFlg.
         if (clipPhotoWrapper.clickFlg == R.id.user_avatar) {
-            avatarPath = ImageUtils.formatPath(clipPhotoWrapper.serverImgPath);
+            avatarPath = ImageUtils.getImagePath(clipPhotoWrapper.serverImgPath);
             uploader.updateAvatar(avatarPath, TYPE_AVATAR);
         }
     }
@@ -208,7 +209,7 @@ public class UserSpaceFragment extends AbsPhotoAndAlbumFragment implements View.
         String tel = MyApp.getInstance().appConfig.getConsultTel();
         // With no consult number configured, the row does nothing.
         if (StringUtils.isBlank(tel)) return;
-        CallUtils.dial(getActivity(), tel);
+        CallUtils.call(getActivity(), tel);
     }
 
     private void openDriverSchool(View view) {
@@ -298,7 +299,7 @@ public class UserSpaceFragment extends AbsPhotoAndAlbumFragment implements View.
     }
 
     @Override
-    public void onError(Object data, int type) {
+    public void onLoadMore(Object data, int type) {
     }
 
     @Override
@@ -319,7 +320,7 @@ public class UserSpaceFragment extends AbsPhotoAndAlbumFragment implements View.
     private void loadAvatar(String avatar) {
         // An empty path keeps whatever image is currently shown.
         if (TextUtils.isEmpty(avatar)) return;
-        ImageLoader.with(this).load(ImageUtils.buildImageUrl(avatar)).placeholder(R.drawable.user_space_unlogin_icon)
+        ImageLoader.with(this).load(ImageUtils.getImageUrl(avatar)).placeholder(R.drawable.user_space_unlogin_icon)
                 .error(R.drawable.user_space_unlogin_icon).fallback(R.drawable.user_space_unlogin_icon)
                 .into(avatarView);
     }
@@ -329,7 +330,7 @@ public class UserSpaceFragment extends AbsPhotoAndAlbumFragment implements View.
     }
 
     @Override
-    public void onStateChanged(int status, int type) {
+    public void onFailure(int status, int type) {
 
     }
 

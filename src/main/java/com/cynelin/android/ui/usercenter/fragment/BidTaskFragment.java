@@ -55,7 +55,7 @@ public class BidTaskFragment extends BaseFragment implements DataCallback
     @Override
     protected void initData(Bundle savedInstanceState)
     {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         inflateRefreshView(R.layout.fgt_bid_task_list,this);
         adapter = new BidtaskListAdapter();
     }
@@ -107,7 +107,7 @@ public class BidTaskFragment extends BaseFragment implements DataCallback
     {
         super.initViews();
 
-        refreshView5.setLoadMoreListener((LoadMoreListener)this);
+        refreshView5.setOnLoadMoreListener((LoadMoreListener)this);
         refreshView5.setOnRefreshListener((OnRefreshListener)this);
 
         adapter.setOnItemClickListener((view, position) -> onItemClick(view,position));
@@ -141,7 +141,7 @@ public class BidTaskFragment extends BaseFragment implements DataCallback
     }
 
     @Override
-    public void onDataLoaded(Object data,int type)
+    public void onLoadMore(Object data,int type)
     {
         if(type == 1) {
             MyTaskListData listData = (MyTaskListData) data;
@@ -162,7 +162,7 @@ public class BidTaskFragment extends BaseFragment implements DataCallback
     }
 
     @Override
-    public void onDataRefreshed(Object data,int type)
+    public void onSuccess(Object data,int type)
     {
         if (type == 1) {
             MyTaskListData listData = (MyTaskListData) data;
@@ -191,7 +191,7 @@ public class BidTaskFragment extends BaseFragment implements DataCallback
     }
 
     @Override
-    public void onRequestError(int error, int type)
+    public void onFailure(int error, int type)
     {
         stopRefreshing();
     }
@@ -235,7 +235,7 @@ public class BidTaskFragment extends BaseFragment implements DataCallback
     /**
      * 处理event事件
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(String event)
     {
         if (TextUtils.equals("event_refresh_bid_task_list", event))
@@ -249,7 +249,7 @@ public class BidTaskFragment extends BaseFragment implements DataCallback
     public void onDestroy()
     {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void showEmptyView(){

@@ -55,7 +55,7 @@ public class HandlingTaskFragment extends BaseFragment implements DataCallback, 
     @Override
     protected void initData(Bundle savedInstanceState)
     {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         inflateRefreshView(R.layout.fgt_handing_task_list,this);
         adapter = new HandingtaskListAdapter();
     }
@@ -79,7 +79,7 @@ public class HandlingTaskFragment extends BaseFragment implements DataCallback, 
     }
 
     @Override
-    public void onDataLoaded(Object response, int type)
+    public void onLoadMore(Object response, int type)
     {
         if(type == 1){
             MyTaskListData data = (MyTaskListData) response;
@@ -102,7 +102,7 @@ public class HandlingTaskFragment extends BaseFragment implements DataCallback, 
     }
 
     @Override
-    public void onDataRefreshed(Object response, int type) {
+    public void onSuccess(Object response, int type) {
         if(type == 1)
         {
             MyTaskListData listData = (MyTaskListData) response;
@@ -137,13 +137,13 @@ public class HandlingTaskFragment extends BaseFragment implements DataCallback, 
         else if (type == confirmRequestCode)
         {
             //处理上个fragment数据
-            EventBus.a().d("event_refresh_bid_task_list");
+            EventBus.getDefault().post("event_refresh_bid_task_list");
             loadTasks(1, true);
         }
     }
 
     @Override
-    public void onRequestError(int error, int type) {
+    public void onFailure(int error, int type) {
         stopRefreshing();
     }
 
@@ -160,7 +160,7 @@ public class HandlingTaskFragment extends BaseFragment implements DataCallback, 
             refreshView6.finishLoadMore();
         }
         BaseApplication mApp = (BaseApplication) getActivity().getApplication();
-        mApp.hideLoading();
+        mApp.dismissLoading();
     }
 
     @Override
@@ -172,7 +172,7 @@ public class HandlingTaskFragment extends BaseFragment implements DataCallback, 
     protected void initViews()
     {
         super.initViews();
-        refreshView6.setLoadMoreListener((LoadMoreListener)this);
+        refreshView6.setOnLoadMoreListener((LoadMoreListener)this);
         refreshView6.setOnRefreshListener((OnRefreshListener)this);
         adapter.setOnItemClickListener((view, position) -> onItemClick(view,position));
     }
@@ -244,8 +244,8 @@ public class HandlingTaskFragment extends BaseFragment implements DataCallback, 
     private String taskRegisterId = "";
 
     @Override
-    public void onDialogResult(boolean status) {
-        if (!status) {
+    public void onResult(boolean status) {
+        if (status) {
             // 取消报价
             TaskCancelParams params = new TaskCancelParams();
             params.setTaskRegisterId(taskRegisterId);
@@ -262,7 +262,7 @@ public class HandlingTaskFragment extends BaseFragment implements DataCallback, 
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(String event)
     {
     }
@@ -271,7 +271,7 @@ public class HandlingTaskFragment extends BaseFragment implements DataCallback, 
     public void onDestroy()
     {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void showEmptyView(){

@@ -69,7 +69,7 @@ public class UnBidTaskFragment extends BaseFragment implements DataCallback {
 
 
     @Override
-    public void onMoreDataLoaded(Object data, int id) {
+    public void onLoadMore(Object data, int id) {
         if (id == 1) {
             MyTaskListData taskListData = (MyTaskListData) data;
             if (taskListData == null)
@@ -86,7 +86,7 @@ public class UnBidTaskFragment extends BaseFragment implements DataCallback {
     }
 
     @Override
-    public void onDataLoaded(Object data, int id) {
+    public void onSuccess(Object data, int id) {
         if (id == 1) {
             MyTaskListData taskListData = (MyTaskListData) data;
             if (taskListData == null) {
@@ -112,7 +112,7 @@ public class UnBidTaskFragment extends BaseFragment implements DataCallback {
     }
 
     @Override
-    public void onLoadFailed(int id, int pageIndex) {
+    public void onFailure(int id, int pageIndex) {
         stopRefreshing();
     }
 

@@ -71,7 +71,7 @@ public class VehicleListFragment extends BaseFragment {
             refreshView8.finishLoadMore();
         }
         BaseApplication b2cApplication = (BaseApplication) getActivity().getApplication();
-        b2cApplication.hideLoading();
+        b2cApplication.dismissLoading();
     }
 
     @Override

@@ -162,7 +162,7 @@ public class LogUtils {
     	return info(messageFormat, new Object[0]);
     }
     public static int debug(String tag, String messageFormat) {
-    	return info(tag, messageFormat, new Object[0]);
+    	return debug(tag, messageFormat, new Object[0]);
     }
     // Priorities other than the four listed, such as ERROR and ASSERT, go to error. No args are
     // passed, so format leaves a '%' in the message as is.
@@ -339,7 +339,7 @@ public class LogUtils {
     }
 
     public static int wtfTagged(String messageFormat, Object... args) {
-        return verbose(TAG, messageFormat, args);
+        return wtf(TAG, messageFormat, args);
     }
 
     // Not filtered by level; it always reaches Log.wtf, and the new Error records the caller's

@@ -16,6 +16,6 @@ public @interface CharsetName {
     String CHARSET_ISO_8859_1 = "ISO-8859-1";
     String CHARSET_UTF_8 = "UTF-8";
     String CHARSET_GBK = "GBK";
-    String CHARSET_GB18030 = "GBK18030";
+    String CHARSET_GB18030 = "GB18030";
 
 }

@@ -101,7 +101,7 @@ public class MessageHandler extends Handler{
                             if (info.shouldCloseResponse()) {
                                 // Closed only after the callback returns, so the callback can read
                                 // the body but cannot use it later.
-                                Response response = info.getResponse();
+                                Response response = info.getRawResponse();
                                 if (response != null) {
                                     response.close();
                                 }
@@ -183,7 +183,7 @@ public class MessageHandler extends Handler{
                             break;
                         }
 
-                        downloadMessage.progressCallback.onUploadComplete(
+                        downloadMessage.progressCallback.onDownloadComplete(
                                 downloadMessage.filePath,
                                 downloadMessage.info
                         );

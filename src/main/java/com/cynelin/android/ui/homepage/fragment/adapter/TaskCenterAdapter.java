@@ -71,6 +71,7 @@ public class TaskCenterAdapter extends BaseRecyclerViewAdapter {
         // black. Any other type leaves the price text as it is.
         if (taskType == 2 || taskType == 1) {
             ((TextView) holder.findView(R.id.tv_transpor_price)).setText("￥ " + bean.getTransportPrice());
+            ((TextView) holder.findView(R.id.tv_transpor_price)).setTextColor(holder.findView(R.id.tv_transpor_price).getResources().getColor(R.color.comm_color));
         } else if (taskType == 3) {
             ((TextView) holder.findView(R.id.tv_transpor_price)).setText("竞价");
             ((TextView) holder.findView(R.id.tv_transpor_price)).setTextColor(Color.BLACK);

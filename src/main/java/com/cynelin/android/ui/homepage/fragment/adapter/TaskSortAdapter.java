@@ -1,5 +1,6 @@
 package com.cynelin.android.ui.homepage.fragment.adapter;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -51,7 +52,7 @@ public class TaskSortAdapter extends BaseRecyclerViewAdapter {
 
         if (items != null) {
             for (TaskSortItem i : items) {
-                if (item.code == i.code) {
+                if (TextUtils.equals(item.code, i.code)) {
                     i.selected = true;
                 } else {
                     i.selected = false;
@@ -78,7 +79,7 @@ public class TaskSortAdapter extends BaseRecyclerViewAdapter {
         }
         if (items != null) {
             for (TaskSortItem i : items) {
-                if (item.code == i.code) {
+                if (TextUtils.equals(item.code, i.code)) {
                     i.selected = true;
                 } else {
                     i.selected = false;
@@ -129,7 +130,7 @@ public class TaskSortAdapter extends BaseRecyclerViewAdapter {
 
     private void applySelection(TaskSortItem item) {
         for (TaskSortItem i : items) {
-            if (item.code == i.code) {
+            if (TextUtils.equals(item.code, i.code)) {
                 i.selected = true;
             } else {
                 i.selected = false;

@@ -1,0 +1,4 @@
+package com.cynelin.android.communication.params;
+
+public class BillListParams extends AbsReqParams {
+}

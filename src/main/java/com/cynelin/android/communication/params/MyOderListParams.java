@@ -1,0 +1,4 @@
+package com.cynelin.android.communication.params;
+
+public class MyOderListParams extends AbsReqParams {
+}

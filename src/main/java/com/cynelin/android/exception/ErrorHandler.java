@@ -1,0 +1,6 @@
+package com.cynelin.android.exception;
+
+public interface ErrorHandler {
+
+    void onError2(Throwable error);
+}

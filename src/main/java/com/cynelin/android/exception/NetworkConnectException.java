@@ -1,0 +1,8 @@
+package com.cynelin.android.exception;
+
+public class NetworkConnectException extends RuntimeException {
+
+    public NetworkConnectException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,8 @@
+package com.cynelin.android.exception;
+
+public class ZhuQueException extends RuntimeException {
+
+    public ZhuQueException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package com.cynelin.lib.framework.view.idcardcamera.cropper;
+
+import android.graphics.Bitmap;
+
+public interface CropCallback {
+    void onCropFinished(Bitmap bitmap);
+}

@@ -1,0 +1,66 @@
+package com.cynelin.android.ui.homepage;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.cynelin.android.AppTestSupport;
+import com.cynelin.android.R;
+import com.cynelin.android.app.MyApp;
+import com.cynelin.lib.framework.view.NavigationView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @BeforeClass
+    public static void server() {
+        AppTestSupport.startServer();
+    }
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+        AppTestSupport.login();
+    }
+
+    @Test
+    public void aTapSwitchesTabAndARetapScrollsTheTaskListToTop() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pager = main.findViewById(NavigationView.CONTENT_ID);
+        assertEquals(4, pager.getAdapter().getCount());
+        AppTestSupport.waitFor(() -> MyApp.getInstance().getMyInfo() != null);
+        assertEquals(AppTestSupport.MOBILE, MyApp.getInstance().getMyInfo().getMobile());
+
+        main.navigationView.findViewById(1).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        RecyclerView list = main.navigationView.fragments[1].getView().findViewById(R.id.rv_list);
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 5);
+        list.scrollToPosition(4);
+        AppTestSupport.waitFor(() -> firstShown(list) > 0);
+        main.navigationView.findViewById(1).performClick();
+        AppTestSupport.waitFor(() -> firstShown(list) == 0);
+    }
+
+    @Test
+    public void theStickyIntentIsTakenOnce() {
+        EventBus.getDefault().postSticky(new Intent("home.test"));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertNull(EventBus.getDefault().getStickyEvent(Intent.class));
+    }
+
+    private static int firstShown(RecyclerView list) {
+        return ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition();
+    }
+}

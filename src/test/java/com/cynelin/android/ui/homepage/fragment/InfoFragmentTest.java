@@ -1,0 +1,48 @@
+package com.cynelin.android.ui.homepage.fragment;
+
+import android.app.Dialog;
+import android.widget.RadioButton;
+
+import com.cynelin.android.AppTestSupport;
+import com.cynelin.android.R;
+import com.cynelin.android.ui.homepage.MainActivity;
+import com.cynelin.lib.framework.view.refresh.RefreshView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class InfoFragmentTest {
+
+    @BeforeClass
+    public static void server() {
+        AppTestSupport.startServer();
+    }
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+        AppTestSupport.login();
+    }
+
+    @Test
+    public void theListHoldsOnePageAndTheLineTypeFilterNarrowsIt() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        InfoFragment info = (InfoFragment) main.navigationView.fragments[0];
+        AppTestSupport.waitFor(() -> info.listAdapter.items.size() == 5);
+        assertTrue(((RefreshView) info.getView().findViewById(R.id.refresh_view)).isNoMoreData());
+
+        info.getView().findViewById(R.id.tv_search_condition).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        ((RadioButton) filter.findViewById(R.id.rb_lineType2)).setChecked(true);
+        filter.findViewById(R.id.tv_confirm).performClick();
+        AppTestSupport.waitFor(() -> info.listAdapter.items.size() == 3);
+    }
+}

@@ -1,0 +1,55 @@
+package com.cynelin.android.ui.info;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.cynelin.android.AppTestSupport;
+import com.cynelin.android.R;
+import com.google.gson.JsonElement;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class InfoDetailActivityTest {
+
+    @BeforeClass
+    public static void server() {
+        AppTestSupport.startServer();
+    }
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+        AppTestSupport.login();
+    }
+
+    @Test
+    public void callingTheShipperDialsAndRaisesTheContactCount() {
+        int before = contactCount("I101");
+        InfoDetailActivity detail = Robolectric.buildActivity(InfoDetailActivity.class,
+                new Intent().putExtra("taskId", "I101")).setup().get();
+        TextView shipper = detail.findViewById(R.id.tv_shipperName);
+        AppTestSupport.waitFor(() -> shipper.getText().length() > 0);
+
+        detail.findViewById(R.id.btn_submit).performClick();
+        assertEquals(Intent.ACTION_DIAL, shadowOf(detail).getNextStartedActivity().getAction());
+        AppTestSupport.waitFor(() -> contactCount("I101") == before + 1);
+    }
+
+    private static int contactCount(String taskId) {
+        for (JsonElement row : AppTestSupport.post("taskInfo/list", "{}").getAsJsonObject("data").getAsJsonArray("bookList")) {
+            if (taskId.equals(row.getAsJsonObject().get("taskId").getAsString())) {
+                return row.getAsJsonObject().get("contactRecordNum").getAsInt();
+            }
+        }
+        throw new AssertionError("no " + taskId);
+    }
+}

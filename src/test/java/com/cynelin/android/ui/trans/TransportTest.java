@@ -1,0 +1,120 @@
+package com.cynelin.android.ui.trans;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.cynelin.android.AppTestSupport;
+import com.cynelin.android.R;
+import com.cynelin.android.app.MyApp;
+import com.cynelin.android.communication.json.TransPhotosData;
+import com.cynelin.android.ui.usercenter.ClipActivity;
+import com.cynelin.android.ui.usercenter.Photos;
+import com.cynelin.android.ui.usercenter.TransMonitorActivity;
+import com.cynelin.lib.framework.view.calendar.CalendarUtils;
+import com.cynelin.lib.framework.view.calendar.model.CalendarDate;
+import com.cynelin.lib.framework.view.calendar.model.Day;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Locale;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class TransportTest {
+
+    @Before
+    public void server() {
+        AppTestSupport.startServer();
+        AppTestSupport.login();
+        shadowOf(MyApp.app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @Test
+    public void theDaysTransportMovesByStageAndAPickedCalendarDayReloadsThatDay() {
+        ActivityController<TransMonitorActivity> host = Robolectric.buildActivity(TransMonitorActivity.class).setup();
+        AppTestSupport.waitFor(() -> list(host) != null && list(host).getAdapter() != null && list(host).getAdapter().getCount() == 2);
+        ListView day = list(host);
+        day.getAdapter().getView(0, null, day).findViewById(R.id.tv_btn_checkin).performClick();
+        AppTestSupport.waitFor(() -> day.getHeaderViewsCount() == 1 && stages(today()) == 1);
+
+        header(day).findViewById(R.id.tv_loading_goods).performClick();
+        AppTestSupport.waitFor(() -> stages(today()) == 2);
+
+        monitor(host).getView().findViewById(R.id.iv_calender).performClick();
+        ActivityController<TransCalendarActivity> calendar = Robolectric.buildActivity(TransCalendarActivity.class,
+                shadowOf(host.get()).getNextStartedActivity()).setup();
+        CalendarDate yesterday = CalendarUtils.previousDay(new CalendarDate());
+        AppTestSupport.waitFor(() -> CalendarUtils.getMarkedDates().containsKey(yesterday.toString()));
+        GridView days = calendar.get().findViewById(R.id.gv_days);
+        for (int i = 0; i < days.getAdapter().getCount(); i++) {
+            if (yesterday.equals(((Day) days.getAdapter().getItem(i)).getDate())) {
+                days.performItemClick(null, i, i);
+            }
+        }
+        assertTrue(calendar.get().isFinishing());
+        String date = String.format(Locale.US, "%d-%02d-%02d", yesterday.year, yesterday.month, yesterday.day);
+        AppTestSupport.waitFor(() -> date.equals(Photos.text(monitor(host).getView(), R.id.tv_date_of_calender))
+                && day.getHeaderViewsCount() == 1 && "配送日期: " .concat(date).equals(Photos.text(header(day), R.id.tv_delivery_time)));
+    }
+
+    @Test
+    public void anUploadedTransportPhotoIsListed() {
+        Intent intent = new Intent(MyApp.getInstance(), TransPhotosUploadActivity.class).putExtra("orderId", "O4");
+        ActivityController<TransPhotosUploadActivity> screen = Robolectric.buildActivity(TransPhotosUploadActivity.class, intent).setup();
+        ListView groups = screen.get().findViewById(R.id.listview);
+        AppTestSupport.waitFor(() -> groups.getAdapter().getCount() > 0);
+        TransPhotosData group = (TransPhotosData) groups.getAdapter().getItem(0);
+        String slot = group.getOrderTransportSubPhotosList().get(0).getOrderTransportId();
+        GridView cells = groups.getAdapter().getView(0, null, groups).findViewById(R.id.graidview);
+        cells.getAdapter().getView(0, null, cells).findViewById(R.id.img_photo).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+
+        Intent clipped = Photos.clip(R.id.trans_photo_upload);
+        shadowOf(screen.get()).callOnActivityResult(2, Activity.RESULT_OK, clipped);
+        String key = ((ClipActivity.ClipPhotoWrapper) clipped.getSerializableExtra("ClipPhoto")).serverImgPath;
+        AppTestSupport.waitFor(() -> key.equals(String.valueOf(((TransPhotosData) groups.getAdapter().getItem(0))
+                .getOrderTransportSubPhotosList().get(0).getTransportPhotos())));
+        assertEquals(slot, ((TransPhotosData) groups.getAdapter().getItem(0)).getOrderTransportSubPhotosList().get(0).getOrderTransportId());
+    }
+
+    private static Fragment monitor(ActivityController<TransMonitorActivity> host) {
+        return host.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    private static ListView list(ActivityController<TransMonitorActivity> host) {
+        Fragment fragment = monitor(host);
+        return fragment == null || fragment.getView() == null ? null : fragment.getView().findViewById(R.id.list_view);
+    }
+
+    private static View header(ListView day) {
+        return day.getAdapter().getView(0, null, day);
+    }
+
+    private static String today() {
+        CalendarDate today = new CalendarDate();
+        return String.format(Locale.US, "%d-%02d-%02d", today.year, today.month, today.day);
+    }
+
+    /** Stages the server holds for the transport running on that day. */
+    private static int stages(String date) {
+        JsonObject running = AppTestSupport.post("transportMonitor/list", "{\"date\":\"" + date + "\"}").getAsJsonObject("data");
+        return running.get("transportInVo").isJsonNull() ? 0
+                : running.getAsJsonObject("transportInVo").getAsJsonArray("orderTransportFlowList").size();
+    }
+}

@@ -1,0 +1,78 @@
+package com.cynelin.android.ui.usercenter;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.cynelin.android.AppTestSupport;
+import com.cynelin.android.R;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DriverProfileTest {
+
+    @Before
+    public void server() {
+        AppTestSupport.startServer();
+        AppTestSupport.login();
+    }
+
+    @Test
+    public void theStepsCertifyTheDriverAndABadIdNumberIsRefusedBeforeSending() {
+        Intent photo = Photos.clip(R.id.iv_idcard_front);
+        ActivityController<UserProfileStapOneActivity> one = Robolectric.buildActivity(UserProfileStapOneActivity.class).setup();
+        Activity step = one.get();
+        AppTestSupport.waitFor(() -> "王建国".equals(Photos.text(step.getWindow().getDecorView(), R.id.et_userName)));
+        Photos.setText(step, R.id.et_sex, "男");
+        Photos.setText(step, R.id.et_idCard, "3201021980010");
+        // the ID-card camera answers these two (request 17, result 18)
+        shadowOf(step).callOnActivityResult(17, 18, photo);
+        shadowOf(step).callOnActivityResult(17, 18, Photos.forField(photo, R.id.iv_idcard_back));
+
+        step.findViewById(R.id.btn_next).performClick();
+        assertEquals("身份证号格式不正确", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(step).getNextStartedActivity());
+        assertFalse(userInfo().has("idCard"));
+
+        Photos.setText(step, R.id.et_idCard, "32010219800101123X");
+        step.findViewById(R.id.btn_next).performClick();
+        AppTestSupport.waitFor(() -> shadowOf(step).peekNextStartedActivity() != null);
+        ActivityController<UserProfileStapTowActivity> two = Robolectric.buildActivity(UserProfileStapTowActivity.class,
+                shadowOf(step).getNextStartedActivity()).setup();
+        Photos.setText(two.get(), R.id.et_driverLicenseIssueDate, "2010-05-01");
+        Photos.setText(two.get(), R.id.et_driverLicenseVld, "2030-05-01");
+        shadowOf(two.get()).callOnActivityResult(2, Activity.RESULT_OK, Photos.forField(photo, R.id.iv_driver_license_front));
+        shadowOf(two.get()).callOnActivityResult(2, Activity.RESULT_OK, Photos.forField(photo, R.id.iv_driver_license_back));
+        two.get().findViewById(R.id.btn_finish).performClick();
+        AppTestSupport.waitFor(() -> shadowOf(two.get()).peekNextStartedActivity() != null);
+
+        Intent vehicleStep = shadowOf(two.get()).getNextStartedActivity();
+        assertEquals(CarProfileStapOneActivity.class.getName(), vehicleStep.getComponent().getClassName());
+        assertEquals("YES", vehicleStep.getStringExtra("fromUser"));
+        JsonObject info = userInfo();
+        assertEquals("32010219800101123X", info.get("idCard").getAsString());
+        assertEquals(1, info.get("sex").getAsInt());
+        assertEquals("2030-05-01", info.get("driverLicenseVld").getAsString());
+        assertEquals(3, AppTestSupport.post("user/myInfo", "{}").getAsJsonObject("data").get("userAuthStatus").getAsInt());
+
+        ActivityController<UserProfileActivity> view = Robolectric.buildActivity(UserProfileActivity.class).setup();
+        AppTestSupport.waitFor(() -> "32010219800101123X".equals(Photos.text(view.get().getWindow().getDecorView(), R.id.tv_idCard)));
+        assertEquals("（男）", Photos.text(view.get().getWindow().getDecorView(), R.id.tv_sex));
+    }
+
+    private static JsonObject userInfo() {
+        return AppTestSupport.post("user/info", "{}").getAsJsonObject("data");
+    }
+}

@@ -1,0 +1,87 @@
+package com.cynelin.android.ui.usercenter;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.cynelin.android.AppTestSupport;
+import com.cynelin.android.R;
+import com.cynelin.android.communication.json.BillInfoListData;
+import com.cynelin.android.communication.json.BillListData;
+import com.cynelin.android.communication.json.MyCommentListData;
+import com.cynelin.android.ui.usercenter.adapter.MyCommentListAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.math.BigDecimal;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class EvaluationsAndIncomeTest {
+
+    @Before
+    public void server() {
+        AppTestSupport.startServer();
+        AppTestSupport.login();
+    }
+
+    @Test
+    public void aStarFilterListsOnlyThoseComments() {
+        ActivityController<CustomerEvaluateActivity> screen = Robolectric.buildActivity(CustomerEvaluateActivity.class).setup();
+        MyCommentListAdapter comments = (MyCommentListAdapter) ((RecyclerView) screen.get().findViewById(R.id.rv_list)).getAdapter();
+        View header = comments.getHeaderView();
+        AppTestSupport.waitFor(() -> comments.commentList.size() == 6 && "3.7".equals(Photos.text(header, R.id.tv_fen)));
+
+        header.findViewById(R.id.rb_03).performClick();
+        AppTestSupport.waitFor(() -> comments.commentList.size() == 2);
+        for (MyCommentListData.BookListBean comment : comments.commentList) {
+            assertEquals(4f, comment.getStarLevel(), 0);
+        }
+        header.findViewById(R.id.rb_06).performClick();
+        AppTestSupport.waitFor(() -> comments.commentList.size() == 1 && comments.commentList.get(0).getStarLevel() == 1f);
+    }
+
+    @Test
+    public void theSummaryIsTheBillsSumsAndABillListsItsOrders() {
+        ActivityController<IncomeStaticActivity> income = Robolectric.buildActivity(IncomeStaticActivity.class).setup();
+        ListView bills = income.get().findViewById(R.id.listview);
+        View screen = income.get().getWindow().getDecorView();
+        AppTestSupport.waitFor(() -> bills.getAdapter().getCount() == 3 && !"0.00".equals(Photos.text(screen, R.id.tv_total_income)));
+
+        BigDecimal total = BigDecimal.ZERO, paid = BigDecimal.ZERO;
+        int unsettled = -1;
+        for (int i = 0; i < 3; i++) {
+            BillListData.BookListBean bill = (BillListData.BookListBean) bills.getAdapter().getItem(i);
+            total = total.add(new BigDecimal(bill.getBillPrice()));
+            if (bill.getStatus() == 3) {
+                paid = paid.add(new BigDecimal(bill.getBillPrice()));
+            }
+            if ("B2".equals(bill.getOrderSettlementId())) {
+                unsettled = i;
+            }
+        }
+        assertEquals(0, total.compareTo(new BigDecimal(Photos.text(screen, R.id.tv_total_income))));
+        assertEquals(0, paid.compareTo(new BigDecimal(Photos.text(screen, R.id.tv_completePaymentPrice))));
+
+        ListAdapter adapter = bills.getAdapter();
+        adapter.getView(unsettled, null, bills).performClick();
+        Intent details = shadowOf(income.get()).getNextStartedActivity();
+        assertEquals("B2", details.getStringExtra("orderSettlementId"));
+        ActivityController<IncomeBillInfosListActivity> orders = Robolectric.buildActivity(IncomeBillInfosListActivity.class, details).setup();
+        ListView rows = orders.get().findViewById(R.id.listview);
+        AppTestSupport.waitFor(() -> rows.getAdapter().getCount() == 1);
+        assertEquals("DD0002", ((BillInfoListData.BookListBean) rows.getAdapter().getItem(0)).getOrderCode());
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("订单号:DD0002", Photos.text(row, R.id.tv_orderCode));
+        assertEquals("￥ 2600", Photos.text(row, R.id.tv_orderPrice));
+    }
+}

@@ -1,0 +1,107 @@
+package com.cynelin.android.ui.usercenter;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.cynelin.android.AppTestSupport;
+import com.cynelin.android.R;
+import com.cynelin.android.app.MyApp;
+import com.cynelin.android.ui.usercenter.adapter.BidtaskListAdapter;
+import com.cynelin.android.ui.usercenter.adapter.HandingtaskListAdapter;
+import com.cynelin.android.ui.usercenter.fragment.BidTaskFragment;
+import com.cynelin.android.ui.usercenter.fragment.HandlingTaskFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyTasksTest {
+
+    @Before
+    public void server() {
+        AppTestSupport.startServer();
+        AppTestSupport.login();
+    }
+
+    @Test
+    public void acceptChangeQuoteAndCancelQuoteMoveTheRegistrationsInProgress() {
+        ActivityController<MytaskListActivity> tasks = Robolectric.buildActivity(MytaskListActivity.class).setup();
+        RecyclerView handling = list(tasks.get(), HandlingTaskFragment.class);
+        HandingtaskListAdapter inProgress = (HandingtaskListAdapter) handling.getAdapter();
+        BidtaskListAdapter won = (BidtaskListAdapter) list(tasks.get(), BidTaskFragment.class).getAdapter();
+        AppTestSupport.waitFor(() -> inProgress.taskList.size() == 2 && won.taskList.size() == 3);
+
+        assertEquals("R4", inProgress.taskList.get(0).getTaskRegisterId());
+        row(handling, 0).findViewById(R.id.tv_updatePrice).performClick();
+        AppTestSupport.waitFor(() -> inProgress.taskList.size() == 1 && won.taskList.size() == 4);
+        assertEquals("R4", won.taskList.get(0).getTaskRegisterId());
+
+        row(handling, 0).findViewById(R.id.tv_updatePrice).performClick();
+        Intent quote = shadowOf(tasks.get()).getNextStartedActivityForResult().intent;
+        ActivityController<PriceUpdateActivity> price = Robolectric.buildActivity(PriceUpdateActivity.class, quote).setup();
+        assertEquals("5000.0（元）", Photos.text(price.get().getWindow().getDecorView(), R.id.et_old_price));
+        Photos.setText(price.get(), R.id.et_new_price, "4200");
+        price.get().findViewById(R.id.btn_update_price).performClick();
+        AppTestSupport.waitFor(() -> price.get().isFinishing());
+        shadowOf(tasks.get()).receiveResult(quote, shadowOf(price.get()).getResultCode(), shadowOf(price.get()).getResultIntent());
+        AppTestSupport.waitFor(() -> inProgress.taskList.get(0).getTransportPrice() == 4200f);
+
+        row(handling, 0).findViewById(R.id.tv_canclePrice).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.dialog_confirm).performClick();
+        AppTestSupport.waitFor(() -> inProgress.taskList.isEmpty());
+        assertFalse(inList(1, "R3") || inList(2, "R3") || inList(3, "R3"));
+    }
+
+    @Test
+    public void aCancelledTaskLeavesTheWonList() {
+        Intent intent = new Intent(MyApp.getInstance(), TaskCancelActivity.class).putExtra("taskRegisterId", "R1");
+        ActivityController<TaskCancelActivity> cancel = Robolectric.buildActivity(TaskCancelActivity.class, intent).setup();
+        View submit = cancel.get().findViewById(R.id.btn_submit);
+        assertFalse(submit.isEnabled());
+        cancel.get().findViewById(R.id.rb_reason_03).performClick();
+        Photos.setText(cancel.get(), R.id.et_resion_content, "货主取消发货");
+        submit.performClick();
+        AppTestSupport.waitFor(() -> cancel.get().isFinishing());
+
+        assertEquals(Activity.RESULT_OK, shadowOf(cancel.get()).getResultCode());
+        assertFalse(inList(1, "R1"));
+    }
+
+    private static RecyclerView list(MytaskListActivity host, Class<? extends Fragment> type) {
+        AppTestSupport.waitFor(() -> fragment(host, type) != null);
+        return fragment(host, type).getView().findViewById(R.id.rv_list);
+    }
+
+    private static Fragment fragment(MytaskListActivity host, Class<? extends Fragment> type) {
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        AppTestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static boolean inList(int status, String id) {
+        return AppTestSupport.post("myTask/list", "{\"status\":" + status + ",\"currentPage\":1,\"pageSize\":20}")
+                .getAsJsonObject("data").getAsJsonArray("bookList").toString().contains("\"" + id + "\"");
+    }
+}

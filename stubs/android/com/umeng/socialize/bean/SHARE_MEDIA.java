@@ -1,0 +1,4 @@
+// Stand-in for the Umeng share SDK's platform names.
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA { QQ, QZONE, SINA, WEIXIN, WEIXIN_CIRCLE }
