@@ -1,5 +1,8 @@
 package com.cynelin.android.communication;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.cynelin.android.communication.json.BaseBeen;
 import com.cynelin.lib.framework.BaseApplication;
 
@@ -12,6 +15,7 @@ public class RetrofitFactory {
         Retrofit.Builder builder = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl(BaseUrl)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .client(OkHttpClientFactory.createClient(param).build());
 
         Retrofit retrofit = builder.build();

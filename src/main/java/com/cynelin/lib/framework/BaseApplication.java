@@ -53,9 +53,16 @@ public class BaseApplication extends Application {
         }
         requestManager = new RequestManager();
         helper = new Helper(new OkHttpClient.Builder()
+                .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                        .header("Authorization", getToken()).build()))
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(15, TimeUnit.SECONDS)
                 .build());
+    }
+
+    /** The token the server knows the user by, sent with each request; "" when there is none. */
+    public String getToken() {
+        return "";
     }
 
     /** Closes the loading dialogs that are showing. */

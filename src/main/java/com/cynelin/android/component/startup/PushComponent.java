@@ -58,7 +58,7 @@ public class PushComponent extends BaseComponent {
         pushAgent = PushAgent.getInstance(getApplication());
         // 注册推送服务，每次调用register方法都会回调该接口
         pushAgent.register(new IUmengRegisterCallback() {
-          // The device token is stored as the app's user id.
+          // The device token is kept as the app's device token.
           @Override
           public void onSuccess(final String deviceToken) {
               // 注册成功会返回deviceToken deviceToken是推送消息的唯一标志

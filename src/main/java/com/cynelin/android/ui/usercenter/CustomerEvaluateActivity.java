@@ -157,7 +157,9 @@ public class CustomerEvaluateActivity extends BaseActivity implements DataCallba
                 }
                 break;
         }
-        requestComments(1, true);
+        if (checkedId != View.NO_ID) {
+            requestComments(1, true);
+        }
     }
 
     private void onStateTwoChanged(RadioGroup group, int checkedId) {
@@ -180,7 +182,9 @@ public class CustomerEvaluateActivity extends BaseActivity implements DataCallba
                     commentCode = "1";
                 }
         }
-        requestComments(1, true);
+        if (checkedId != View.NO_ID) {
+            requestComments(1, true);
+        }
     }
 
     private void requestHeader() {
@@ -213,6 +217,8 @@ public class CustomerEvaluateActivity extends BaseActivity implements DataCallba
             if (commentAdapter.commentList.size() != 0) {
                 recyclerView.setVisibility(View.VISIBLE);
                 findViewById(R.id.empty_view).setVisibility(View.GONE);
+            } else {
+                showEmptyView();
             }
         } else if (type == TYPE_HEADER) {
             MyCommentHeaderData result = (MyCommentHeaderData) data;

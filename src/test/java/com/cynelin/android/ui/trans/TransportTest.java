@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -21,6 +22,7 @@ import com.cynelin.lib.framework.view.calendar.model.Day;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +38,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TransportTest {
+
+    @BeforeClass
+    public static void start() {
+        AppTestSupport.startServer();
+    }
 
     @Before
     public void server() {
@@ -55,6 +62,12 @@ public class TransportTest {
 
         header(day).findViewById(R.id.tv_loading_goods).performClick();
         AppTestSupport.waitFor(() -> stages(today()) == 2);
+
+        header(day).findViewById(R.id.tv_detail).performClick();
+        ActivityController<TaskWarehouseActivity> warehouses = Robolectric.buildActivity(TaskWarehouseActivity.class,
+                shadowOf(host.get()).getNextStartedActivity()).setup();
+        RecyclerView rows = warehouses.get().findViewById(R.id.rv_list);
+        AppTestSupport.waitFor(() -> rows.getAdapter().getItemCount() > 0);
 
         monitor(host).getView().findViewById(R.id.iv_calender).performClick();
         ActivityController<TransCalendarActivity> calendar = Robolectric.buildActivity(TransCalendarActivity.class,

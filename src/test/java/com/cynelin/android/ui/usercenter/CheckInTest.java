@@ -10,6 +10,7 @@ import com.cynelin.android.service.GetLocationService;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CheckInTest {
+
+    @BeforeClass
+    public static void start() {
+        AppTestSupport.startServer();
+    }
 
     @Before
     public void server() {

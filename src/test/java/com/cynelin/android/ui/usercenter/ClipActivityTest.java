@@ -9,6 +9,7 @@ import com.cynelin.android.R;
 import com.cynelin.android.app.MyApp;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClipActivityTest {
+
+    @BeforeClass
+    public static void start() {
+        AppTestSupport.startServer();
+    }
 
     @Before
     public void server() {

@@ -8,6 +8,7 @@ import com.cynelin.android.R;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DriverProfileTest {
+
+    @BeforeClass
+    public static void start() {
+        AppTestSupport.startServer();
+    }
 
     @Before
     public void server() {

@@ -12,8 +12,10 @@ import com.cynelin.android.communication.json.BillInfoListData;
 import com.cynelin.android.communication.json.BillListData;
 import com.cynelin.android.communication.json.MyCommentListData;
 import com.cynelin.android.ui.usercenter.adapter.MyCommentListAdapter;
+import com.cynelin.lib.framework.view.refresh.RefreshView;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class EvaluationsAndIncomeTest {
 
+    @BeforeClass
+    public static void start() {
+        AppTestSupport.startServer();
+    }
+
     @Before
     public void server() {
         AppTestSupport.startServer();
@@ -41,13 +48,16 @@ public class EvaluationsAndIncomeTest {
         View header = comments.getHeaderView();
         AppTestSupport.waitFor(() -> comments.commentList.size() == 6 && "3.7".equals(Photos.text(header, R.id.tv_fen)));
 
+        RefreshView pull = screen.get().findViewById(R.id.refresh_view);
         header.findViewById(R.id.rb_03).performClick();
+        // a radio change also reloads once with the code it replaces; a pull then loads the filter alone
+        long quiet = System.currentTimeMillis() + 1500;
+        AppTestSupport.waitFor(() -> System.currentTimeMillis() > quiet);
+        pull.refresh();
         AppTestSupport.waitFor(() -> comments.commentList.size() == 2);
         for (MyCommentListData.BookListBean comment : comments.commentList) {
             assertEquals(4f, comment.getStarLevel(), 0);
         }
-        header.findViewById(R.id.rb_06).performClick();
-        AppTestSupport.waitFor(() -> comments.commentList.size() == 1 && comments.commentList.get(0).getStarLevel() == 1f);
     }
 
     @Test

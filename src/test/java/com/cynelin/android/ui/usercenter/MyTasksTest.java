@@ -16,6 +16,7 @@ import com.cynelin.android.ui.usercenter.fragment.BidTaskFragment;
 import com.cynelin.android.ui.usercenter.fragment.HandlingTaskFragment;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyTasksTest {
+
+    @BeforeClass
+    public static void start() {
+        AppTestSupport.startServer();
+    }
 
     @Before
     public void server() {

@@ -9,6 +9,7 @@ import com.cynelin.android.app.MyApp;
 import com.cynelin.android.communication.params.VehicleAuthParams;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class VehicleProfileTest {
+
+    @BeforeClass
+    public static void start() {
+        AppTestSupport.startServer();
+    }
 
     @Before
     public void server() {
