@@ -9,10 +9,12 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.cynelin.android.ui.SplashActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,8 +24,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Deque;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -31,8 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app as its host would: the manifest's launcher activity under Robolectric, the main
  * looper running, permissions granted when the app asks, each screen reached printed with its class
- * and visible texts. Run by the README's start command (-Dtaps=a,b,... taps views by id name, or
- * "swipe" to the next page, or "back"); tests drive it the same way.
+ * and visible texts. Run by the README's start command (-Dtaps=a,b,... taps views by id name, types
+ * with id=text, text:label taps what shows that label, "swipe" turns to the next page, "back" presses back); tests drive it the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
@@ -40,11 +44,16 @@ public class AppLauncher {
     private ActivityController<? extends Activity> controller;
     private final List<String> screens = new ArrayList<>();
     private Object lastAsked;
+    private final Deque<ActivityController<? extends Activity>> backStack = new ArrayDeque<>();
+
+    @BeforeClass
+    public static void server() {
+        AppTestSupport.startServer();
+        System.out.println("server stand-in at " + System.getProperty("cynelin.baseUrl"));
+    }
 
     @Test
     public void launch() {
-        AppTestSupport.startServer();
-        System.out.println("server stand-in at " + System.getProperty("cynelin.baseUrl"));
         start();
         for (String step : System.getProperty("taps", "btn_confirm,swipe,swipe,btn_entry").split(",")) {
             if (!step.trim().isEmpty()) {
@@ -76,8 +85,28 @@ public class AppLauncher {
             pager.setCurrentItem(pager.getCurrentItem() + 1, false);
         } else if ("back".equals(step)) {
             current().onBackPressed();
+        } else if (step.startsWith("text:")) {
+            View view = withText(current().getWindow().getDecorView(), step.substring(5));
+            if (view == null) {
+                throw new AssertionError("no text " + step + " on " + current().getClass().getSimpleName());
+            }
+            while (!view.isClickable() && clickableIn(view) == null && view.getParent() instanceof View
+                    && !(view.getParent() instanceof AdapterView)) {
+                view = (View) view.getParent();
+            }
+            if (!view.isClickable() && clickableIn(view) != null) {
+                view = clickableIn(view);
+            }
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            } else {
+                view.performClick();
+            }
         } else {
-            int id = current().getResources().getIdentifier(step, "id", current().getPackageName());
+            String[] typed = step.split("=", 2);
+            int id = current().getResources().getIdentifier(typed[0], "id", current().getPackageName());
             Dialog dialog = ShadowDialog.getLatestDialog();
             View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
             if (view == null) {
@@ -86,21 +115,36 @@ public class AppLauncher {
             if (view == null) {
                 throw new AssertionError("no view " + step + " on " + current().getClass().getSimpleName());
             }
-            view.performClick();
+            if (typed.length > 1) {
+                ((TextView) view).setText(typed[1]);
+            } else {
+                view.performClick();
+            }
         }
-        return settle();
+        Activity before = current();
+        settle();
+        if (current() == before) {
+            show();
+        }
+        return current();
     }
 
     /** Runs the looper a while, grants what the app asks, and moves to each activity it starts. */
     public Activity settle() {
         Application app = RuntimeEnvironment.getApplication();
         long quietSince = System.currentTimeMillis();
-        while (System.currentTimeMillis() - quietSince < 2000) {
+        while (System.currentTimeMillis() - quietSince < 5000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             grantAsked();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 moveTo(next);
+                quietSince = System.currentTimeMillis();
+            } else if (current().isFinishing() && !backStack.isEmpty()) {
+                controller.pause().stop().destroy();
+                controller = backStack.pop();
+                controller.restart().resume();
+                show();
                 quietSince = System.currentTimeMillis();
             } else {
                 sleep();
@@ -136,6 +180,7 @@ public class AppLauncher {
             previous.pause().stop().destroy();
         } else {
             previous.pause().stop();
+            backStack.push(previous);
         }
         show();
     }
@@ -160,6 +205,39 @@ public class AppLauncher {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View clickableIn(View view) {
+        if (view.isClickable() && view.getVisibility() == View.VISIBLE) {
+            return view;
+        }
+        if (view instanceof ViewGroup && !(view instanceof AdapterView)) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickableIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static <T> T find(View view, Class<T> type) {

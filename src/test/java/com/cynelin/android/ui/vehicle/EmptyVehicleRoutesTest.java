@@ -85,7 +85,7 @@ public class EmptyVehicleRoutesTest {
         reloadUntilFirstRowShows("北京东路9号");
 
         firstRow().findViewById(R.id.tv_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
         AppTestSupport.waitFor(() -> routes.items.size() == 2);
         assertEquals(2, AppTestSupport.post("routes/list", "{}").getAsJsonObject("data").getAsJsonArray("bookList").size());
     }

@@ -285,7 +285,7 @@ public class EmptyVehicleFragment extends BaseFragment implements DataCallback,
 
     @Override
     public void onResult(boolean isPositiveButton) {
-        if (!isPositiveButton) {
+        if (isPositiveButton) {
             presenter.deleteRoute(selectedEmptyCarId, REQUEST_DELETE);
         }
     }
