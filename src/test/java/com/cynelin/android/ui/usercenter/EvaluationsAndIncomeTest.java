@@ -12,7 +12,6 @@ import com.cynelin.android.communication.json.BillInfoListData;
 import com.cynelin.android.communication.json.BillListData;
 import com.cynelin.android.communication.json.MyCommentListData;
 import com.cynelin.android.ui.usercenter.adapter.MyCommentListAdapter;
-import com.cynelin.lib.framework.view.refresh.RefreshView;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -48,16 +47,19 @@ public class EvaluationsAndIncomeTest {
         View header = comments.getHeaderView();
         AppTestSupport.waitFor(() -> comments.commentList.size() == 6 && "3.7".equals(Photos.text(header, R.id.tv_fen)));
 
-        RefreshView pull = screen.get().findViewById(R.id.refresh_view);
         header.findViewById(R.id.rb_03).performClick();
-        // a radio change also reloads once with the code it replaces; a pull then loads the filter alone
-        long quiet = System.currentTimeMillis() + 1500;
-        AppTestSupport.waitFor(() -> System.currentTimeMillis() > quiet);
-        pull.refresh();
         AppTestSupport.waitFor(() -> comments.commentList.size() == 2);
+        long settled = System.currentTimeMillis() + 1500;
+        AppTestSupport.waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals(2, comments.commentList.size());
         for (MyCommentListData.BookListBean comment : comments.commentList) {
             assertEquals(4f, comment.getStarLevel(), 0);
         }
+
+        header.findViewById(R.id.rb_05).performClick();
+        View empty = screen.get().findViewById(R.id.empty_view);
+        AppTestSupport.waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(0, comments.commentList.size());
     }
 
     @Test
