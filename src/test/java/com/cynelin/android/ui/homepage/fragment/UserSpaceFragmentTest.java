@@ -1,11 +1,19 @@
 package com.cynelin.android.ui.homepage.fragment;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cynelin.android.AppTestSupport;
 import com.cynelin.android.R;
+import com.cynelin.android.ui.base.AbsPhotoAndAlbumFragment;
 import com.cynelin.android.ui.homepage.MainActivity;
+import com.cynelin.android.ui.usercenter.ClipActivity;
+import com.cynelin.android.ui.usercenter.Photos;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -35,5 +43,26 @@ public class UserSpaceFragmentTest {
         Fragment me = main.navigationView.fragments[3];
         AppTestSupport.waitFor(() -> me.getView() != null && AppTestSupport.MOBILE.equals(
                 ((TextView) me.getView().findViewById(R.id.tv_phone_number)).getText().toString()));
+    }
+
+    @Test
+    public void aClippedAvatarIsSavedAndShownFromTheUpload() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.navigationView.findViewById(3).performClick();
+        Fragment me = main.navigationView.fragments[3];
+        AppTestSupport.waitFor(() -> me.getView() != null);
+
+        Intent clipped = Photos.clip(R.id.user_avatar);
+        me.onActivityResult(AbsPhotoAndAlbumFragment.REQUEST_CLIP, Activity.RESULT_OK, clipped);
+        String key = ((ClipActivity.ClipPhotoWrapper) clipped.getSerializableExtra("ClipPhoto")).serverImgPath;
+        AppTestSupport.waitFor(() -> key.equals(AppTestSupport.post("user/myInfo", "{}")
+                .getAsJsonObject("data").get("avatar").getAsString()));
+        ImageView avatar = me.getView().findViewById(R.id.user_avatar);
+        BitmapFactory.Options upload = new BitmapFactory.Options();
+        upload.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(((ClipActivity.ClipPhotoWrapper) clipped.getSerializableExtra("ClipPhoto")).imgPath, upload);
+        AppTestSupport.waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable && Math.abs(
+                (float) avatar.getDrawable().getIntrinsicWidth() / avatar.getDrawable().getIntrinsicHeight()
+                        - (float) upload.outWidth / upload.outHeight) < 0.05f);
     }
 }
