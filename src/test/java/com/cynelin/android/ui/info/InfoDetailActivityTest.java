@@ -5,7 +5,10 @@ import android.widget.TextView;
 
 import com.cynelin.android.AppTestSupport;
 import com.cynelin.android.R;
+import com.cynelin.lib.framework.view.NavigationTopView;
 import com.google.gson.JsonElement;
+
+import java.util.function.IntSupplier;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -42,6 +45,23 @@ public class InfoDetailActivityTest {
         detail.findViewById(R.id.btn_submit).performClick();
         assertEquals(Intent.ACTION_DIAL, shadowOf(detail).getNextStartedActivity().getAction());
         AppTestSupport.waitFor(() -> contactCount("I101") == before + 1);
+    }
+
+    @Test
+    public void sharingThroughTheToolbarRaisesTheShareCount() {
+        IntSupplier shares = () -> AppTestSupport.post("taskInfo/info", "{\"taskId\":\"I101\"}")
+                .getAsJsonObject("data").get("shareNum").getAsInt();
+        int before = shares.getAsInt();
+        InfoDetailActivity detail = Robolectric.buildActivity(InfoDetailActivity.class,
+                new Intent().putExtra("taskId", "I101")).setup().get();
+        TextView shipper = detail.findViewById(R.id.tv_shipperName);
+        AppTestSupport.waitFor(() -> shipper.getText().length() > 0);
+
+        detail.findViewById(NavigationTopView.RIGHT_BUTTON_ID).performClick();
+        AppTestSupport.waitFor(() -> shares.getAsInt() == before + 1);
+        Intent chooser = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
     }
 
     private static int contactCount(String taskId) {

@@ -2,13 +2,17 @@ package com.cynelin.android.ui.homepage.fragment;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.support.v7.widget.RecyclerView;
 
 import com.cynelin.android.AppTestSupport;
 import com.cynelin.android.R;
+import com.cynelin.android.app.MyApp;
+import com.cynelin.android.communication.json.SearchParamsData;
 import com.cynelin.android.ui.homepage.MainActivity;
 import com.cynelin.android.ui.homepage.fragment.adapter.TaskCenterAdapter;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -16,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskCenterFragmentTest {
@@ -48,5 +54,32 @@ public class TaskCenterFragmentTest {
         page.findViewById(R.id.price_sort_type).performClick();
         AppTestSupport.waitFor(() -> tasks.items.size() == 5 && "T1003".equals(tasks.items.get(0).getTaskId())
                 && "T1002".equals(tasks.items.get(4).getTaskId()));
+    }
+
+    @Test
+    public void taskTypeFilterShowsOnlyBiddingTasksAndResetBringsAllBack() {
+        MyApp.getInstance().appConfig.setConfData(new Gson().fromJson(
+                AppTestSupport.post("common/getConfig", "{}").get("data"), SearchParamsData.class));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.navigationView.findViewById(1).performClick();
+        View page = main.navigationView.fragments[1].getView();
+        TaskCenterAdapter tasks = (TaskCenterAdapter) ((RecyclerView) page.findViewById(R.id.rv_list)).getAdapter();
+        AppTestSupport.waitFor(() -> tasks.items.size() == 5);
+
+        page.findViewById(R.id.type_interval).performClick();
+        RecyclerView options = page.findViewById(R.id.sort_recycleview);
+        AppTestSupport.waitFor(() -> options.getChildCount() == 2);
+        CheckBox bidding = options.getChildAt(1).findViewById(R.id.checkbox);
+        assertEquals("竞价", bidding.getText().toString());
+        bidding.performClick();
+        page.findViewById(R.id.tv_ok).performClick();
+        AppTestSupport.waitFor(() -> tasks.items.size() == 2 && tasks.items.stream().allMatch(t -> t.getTaskType() == 3)
+                && page.findViewById(R.id.top_root).getVisibility() == View.GONE);
+
+        page.findViewById(R.id.type_interval).performClick();
+        AppTestSupport.waitFor(() -> page.findViewById(R.id.top_root).getVisibility() == View.VISIBLE);
+        page.findViewById(R.id.tv_reset).performClick();
+        page.findViewById(R.id.tv_ok).performClick();
+        AppTestSupport.waitFor(() -> tasks.items.size() == 5);
     }
 }
