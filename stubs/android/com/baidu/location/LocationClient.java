@@ -19,7 +19,6 @@ import java.util.Locale;
 
 public class LocationClient {
     private static final int TYPE_GPS = 61, TYPE_NETWORK = 161;
-    private static Geocoder geocoder;
 
     private final Context context;
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -35,7 +34,7 @@ public class LocationClient {
     };
 
     public LocationClient(Context context) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.context = context.getApplicationContext();
     }
 
     public void registerLocationListener(BDAbstractLocationListener listener) {
@@ -99,15 +98,9 @@ public class LocationClient {
         for (BDAbstractLocationListener listener : copy) listener.onReceiveLocation(location);
     }
 
-    /** The one Geocoder every client asks for addresses (not in the SDK: lets a test shadow it). */
-    public static synchronized Geocoder getGeocoder(Context context) {
-        if (geocoder == null) geocoder = new Geocoder(context.getApplicationContext(), Locale.CHINA);
-        return geocoder;
-    }
-
     private void fillAddress(BDLocation location) {
         try {
-            List<Address> found = getGeocoder(context).getFromLocation(location.latitude, location.longitude, 1);
+            List<Address> found = new Geocoder(context, Locale.CHINA).getFromLocation(location.latitude, location.longitude, 1);
             if (found == null || found.isEmpty()) return;
             Address address = found.get(0);
             location.province = address.getAdminArea();

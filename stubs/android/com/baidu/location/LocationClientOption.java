@@ -4,13 +4,11 @@ package com.baidu.location;
 public class LocationClientOption {
     public enum LocationMode { Hight_Accuracy }
 
-    LocationMode locationMode = LocationMode.Hight_Accuracy;
-    String coorType;
     boolean needAddress;
     boolean openGps;
 
-    public void setLocationMode(LocationMode mode) { locationMode = mode; }
-    public void setCoorType(String coorType) { this.coorType = coorType; }
+    public void setLocationMode(LocationMode mode) { }
+    public void setCoorType(String coorType) { }
     public void setIsNeedAddress(boolean needAddress) { this.needAddress = needAddress; }
     public void setOpenGps(boolean openGps) { this.openGps = openGps; }
 }

@@ -38,11 +38,9 @@ import java.util.Map;
 
 public class LBSTraceClient {
     private static final Map<String, List<TrackPoint>> STORE = new HashMap<>();
-    private static final long REAL_TIME_WAIT_MS = 10000L;
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private final LocationClient locator;
-    private final List<OnEntityListener> waiting = new ArrayList<>();
     private int gatherSec = 5;
     private Trace trace;
     private boolean gathering, realTime;
@@ -110,14 +108,7 @@ public class LBSTraceClient {
         main.post(() -> {
             realTime = true;
             syncLocator();
-            if (latest != null) {
-                listener.onReceiveLocation(toTraceLocation(latest));
-                return;
-            }
-            waiting.add(listener);
-            main.postDelayed(() -> {
-                if (waiting.remove(listener)) listener.onReceiveLocation(new TraceLocation(1, 0, 0, null));
-            }, REAL_TIME_WAIT_MS);
+            listener.onReceiveLocation(latest != null ? toTraceLocation(latest) : new TraceLocation(1, 0, 0, null));
         });
     }
 
@@ -132,14 +123,14 @@ public class LBSTraceClient {
         main.post(() -> {
             List<TrackPoint> points = pointsOf(request.getEntityName());
             if (points.isEmpty()) {
-                listener.onLatestPointCallback(new LatestPointResponse(1, "no track point", null));
+                listener.onLatestPointCallback(new LatestPointResponse(1, null));
                 return;
             }
             TrackPoint last = points.get(points.size() - 1);
             LatestPoint point = new LatestPoint();
             point.setLocation(last.getLocation());
             point.setLocTime(last.getLocTime());
-            listener.onLatestPointCallback(new LatestPointResponse(0, "success", point));
+            listener.onLatestPointCallback(new LatestPointResponse(0, point));
         });
     }
 
@@ -186,9 +177,6 @@ public class LBSTraceClient {
 
     private void onFix(BDLocation location) {
         latest = location;
-        List<OnEntityListener> answer = new ArrayList<>(waiting);
-        waiting.clear();
-        for (OnEntityListener listener : answer) listener.onReceiveLocation(toTraceLocation(location));
         long time = seconds(location.getTime());
         if (gathering && trace != null && time >= lastGathered + gatherSec) {
             lastGathered = time;

@@ -12,7 +12,6 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 public class UMShareAPI {
     private static final int ACTION_GET_PROFILE = 2;
     private static UMShareAPI instance;
-    private UMShareConfig config;
 
     public static synchronized UMShareAPI get(Context context) {
         if (instance == null) instance = new UMShareAPI();
@@ -32,7 +31,6 @@ public class UMShareAPI {
     }
 
     public void setShareConfig(UMShareConfig config) {
-        this.config = config;
     }
 
     public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {

@@ -2,9 +2,6 @@
 package com.umeng.socialize;
 
 public class UMShareConfig {
-    private boolean needAuthOnGetUserInfo;
-    private int sinaAuthType;
-
-    public void isNeedAuthOnGetUserInfo(boolean need) { needAuthOnGetUserInfo = need; }
-    public void setSinaAuthType(int type) { sinaAuthType = type; }
+    public void isNeedAuthOnGetUserInfo(boolean need) { }
+    public void setSinaAuthType(int type) { }
 }

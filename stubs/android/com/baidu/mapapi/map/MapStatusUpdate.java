@@ -4,15 +4,11 @@ package com.baidu.mapapi.map;
 import com.baidu.mapapi.model.LatLng;
 
 public class MapStatusUpdate {
-    private final LatLng target;
-    private final Float zoom;
+    final LatLng target;
+    final Float zoom;
 
     MapStatusUpdate(LatLng target, Float zoom) {
         this.target = target;
         this.zoom = zoom;
-    }
-
-    MapStatus applyTo(MapStatus status) {
-        return new MapStatus(target != null ? target : status.target, zoom != null ? zoom : status.zoom);
     }
 }

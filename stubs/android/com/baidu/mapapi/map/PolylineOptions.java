@@ -6,15 +6,12 @@ import com.baidu.mapapi.model.LatLng;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PolylineOptions extends OverlayOptions {
-    private List<LatLng> points = new ArrayList<>();
-    private int color = 0xff0000ff;
-    private int width = 5;
+public class PolylineOptions {
+    List<LatLng> points = new ArrayList<>();
+    int color = 0xff0000ff;
+    int width = 5;
 
     public PolylineOptions points(List<LatLng> points) { this.points = new ArrayList<>(points); return this; }
     public PolylineOptions color(int color) { this.color = color; return this; }
     public PolylineOptions width(int width) { this.width = width; return this; }
-
-    @Override
-    Overlay create() { return new Polyline(points, color, width); }
 }

@@ -2,13 +2,9 @@
 package com.baidu.trace.model;
 
 public class ProcessOption {
-    private int radiusThreshold;
-    private TransportMode transportMode;
-    private boolean needDenoise, needMapMatch, needVacuate;
-
-    public void setRadiusThreshold(int radiusThreshold) { this.radiusThreshold = radiusThreshold; }
-    public void setTransportMode(TransportMode transportMode) { this.transportMode = transportMode; }
-    public void setNeedDenoise(boolean needDenoise) { this.needDenoise = needDenoise; }
-    public void setNeedMapMatch(boolean needMapMatch) { this.needMapMatch = needMapMatch; }
-    public void setNeedVacuate(boolean needVacuate) { this.needVacuate = needVacuate; }
+    public void setRadiusThreshold(int radiusThreshold) { }
+    public void setTransportMode(TransportMode transportMode) { }
+    public void setNeedDenoise(boolean needDenoise) { }
+    public void setNeedMapMatch(boolean needMapMatch) { }
+    public void setNeedVacuate(boolean needVacuate) { }
 }

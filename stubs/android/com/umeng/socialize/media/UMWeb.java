@@ -1,10 +1,9 @@
-// Stand-in for the Umeng share SDK's web link: URL, title, thumbnail, description.
+// Stand-in for the Umeng share SDK's web link: URL, title and description (the thumbnail is taken, not kept).
 package com.umeng.socialize.media;
 
 public class UMWeb {
     private final String url;
     private String title, description;
-    private UMImage thumb;
 
     public UMWeb(String url) {
         this.url = url;
@@ -13,7 +12,7 @@ public class UMWeb {
     public String toUrl() { return url; }
     public void setTitle(String title) { this.title = title; }
     public String getTitle() { return title; }
-    public void setThumb(UMImage thumb) { this.thumb = thumb; }
+    public void setThumb(UMImage thumb) { }
     public void setDescription(String description) { this.description = description; }
     public String getDescription() { return description; }
 }

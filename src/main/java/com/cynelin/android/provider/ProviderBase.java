@@ -15,9 +15,6 @@ public abstract class ProviderBase {
 
     protected Uri contentUri;
 
-    public ProviderBase() {
-    }
-
     public abstract ContentValues toContentValues();
 
     public abstract void readFromCursor(Cursor cursor);

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cynelin.android.R;
+import com.cynelin.lib.framework.utils.DensityUtils;
 
 import java.util.List;
 
@@ -20,7 +21,7 @@ public class LabelsView extends ViewGroup {
 
     public LabelsView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        gap = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, getResources().getDisplayMetrics());
+        gap = DensityUtils.dp2px(6);
     }
 
     public void setLabels(List<String> labels) {

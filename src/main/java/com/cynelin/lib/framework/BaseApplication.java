@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
@@ -48,15 +47,10 @@ public class BaseApplication extends Application {
         super.onCreate();
         instance = this;
         baseUrl = System.getProperty("cynelin.baseUrl", getString(R.string.base_url));
-        if (!baseUrl.endsWith("/")) {
-            baseUrl = baseUrl + "/";
-        }
         requestManager = new RequestManager();
         helper = new Helper(new OkHttpClient.Builder()
                 .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
                         .header("Authorization", getToken()).build()))
-                .connectTimeout(15, TimeUnit.SECONDS)
-                .readTimeout(15, TimeUnit.SECONDS)
                 .build());
     }
 
@@ -67,12 +61,10 @@ public class BaseApplication extends Application {
 
     /** Closes the loading dialogs that are showing. */
     public void dismissLoading() {
-        synchronized (loadingDialogs) {
-            for (CommonDialog dialog : loadingDialogs) {
-                dialog.dismiss();
-            }
-            loadingDialogs.clear();
+        for (CommonDialog dialog : loadingDialogs) {
+            dialog.dismiss();
         }
+        loadingDialogs.clear();
     }
 
     /**
@@ -107,9 +99,6 @@ public class BaseApplication extends Application {
         /** Downloads into the app's download folder under fileName. */
         public RequestBuilder buildDownloadRequest(String url, String fileName, EmptyCallback callback) {
             File dir = instance.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-            if (dir == null) {
-                dir = instance.getFilesDir();
-            }
             return new RequestBuilder(0, url, null, null, null).setCallback(callback)
                     .setFilePath(new File(dir, fileName).getAbsolutePath());
         }
@@ -154,7 +143,7 @@ public class BaseApplication extends Application {
         public void download(RequestBuilder request, Object tag) {
             String url = urlOf(request.getPath());
             ApiRequest.builder().setTracker(request)
-                    .setFile(new TaskInfo(url, RequestManager.tagOf(tag), request.getFilePath(), request.getCallback()))
+                    .setFile(new TaskInfo(url, request.getFilePath(), request.getCallback()))
                     .setConfig(new RequestConfig(client, url, request.getPath()))
                     .build().enqueue();
         }
@@ -172,9 +161,7 @@ public class BaseApplication extends Application {
         /** A loading dialog showing the layout; {@link BaseApplication#dismissLoading()} closes it. */
         public CommonDialog createDialog(Context context, int layoutId) {
             CommonDialog dialog = new CommonDialog(context, layoutId, null).show();
-            synchronized (loadingDialogs) {
-                loadingDialogs.add(dialog);
-            }
+            loadingDialogs.add(dialog);
             return dialog;
         }
 

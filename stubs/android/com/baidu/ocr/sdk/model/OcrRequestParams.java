@@ -4,7 +4,5 @@ package com.baidu.ocr.sdk.model;
 import java.io.File;
 
 public class OcrRequestParams {
-    private File imageFile;
-
-    public void setImageFile(File imageFile) { this.imageFile = imageFile; }
+    public void setImageFile(File imageFile) { }
 }

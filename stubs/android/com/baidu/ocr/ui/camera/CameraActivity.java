@@ -1,4 +1,4 @@
-// Stand-in for the Baidu OCR camera screen: shows nothing, returns RESULT_OK echoing outputFilePath/contentType (RESULT_CANCELED without a path).
+// Stand-in for the Baidu OCR camera screen: shows nothing, returns RESULT_OK echoing contentType.
 package com.baidu.ocr.ui.camera;
 
 import android.app.Activity;
@@ -9,13 +9,7 @@ public class CameraActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String path = getIntent().getStringExtra("outputFilePath");
-        if (path == null) {
-            setResult(RESULT_CANCELED);
-        } else {
-            setResult(RESULT_OK, new Intent().putExtra("outputFilePath", path)
-                    .putExtra("contentType", getIntent().getStringExtra("contentType")));
-        }
+        setResult(RESULT_OK, new Intent().putExtra("contentType", getIntent().getStringExtra("contentType")));
         finish();
     }
 }

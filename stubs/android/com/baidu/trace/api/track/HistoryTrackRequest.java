@@ -8,11 +8,6 @@ import com.baidu.trace.model.SortType;
 
 public class HistoryTrackRequest extends BaseRequest {
     private final String entityName;
-    private boolean processed;
-    private ProcessOption processOption;
-    private SupplementMode supplementMode;
-    private SortType sortType;
-    private CoordType coordTypeOutput;
     private long startTime, endTime;
     private int pageIndex = 1, pageSize = 100;
 
@@ -22,11 +17,11 @@ public class HistoryTrackRequest extends BaseRequest {
     }
 
     public String getEntityName() { return entityName; }
-    public void setProcessed(boolean processed) { this.processed = processed; }
-    public void setProcessOption(ProcessOption processOption) { this.processOption = processOption; }
-    public void setSupplementMode(SupplementMode supplementMode) { this.supplementMode = supplementMode; }
-    public void setSortType(SortType sortType) { this.sortType = sortType; }
-    public void setCoordTypeOutput(CoordType coordTypeOutput) { this.coordTypeOutput = coordTypeOutput; }
+    public void setProcessed(boolean processed) { }
+    public void setProcessOption(ProcessOption processOption) { }
+    public void setSupplementMode(SupplementMode supplementMode) { }
+    public void setSortType(SortType sortType) { }
+    public void setCoordTypeOutput(CoordType coordTypeOutput) { }
     public void setStartTime(long startTime) { this.startTime = startTime; }
     public long getStartTime() { return startTime; }
     public void setEndTime(long endTime) { this.endTime = endTime; }

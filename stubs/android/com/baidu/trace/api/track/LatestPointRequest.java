@@ -6,7 +6,6 @@ import com.baidu.trace.model.ProcessOption;
 
 public class LatestPointRequest extends BaseRequest {
     private final String entityName;
-    private ProcessOption processOption;
 
     public LatestPointRequest(int tag, long serviceId, String entityName) {
         super(tag, serviceId);
@@ -14,5 +13,5 @@ public class LatestPointRequest extends BaseRequest {
     }
 
     public String getEntityName() { return entityName; }
-    public void setProcessOption(ProcessOption processOption) { this.processOption = processOption; }
+    public void setProcessOption(ProcessOption processOption) { }
 }

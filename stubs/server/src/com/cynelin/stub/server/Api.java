@@ -5,7 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
 import java.time.Duration;
@@ -129,7 +128,6 @@ class Api {
                 me.addProperty("userAuthStatus", has(me, "userName") && has(me, "idCard") && has(me, "driverLicenseVld") ? 3 : 1);
                 return authData();
             case "user/updateAvatar":
-                if (!has(q, "avatar")) throw fail("请选择头像");
                 me.addProperty("avatar", s(q, "avatar"));
                 return json(s(q, "avatar"));
             case "user/updateUserDeviceToken":
@@ -160,11 +158,8 @@ class Api {
                 for (JsonObject d : objs(arr(st.config(), "vehicleTypes"))) a.add(s(d, "name"));
                 return a;
             }
-            case "common/resultUrl": {
-                String u = s(st.db.getAsJsonObject("urls"), s(q, "type"));
-                if (u.isEmpty()) throw fail("页面不存在");
-                return json(url(u));
-            }
+            case "common/resultUrl":
+                return json(url(s(st.db.getAsJsonObject("urls"), s(q, "type"))));
             case "common/getNationListByParent": {
                 String parent = "00".equals(s(q, "parentCode")) ? "" : s(q, "parentCode");
                 JsonArray a = new JsonArray();
@@ -297,7 +292,7 @@ class Api {
                 return json(s(r, "id"));
             }
             case "routes/toEdit": {
-                JsonObject r = need(route(routeId(q)), "路线不存在"), o = pick(r, ROUTE_FIELDS);
+                JsonObject r = need(route(s(q, "")), "路线不存在"), o = pick(r, ROUTE_FIELDS);
                 o.addProperty("id", s(r, "id"));
                 o.addProperty("price", price(r));
                 o.addProperty("loadingAddressName", st.regionName(s(r, "loadingAddressCode")));
@@ -307,7 +302,7 @@ class Api {
                 return o;
             }
             case "routes/delete": {
-                JsonObject r = need(route(routeId(q)), "路线不存在");
+                JsonObject r = need(route(s(q, "")), "路线不存在");
                 st.list("routes").remove(r);
                 return json(s(r, "id"));
             }
@@ -371,9 +366,7 @@ class Api {
             }
             case "myOrder/uploadReceipt": {
                 JsonObject o = order(s(q, "orderId"));
-                if (!has(q, "receiptPhotos")) throw fail("请选择回执图片");
-                for (String path : s(q, "receiptPhotos").split(","))
-                    if (!path.trim().isEmpty()) arr(o, "receipts").add(obj("imgPath", path.trim(), "imgDes", "回单"));
+                arr(o, "receipts").add(obj("imgPath", s(q, "receiptPhotos"), "imgDes", "回单"));
                 return json(arr(o, "receipts").size());
             }
             // ---- comments ----
@@ -436,19 +429,16 @@ class Api {
                 return json(status);
             }
             case "transportMonitor/list":
-                return monitor(has(q, "date") ? s(q, "date") : today());
+                return monitor(s(q, "date"));
             case "transportMonitor/makePoint":
                 return makePoint(q);
             case "transportMonitor/getTrack": {
-                JsonObject o = order(has(q, "entityName") ? s(q, "entityName") : s(q, "orderId"));
+                JsonObject o = order(s(q, "entityName"));
                 JsonArray pts = arr(o, "track");
                 return obj("points", pts.deepCopy(), "end_point", pts.size() == 0 ? null : pts.get(pts.size() - 1));
             }
             case "transportMonitor/listByMonth": {
-                String month = today();
-                for (Map.Entry<String, JsonElement> e : q.entrySet())
-                    if (s(q, e.getKey()).matches("\\d{4}-\\d{2}.*")) month = s(q, e.getKey());
-                month = month.substring(0, Math.min(7, month.length()));
+                String month = s(q, "month");
                 TreeMap<String, Integer> counts = new TreeMap<>();
                 for (JsonObject r : st.mine("registrations", me))
                     if (i(r, "listStatus") == 1)
@@ -463,11 +453,6 @@ class Api {
             case "transportMonitor/uploadTransportPhotos": {
                 String id = s(q, "orderTransportId");
                 JsonObject o = order(id.split("_")[0]);
-                boolean known = false;
-                for (JsonObject w : objs(photoGroups(o)))
-                    for (JsonObject slot : objs(arr(w, "orderTransportSubPhotosList"))) known |= id.equals(s(slot, "orderTransportId"));
-                if (!known) throw fail("照片位置不存在");
-                if (!has(q, "transportPhotos")) throw fail("请拍摄照片");
                 JsonObject ph = q.deepCopy();
                 ph.addProperty("transportTime", now());
                 photos(o).add(id, ph);
@@ -773,12 +758,9 @@ class Api {
             String[] parts = tid.split("_");
             JsonObject r = null;
             for (JsonObject x : st.mine("registrations", me))
-                if (parts.length == 2 && s(x, "taskRegisterId").equals(parts[0]) && i(x, "listStatus") == 1) r = x;
+                if (s(x, "taskRegisterId").equals(parts[0]) && i(x, "listStatus") == 1) r = x;
             JsonObject t = task(s(need(r, "任务不存在"), "taskId"));
-            JsonArray ds = arr(t, "deliveryDates");
-            int k = parts[1].matches("\\d+") ? Integer.parseInt(parts[1]) : -1;
-            if (k < 0 || k >= ds.size()) throw fail("任务不存在");
-            String date = ds.get(k).getAsString();
+            String date = arr(t, "deliveryDates").get(Integer.parseInt(parts[1])).getAsString();
             if (st.find("orders", "taskRegisterTimeId", tid) != null) throw fail("该任务已签到");
             for (JsonObject x : st.mine("orders", me))
                 if (running(x) && date.equals(s(x, "deliveryDate"))) throw fail("请先完成正在运输的任务");
@@ -839,11 +821,6 @@ class Api {
 
     // ---- routes ----
 
-    static String routeId(JsonObject q) {
-        for (String k : new String[]{"", "id", "emptyCarId"}) if (has(q, k)) return s(q, k);
-        return "";
-    }
-
     JsonObject route(String id) {
         for (JsonObject r : st.mine("routes", me)) if (s(r, "id").equals(id)) return r;
         return null;
@@ -851,27 +828,5 @@ class Api {
 
     static String price(JsonObject r) {
         return has(r, "price") && n(r, "price") != 0 ? s(r, "price") : "电议";
-    }
-
-    // ---- web pages (GET pages/<name>, pages/task?taskId=, share/info?taskId=) ----
-
-    String html(String path, Map<String, String> query) {
-        String title, body, id = query.getOrDefault("taskId", "");
-        boolean info = path.equals("share/info");
-        if (info || path.equals("pages/task")) {
-            JsonObject f = st.find(info ? "infos" : "tasks", "taskId", id);
-            if (f == null) return null;
-            JsonObject o = info ? infoDetail(f) : taskRow(f);
-            title = info ? s(o, "shareTitle") : s(o, "taskName");
-            body = s(o, "takeAddress") + " → " + s(o, "deliveryAddress") + "<br>" + s(o, "cargoWeight") + " "
-                    + s(o, "vehicleType") + "<br>" + s(o, "transportPrice");
-        } else {
-            JsonObject pg = path.startsWith("pages/") ? st.db.getAsJsonObject("pages").getAsJsonObject(path.substring(6)) : null;
-            if (pg == null) return null;
-            title = s(pg, "title");
-            body = s(pg, "body");
-        }
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
-                + title + "</h3><p>" + body + "</p></body></html>";
     }
 }

@@ -4,7 +4,6 @@ package com.cynelin.stub.server;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -28,7 +27,6 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.zip.CRC32;
 
 import static com.cynelin.stub.server.Store.obj;
 import static com.cynelin.stub.server.Store.s;
@@ -37,7 +35,6 @@ public class StubServer {
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     final Store store;
     final Api api;
-    private HttpServer server;
 
     public StubServer(String dataFile) {
         store = new Store(dataFile);
@@ -45,6 +42,7 @@ public class StubServer {
     }
 
     public int start(int port) {
+        HttpServer server;
         try {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         } catch (IOException e) {
@@ -53,11 +51,6 @@ public class StubServer {
         server.createContext("/", this::handle);
         server.start();
         return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        if (server != null) server.stop(0);
-        server = null;
     }
 
     public void reset() {
@@ -82,31 +75,22 @@ public class StubServer {
         try {
             String path = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "");
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
-            String host = ex.getRequestHeaders().getFirst("Host");
-            String base = "http://" + (host == null ? "localhost:" + server.getAddress().getPort() : host) + "/";
+            String base = "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
             byte[] body = read(ex.getRequestBody());
-            Map<String, String> query = form(ex.getRequestURI().getRawQuery());
             synchronized (store) {
-                api.base = base;
-                if ("GET".equals(ex.getRequestMethod()) && path.startsWith("files/")) {
+                if (path.startsWith("files/")) {
                     file(ex, path.substring("files/".length()));
-                } else if ("GET".equals(ex.getRequestMethod()) && (path.startsWith("pages/") || path.startsWith("share/"))) {
-                    String html = api.html(path, query);
-                    send(ex, html == null ? 404 : 200, "text/html; charset=utf-8", html == null ? "not found" : html, null);
                 } else if (path.isEmpty() && type.startsWith("multipart/")) {
                     qiniu(ex, type, body);
                 } else {
                     Map<String, byte[]> files = new HashMap<>();
                     JsonObject q = params(type, body, files);
-                    for (Map.Entry<String, String> e : query.entrySet()) if (!q.has(e.getKey())) q.addProperty(e.getKey(), e.getValue());
                     JsonObject answer;
                     if (path.equals("update")) {
-                        JsonElement res = store.db.has("update") ? store.db.get("update").deepCopy() : JsonNull.INSTANCE;
+                        JsonElement res = store.db.get("update").deepCopy();
                         if (res.isJsonObject() && s(res.getAsJsonObject(), "url").startsWith("/"))
                             res.getAsJsonObject().addProperty("url", base + s(res.getAsJsonObject(), "url").substring(1));
                         answer = obj("code", 200, "message", "", "res", res);
-                    } else if (!"POST".equals(ex.getRequestMethod())) {
-                        answer = obj("code", 405, "message", "POST only", "data", null);
                     } else {
                         answer = api.call(path, q, ex.getRequestHeaders().getFirst("Authorization"), files, base);
                     }
@@ -132,8 +116,7 @@ public class StubServer {
                 else q.addProperty(e.getKey(), new String(e.getValue(), StandardCharsets.UTF_8));
             }
         } else if (text.startsWith("{")) {
-            JsonElement e = JsonParser.parseString(text);
-            if (e.isJsonObject()) q = e.getAsJsonObject();
+            q = JsonParser.parseString(text).getAsJsonObject();
         } else {
             for (Map.Entry<String, String> e : form(text).entrySet()) q.addProperty(e.getKey(), e.getValue());
         }
@@ -142,7 +125,7 @@ public class StubServer {
 
     private static Map<String, String> form(String raw) {
         Map<String, String> m = new HashMap<>();
-        if (raw == null || raw.isEmpty()) return m;
+        if (raw.isEmpty()) return m;
         try {
             for (String pair : raw.split("&")) {
                 int eq = pair.indexOf('=');
@@ -199,16 +182,13 @@ public class StubServer {
         Map<String, byte[]> parts = multipart(type, body, names);
         String token = parts.containsKey("token") ? new String(parts.get("token"), StandardCharsets.UTF_8) : "";
         String reqId = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
-        if (!token.equals(s(store.config(), "qiNiuUploadToken")) || !parts.containsKey("file")) {
-            send(ex, 401, "application/json", GSON.toJson(obj("error", parts.containsKey("file") ? "bad token" : "file not specified")), reqId);
+        if (!token.equals(s(store.config(), "qiNiuUploadToken"))) {
+            send(ex, 401, "application/json", GSON.toJson(obj("error", "bad token")), reqId);
             return;
         }
-        CRC32 crc = new CRC32();
-        crc.update(parts.get("file"));
-        String hash = Long.toHexString(crc.getValue());
-        String key = parts.containsKey("key") ? new String(parts.get("key"), StandardCharsets.UTF_8) : hash;
+        String key = new String(parts.get("key"), StandardCharsets.UTF_8);
         store.files.put(key, parts.get("file"));
-        send(ex, 200, "application/json", GSON.toJson(obj("key", key, "hash", hash)), reqId);
+        send(ex, 200, "application/json", GSON.toJson(obj("key", key)), reqId);
     }
 
     /** An uploaded file by its key, else a shipped one from files/ beside the data file. */
@@ -223,7 +203,7 @@ public class StubServer {
         }
         String k = key.toLowerCase();
         String type = k.endsWith(".png") ? "image/png" : k.endsWith(".jpg") || k.endsWith(".jpeg") ? "image/jpeg"
-                : k.endsWith(".apk") ? "application/vnd.android.package-archive" : "application/octet-stream";
+                : "application/octet-stream";
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(200, data.length);
         try (OutputStream out = ex.getResponseBody()) {

@@ -6,7 +6,6 @@ import java.util.List;
 public class BillListData implements Serializable {
 
     private int page;
-    private int pageSize;
     private int sumPage;
     private List<BookListBean> bookList;
 

@@ -448,7 +448,7 @@ public class TaskInfoData implements Serializable {
      * enclosing TaskInfoData. Java serialization writes that enclosing object along with each
      * address, so TaskInfoData must stay Serializable for these to serialize.
      */
-    public static class DeliverAddressVo implements Serializable{
+    class DeliverAddressVo implements Serializable{
 
         /**
          * An int, so it reads 0 when never set.
@@ -560,7 +560,7 @@ public class TaskInfoData implements Serializable {
      * to the other, and a field added to one is not picked up by the other. It is also a
      * non-static inner class, so the same enclosing-instance rule applies.
      */
-    public static class TakeAddressVo implements Serializable {
+    class TakeAddressVo implements Serializable {
 
         private int takeGiveType;
 

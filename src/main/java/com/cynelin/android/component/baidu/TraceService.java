@@ -69,22 +69,18 @@ public class TraceService {
             if (errorNo == 0 || 10003 <= errorNo) {
                 traceClient.startGather(this);
             }
-            LogUtils.info("TraceService#onStartTraceCallback(%d, %s)", errorNo, message);
         }
 
         @Override
         public void onStopTraceCallback(int errorNo, String message) {
-            LogUtils.info("TraceService#onStopTraceCallback(%d, %s)", errorNo, message);
         }
 
         @Override
         public void onStartGatherCallback(int errorNo, String message) {
-            LogUtils.info("TraceService#onStartGatherCallback(%d, %s)", errorNo, message);
         }
 
         @Override
         public void onStopGatherCallback(int errorNo, String message) {
-            LogUtils.info("TraceService#onStopGatherCallback(%d, %s)", errorNo, message);
         }
 
         @Override

@@ -62,7 +62,6 @@ public class TaskDetailActivity extends BaseActivity implements DataCallback {
 
     private String taskId;
     private TaskListPresenter presenter;
-    private BottomDialog registerDialog;
 
     @Override
     protected void initView(Bundle savedInstanceState) {
@@ -134,7 +133,7 @@ public class TaskDetailActivity extends BaseActivity implements DataCallback {
         ((TextView) view.findViewById(R.id.tv_deliveryRequirement)).setText(data.getDeliveryRequirement());
         final EditText quoteEdit = view.findViewById(R.id.et_quote);
         quoteEdit.setVisibility(quote ? View.VISIBLE : View.GONE);
-        registerDialog = new BottomDialog(this, view, true, true, false);
+        final BottomDialog registerDialog = new BottomDialog(this, view, true, true, false);
         view.findViewById(R.id.tv_cancel).setOnClickListener(v -> registerDialog.dismiss());
         view.findViewById(R.id.tv_confirm).setOnClickListener(v -> {
             TaskRegisterParams params = new TaskRegisterParams();

@@ -40,14 +40,14 @@ public class TaskWarehouseActivity extends BaseActivity implements DataCallback 
     }
 
     private void onItemClick(View view, int position) {
-        if (view.getId() == R.id.tv_contact_number && position < adapter.addressList.size()) {
+        if (view.getId() == R.id.tv_contact_number) {
             CallUtils.call(this, adapter.addressList.get(position).getContactNumber());
         }
     }
 
     @Override
     public void onSuccess(Object data, int code) {
-        if (code == 1 && data != null) {
+        if (code == 1) {
             adapter.replaceAddresses(((WareHouseData) data).getAddressVoList());
         }
     }

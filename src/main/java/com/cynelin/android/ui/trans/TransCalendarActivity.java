@@ -53,9 +53,6 @@ public class TransCalendarActivity extends BaseActivity implements DataCallback 
     @Override
     protected void initData(Bundle savedInstanceState) {
         selectedDate = (CalendarDate) getIntent().getSerializableExtra("selectCalendarDate");
-        if (selectedDate == null) {
-            selectedDate = new CalendarDate();
-        }
         year = selectedDate.getYear();
         month = selectedDate.getMonth();
         presenter = new MonitorReporter(this, this);
@@ -145,17 +142,15 @@ public class TransCalendarActivity extends BaseActivity implements DataCallback 
      */
     @Override
     public void onSuccess(Object data, int code) {
-        if (code != 1 || data == null) {
+        if (code != 1) {
             return;
         }
         Map<String, String> marks = new HashMap<>();
         for (ListByMonthData item : (List<ListByMonthData>) data) {
-            if (item.getTaskCount() > 0 && item.getTaskDate() != null) {
-                String[] parts = item.getTaskDate().split("-");
-                if (parts.length >= 3) {
-                    marks.put(new CalendarDate(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]),
-                            Integer.parseInt(parts[2].trim().split(" ")[0])).toString(), "0");
-                }
+            if (item.getTaskCount() > 0) {
+                String[] ymd = item.getTaskDate().split("-");
+                marks.put(new CalendarDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]),
+                        Integer.parseInt(ymd[2])).toString(), "0");
             }
         }
         CalendarUtils.setMarkedDates(marks);

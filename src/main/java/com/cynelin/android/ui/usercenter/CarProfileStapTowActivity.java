@@ -62,13 +62,9 @@ public class CarProfileStapTowActivity extends AbsPhotoAndAlbumActivity implemen
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        if (progressView != null) {
-            progressView.setStepOneDone();
-        }
+        progressView.setStepOneDone();
         authParams = (VehicleAuthParams) getIntent().getSerializableExtra("params");
-        if (authPresenter == null) {
-            authPresenter = new VehiclePresenter(this, this);
-        }
+        authPresenter = new VehiclePresenter(this, this);
         callback = wrapper -> onPhotoClipped(wrapper);
         insuranceVldEdit.setFocusable(false);
         VehicleInfoData vehicleInfo = (VehicleInfoData) getIntent().getSerializableExtra("vehicleInfoData");
@@ -153,9 +149,6 @@ public class CarProfileStapTowActivity extends AbsPhotoAndAlbumActivity implemen
     }
 
     private void onFinishClick(View v) {
-        if (authParams == null) {
-            authParams = new VehicleAuthParams();
-        }
         if (!validateInput()) return;
         fillAuthParams(authParams);
         authPresenter.vehicleAuth(authParams, 1);

@@ -37,7 +37,7 @@ public class ClipActivity extends AppCompatActivity {
 
 	private CropImageView clipImage;
 	private String path;
-	private int clickFlag = -1;
+	private int clickFlag;
 
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -47,15 +47,12 @@ public class ClipActivity extends AppCompatActivity {
 		clickFlag = getIntent().getIntExtra("clickFlag", -1);
 		clipImage = (CropImageView) findViewById(R.id.clip_image);
 		clipImage.setImageBitmap(decodeScaled());
-		findViewById(R.id.btn_clip_cancel).setOnClickListener(v -> {
-			setResult(RESULT_CANCELED);
-			finish();
-		});
+		findViewById(R.id.btn_clip_cancel).setOnClickListener(v -> finish());
 		findViewById(R.id.btn_clip_ok).setOnClickListener(v -> clip());
 	}
 
 	private InputStream openPhoto() throws IOException {
-		if (path != null && path.startsWith("content://")) {
+		if (path.startsWith("content://")) {
 			return getContentResolver().openInputStream(Uri.parse(path));
 		}
 		return new FileInputStream(path);
@@ -80,27 +77,18 @@ public class ClipActivity extends AppCompatActivity {
 			try (InputStream in = openPhoto()) {
 				return BitmapFactory.decodeStream(in, null, options);
 			}
-		} catch (IOException | RuntimeException e) {
+		} catch (IOException e) {
 			return null;
 		}
 	}
 
 	private void clip() {
-		final ProgressDialog progressDialog = new ProgressDialog(this, "处理中，请稍后...", true, true);
 		clipImage.crop(shown -> {
-			if (shown == null) {
-				progressDialog.dismiss();
-				Toast.makeText(getApplicationContext(), getString(R.string.crop_fail), Toast.LENGTH_SHORT).show();
-				return;
-			}
-			if (!FileHelper.exists(StoragePaths.imgDir)) {
-				FileHelper.createDir(StoragePaths.imgDir);
-			}
+			FileHelper.createDir(StoragePaths.imgDir);
 			String imagePath = StoragePaths.imgDir + System.currentTimeMillis() + ".jpg";
-			if (ImageUtils.saveBitmap(cropToFrame(shown), imagePath, Bitmap.CompressFormat.JPEG)) {
-				upload(progressDialog, imagePath);
+			if (shown != null && ImageUtils.saveBitmap(cropToFrame(shown), imagePath, Bitmap.CompressFormat.JPEG)) {
+				upload(imagePath);
 			} else {
-				progressDialog.dismiss();
 				Toast.makeText(getApplicationContext(), getString(R.string.crop_fail), Toast.LENGTH_SHORT).show();
 			}
 		}, false);
@@ -112,9 +100,6 @@ public class ClipActivity extends AppCompatActivity {
 	private Bitmap cropToFrame(Bitmap bitmap) {
 		int frameWidth = clipImage.getWidth();
 		int frameHeight = clipImage.getHeight();
-		if (frameWidth <= 0 || frameHeight <= 0) {
-			return bitmap;
-		}
 		int width = bitmap.getWidth();
 		int height = width * frameHeight / frameWidth;
 		if (height > bitmap.getHeight()) {
@@ -127,7 +112,8 @@ public class ClipActivity extends AppCompatActivity {
 	/**
 	 * 上传到七牛云存储，key 为 毫秒数.jpg
 	 */
-	private void upload(final ProgressDialog progressDialog, final String imagePath) {
+	private void upload(final String imagePath) {
+		final ProgressDialog progressDialog = new ProgressDialog(this, "处理中，请稍后...", true, true);
 		String key = System.currentTimeMillis() + ".jpg";
 		String token = MyApp.getInstance().appConfig.getQiNiuUploadToken();
 		MyApp.getInstance().getUploadManager().put(new File(imagePath), key, token, new UpCompletionHandler() {

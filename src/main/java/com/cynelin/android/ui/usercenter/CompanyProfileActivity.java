@@ -8,7 +8,6 @@ import com.cynelin.android.R;
 import com.cynelin.android.account.AccountPresenter;
 import com.cynelin.android.account.DataCallback;
 import com.cynelin.android.communication.json.CompanyData;
-import com.cynelin.android.utils.CallUtils;
 import com.cynelin.lib.framework.BaseActivity;
 import com.cynelin.lib.framework.utils.ViewInjector;
 
@@ -37,12 +36,6 @@ public class CompanyProfileActivity extends BaseActivity implements DataCallback
     protected void initData(Bundle savedInstanceState) {
         presenter = new AccountPresenter(this, this);
         presenter.fetchCompany(1);
-    }
-
-    @Override
-    protected void onCreated() {
-        super.onCreated();
-        contactNumberView.setOnClickListener(v -> CallUtils.call(this, contactNumberView.getText().toString()));
     }
 
     @Override

@@ -157,7 +157,8 @@ public class CustomerEvaluateActivity extends BaseActivity implements DataCallba
                 }
                 break;
         }
-        if (checkedId != View.NO_ID) {
+        RadioButton checked = (RadioButton) group.findViewById(checkedId);
+        if (checked != null && checked.isChecked()) {
             requestComments(1, true);
         }
     }
@@ -182,7 +183,8 @@ public class CustomerEvaluateActivity extends BaseActivity implements DataCallba
                     commentCode = "1";
                 }
         }
-        if (checkedId != View.NO_ID) {
+        RadioButton checked = (RadioButton) group.findViewById(checkedId);
+        if (checked != null && checked.isChecked()) {
             requestComments(1, true);
         }
     }

@@ -19,14 +19,12 @@ import java.util.List;
 public class ActivityUtils {
 
     public static void setStatusBar(Activity activity, boolean lightStatusBar) {
-        if (activity != null) {
-            StatusBarUtils.setLightStatusBar(activity, lightStatusBar);
-        }
+        StatusBarUtils.setLightStatusBar(activity, lightStatusBar);
     }
 
     public static void setText(TextView view, String text) {
         if (view != null) {
-            view.setText(text == null ? "" : text);
+            view.setText(text);
         }
     }
 

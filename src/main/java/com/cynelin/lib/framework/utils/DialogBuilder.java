@@ -64,8 +64,7 @@ public class DialogBuilder {
 
     /** Shows the layout alone: its own views close it. */
     public CommonDialog showDialog(int layoutId, CommonDialog.DialogViewBinder binder) {
-        dialog = new CommonDialog(context, layoutId, binder);
-        return dialog.setCancelable(cancelable).setCanceledOnTouchOutside(canceledOnTouchOutside).show();
+        return dialog = new CommonDialog(context, layoutId, binder).show();
     }
 
     public void dismiss() {

@@ -135,10 +135,6 @@ public class CommonDialog implements View.OnClickListener, DialogInterface.OnCan
         return show();
     }
 
-    public boolean isShowing() {
-        return dialog.isShowing();
-    }
-
     public void dismiss() {
         if (dialog.isShowing()) {
             dialog.dismiss();

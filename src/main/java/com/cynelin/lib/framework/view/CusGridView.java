@@ -9,16 +9,8 @@ import android.widget.GridView;
  */
 public class CusGridView extends GridView {
 
-    public CusGridView(Context context) {
-        super(context);
-    }
-
     public CusGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CusGridView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -9,16 +9,8 @@ import android.widget.ListView;
  */
 public class CusListView extends ListView {
 
-    public CusListView(Context context) {
-        super(context);
-    }
-
     public CusListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CusListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

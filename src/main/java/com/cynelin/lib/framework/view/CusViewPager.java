@@ -2,7 +2,6 @@ package com.cynelin.lib.framework.view;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
@@ -14,10 +13,6 @@ public class CusViewPager extends ViewPager {
 
     public CusViewPager(Context context) {
         super(context);
-    }
-
-    public CusViewPager(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public void setScanScroll(boolean scanScroll) {

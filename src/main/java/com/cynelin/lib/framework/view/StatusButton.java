@@ -9,19 +9,11 @@ import android.widget.Button;
  */
 public class StatusButton extends Button {
 
-    private ButtonDrawable drawable;
-
-    public StatusButton(Context context) {
-        this(context, null);
-    }
+    private final ButtonDrawable drawable;
 
     public StatusButton(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.buttonStyle);
-    }
-
-    public StatusButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        drawable = ButtonDrawable.fromAttributes(context, attrs, defStyleAttr);
+        super(context, attrs);
+        drawable = ButtonDrawable.fromAttributes(context, attrs, android.R.attr.buttonStyle);
         setBackground(drawable);
     }
 

@@ -218,8 +218,7 @@ public class AccountJobsTest {
 
     private static String wrong(String code) {
         assertNotNull(code);
-        String other = "0000".equals(code) ? "1111" : "0000";
-        return other;
+        return "0000".equals(code) ? "1111" : "0000";
     }
 
     private static DataCallback successTo(AtomicReference<Object> result) {

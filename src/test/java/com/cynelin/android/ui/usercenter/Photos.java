@@ -31,7 +31,7 @@ public final class Photos {
     }
 
     /** The upload token the app takes from common/getConfig at start. */
-    public static void useServerToken() {
+    private static void useServerToken() {
         String token = AppTestSupport.post("common/getConfig", "{}").getAsJsonObject("data")
                 .get("qiNiuUploadToken").getAsString();
         MyApp.getInstance().appConfig.setQiNiuUploadToken(token);

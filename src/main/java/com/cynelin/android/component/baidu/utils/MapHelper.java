@@ -35,9 +35,6 @@ public class MapHelper {
     }
 
     public static synchronized void release() {
-        if (instance != null) {
-            instance.onDestroy();
-        }
         instance = null;
     }
 

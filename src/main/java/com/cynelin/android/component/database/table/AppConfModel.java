@@ -19,9 +19,6 @@ public class AppConfModel extends BaseModel {
     @DatabaseField(columnName = AppConfColumns.CONF_CONTENT)
     private String confContent;
 
-    public AppConfModel() {
-    }
-
     public int getType() {
         return type;
     }

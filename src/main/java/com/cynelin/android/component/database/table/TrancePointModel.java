@@ -27,9 +27,6 @@ public class TrancePointModel extends BaseModel {
     @DatabaseField(columnName = TrancePointColumns.LONGITUDE)
     private double longitude;
 
-    public TrancePointModel() {
-    }
-
     public void setTaskOrderId(String taskOrderId) {
         this.taskOrderId = taskOrderId;
     }

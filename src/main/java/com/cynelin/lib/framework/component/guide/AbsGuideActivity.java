@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 
 import com.cynelin.lib.framework.BaseActivity;
 import com.cynelin.lib.framework.R;
+import com.cynelin.lib.framework.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +67,7 @@ public abstract class AbsGuideActivity extends BaseActivity {
 
         LinearLayout dotBar = new LinearLayout(this);
         dotBar.setOrientation(LinearLayout.HORIZONTAL);
-        int gap = (int) (6 * getResources().getDisplayMetrics().density);
+        int gap = DensityUtils.dp2px(6);
         dotNormal = getDotNormal();
         dotSelected = getDotSelected();
         for (int i = 0; i < pages.size(); i++) {

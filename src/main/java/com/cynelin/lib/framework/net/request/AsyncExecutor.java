@@ -4,10 +4,8 @@ import com.cynelin.lib.framework.BaseApplication;
 import com.cynelin.lib.framework.net.bean.DownloadMessage;
 import com.cynelin.lib.framework.net.bean.ProgressMessage;
 import com.cynelin.lib.framework.net.bean.TaskInfo;
-import com.cynelin.lib.framework.net.constant.DownloadStatus;
 import com.cynelin.lib.framework.net.handler.MessageHandler;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,8 +15,6 @@ import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -42,10 +38,8 @@ public class AsyncExecutor {
             tasks.add(request.getFile());
         }
         tasks.addAll(request.getItems());
-        OkHttpClient client = SyncExecutor.clientFor(request, config.getClient());
-        request.setClient(client);
         for (TaskInfo task : tasks) {
-            download(request, client, task);
+            download(request.getTracker(), task);
         }
     }
 
@@ -53,15 +47,10 @@ public class AsyncExecutor {
         BaseApplication.requestManager.cancel(request.getTracker().getTag());
     }
 
-    private void download(ApiRequest request, OkHttpClient client, final TaskInfo task) {
-        final RequestBuilder tracker = request.getTracker();
+    private void download(final RequestBuilder tracker, final TaskInfo task) {
         final String tag = tracker.getTag() == null ? "" : tracker.getTag();
-        String url = HttpUrl.parse(task.getUrl()) != null ? task.getUrl() : BaseApplication.baseUrl + task.getUrl();
-        Request httpRequest = new Request.Builder().url(url).get().build();
-        request.setRequest(httpRequest);
-        Call call = client.newCall(httpRequest);
+        Call call = config.getClient().newCall(new Request.Builder().url(task.getUrl()).get().build());
         BaseApplication.requestManager.addCall(tag, call);
-        task.setStatus(DownloadStatus.STATUS_DOWNLOADING);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call c, IOException e) {
@@ -85,20 +74,11 @@ public class AsyncExecutor {
     }
 
     private boolean write(ResponseBody body, TaskInfo task, String tag) throws IOException {
-        if (body == null) {
-            return false;
-        }
-        File file = new File(task.getFilePath());
-        File dir = file.getParentFile();
-        if (dir != null && !dir.exists()) {
-            dir.mkdirs();
-        }
         long total = body.contentLength();
-        task.setTotalBytes(total);
         long written = 0;
         int lastPercent = -2;
         byte[] buffer = new byte[8192];
-        try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(file)) {
+        try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(task.getFilePath())) {
             int n;
             while ((n = in.read(buffer)) != -1) {
                 out.write(buffer, 0, n);
@@ -120,15 +100,6 @@ public class AsyncExecutor {
     }
 
     private void finish(Call call, String tag, TaskInfo task, RequestBuilder tracker, IOException e, boolean ok) {
-        if (call.isCanceled()) {
-            new File(task.getFilePath()).delete();
-            BaseApplication.requestManager.removeCall(tag, call);
-            return;
-        }
-        task.setStatus(ok ? DownloadStatus.STATUS_COMPLETED : DownloadStatus.STATUS_INIT);
-        if (e != null) {
-            task.setErrorMessage(e.getMessage());
-        }
         tracker.downloaded(ok, e);
         BaseApplication.requestManager.removeCall(tag, call);
         MessageHandler.getInstance().sendMessage(

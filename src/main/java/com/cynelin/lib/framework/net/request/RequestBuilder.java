@@ -21,9 +21,9 @@ import okhttp3.Response;
  */
 public class RequestBuilder {
 
-    public static final String PAGE = "currentPage";
-    public static final String PAGE_SIZE = "pageSize";
-    public static final int DEFAULT_PAGE_SIZE = 20;
+    private static final String PAGE = "currentPage";
+    private static final String PAGE_SIZE = "pageSize";
+    private static final int DEFAULT_PAGE_SIZE = 20;
 
     private static final Gson GSON = new Gson();
 
@@ -122,7 +122,7 @@ public class RequestBuilder {
     }
 
     /** The page this request asks for (1 unless its parameters say otherwise). */
-    public int getPage() {
+    private int getPage() {
         return intParam(PAGE, 1);
     }
 

@@ -34,10 +34,6 @@ public class RequestConfig {
         return path;
     }
 
-    public RequestBuilder getTracker() {
-        return tracker;
-    }
-
     public void setTracker(RequestBuilder tracker) {
         this.tracker = tracker;
     }

@@ -3,7 +3,6 @@ package com.cynelin.lib.framework.net.request;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -57,13 +56,9 @@ public class RequestManager {
     }
 
     public synchronized void removeCall(String tag, Call call) {
-        Iterator<Map.Entry<String, List<Call>>> it = calls.entrySet().iterator();
-        while (it.hasNext()) {
-            List<Call> list = it.next().getValue();
-            list.remove(call);
-            if (list.isEmpty()) {
-                it.remove();
-            }
+        List<Call> list = calls.get(tag);
+        if (list != null && list.remove(call) && list.isEmpty()) {
+            calls.remove(tag);
         }
     }
 

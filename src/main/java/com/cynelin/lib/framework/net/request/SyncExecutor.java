@@ -8,13 +8,11 @@ import com.cynelin.lib.framework.net.handler.MessageHandler;
 
 import java.io.IOException;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -97,21 +95,6 @@ public class SyncExecutor {
             }
             body = form.build();
         }
-        Request httpRequest = new Request.Builder().url(config.getUrl()).post(body).build();
-        request.setRequest(httpRequest);
-        OkHttpClient client = clientFor(request, config.getClient());
-        request.setClient(client);
-        return client.newCall(httpRequest);
-    }
-
-    static OkHttpClient clientFor(ApiRequest request, OkHttpClient shared) {
-        if (request.getClientBuilder() == null && request.getTimeout() <= 0) {
-            return shared;
-        }
-        OkHttpClient.Builder builder = request.getClientBuilder() != null ? request.getClientBuilder() : shared.newBuilder();
-        if (request.getTimeout() > 0) {
-            builder.callTimeout(request.getTimeout(), TimeUnit.MILLISECONDS);
-        }
-        return builder.build();
+        return config.getClient().newCall(new Request.Builder().url(config.getUrl()).post(body).build());
     }
 }

@@ -19,10 +19,6 @@ public class Day {
         return state;
     }
 
-    public void setState(State state) {
-        this.state = state;
-    }
-
     public CalendarDate getDate() {
         return date;
     }

@@ -17,16 +17,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
     private boolean flashOn;
 
-    public CameraPreview(Context context) {
-        super(context);
-    }
-
     public CameraPreview(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CameraPreview(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void onStart() {

@@ -12,16 +12,8 @@ import android.widget.ImageView;
  */
 public class CropImageView extends ImageView {
 
-    public CropImageView(Context context) {
-        super(context);
-    }
-
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CropImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**

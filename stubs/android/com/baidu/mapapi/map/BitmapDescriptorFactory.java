@@ -1,8 +1,0 @@
-// Stand-in for the Baidu map SDK's icon factory.
-package com.baidu.mapapi.map;
-
-public class BitmapDescriptorFactory {
-    public static BitmapDescriptor fromResource(int resourceId) {
-        return new BitmapDescriptor(resourceId);
-    }
-}
