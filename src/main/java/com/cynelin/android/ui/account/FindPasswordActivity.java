@@ -74,7 +74,7 @@ public class FindPasswordActivity extends BaseActivity {
      */
     private void onBackClicked(View view) {
         if (this.currentStep == 2) {
-            getSupportFragmentManager().beginTransaction().detach(stepTwoFragment).commit();
+            getSupportFragmentManager().beginTransaction().remove(stepTwoFragment).commit();
             showStepOne();
         } else {
             finish();

@@ -12,6 +12,7 @@ import com.cynelin.android.account.DataCallback;
 import com.cynelin.android.app.MyApp;
 import com.cynelin.android.communication.json.MyInfoData;
 import com.cynelin.android.ui.homepage.MainActivity;
+import com.cynelin.lib.framework.view.NavigationTopView;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -112,6 +113,13 @@ public class AccountJobsTest {
         type(find, R.id.et_phonenumber, MOBILE);
         click(find, R.id.btn_sendmessage);
         AppTestSupport.waitFor(() -> AppTestSupport.server().lastVerifyCode(MOBILE) != null);
+        type(find, R.id.et_verification, AppTestSupport.server().lastVerifyCode(MOBILE));
+        click(find, R.id.btn_next);
+        AppTestSupport.waitFor(() -> find.findViewById(R.id.et_new_password) != null);
+
+        click(find, NavigationTopView.LEFT_BUTTON_ID);
+        AppTestSupport.waitFor(() -> find.findViewById(R.id.et_new_password) == null);
+        type(find, R.id.et_phonenumber, MOBILE);
         type(find, R.id.et_verification, AppTestSupport.server().lastVerifyCode(MOBILE));
         click(find, R.id.btn_next);
         AppTestSupport.waitFor(() -> find.findViewById(R.id.et_new_password) != null);
