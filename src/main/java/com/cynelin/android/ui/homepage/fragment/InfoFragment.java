@@ -268,7 +268,7 @@ public class InfoFragment extends BaseFragment implements DataCallback, AreaSele
                 CheckBox cb4 = conditionDialogView.findViewById(R.id.cb_loadingTime4);
 
                 String loadingTime = "";
-                if (cb1.isChecked()) {
+                if (cb2.isChecked()) {
                     if (StringUtils.isBlank(loadingTime)) {
                         loadingTime += "1";
                     } else {

@@ -1,10 +1,12 @@
 package com.cynelin.android.ui.homepage.fragment;
 
 import android.app.Dialog;
+import android.widget.CheckBox;
 import android.widget.RadioButton;
 
 import com.cynelin.android.AppTestSupport;
 import com.cynelin.android.R;
+import com.cynelin.android.communication.json.TaskInfoListData;
 import com.cynelin.android.ui.homepage.MainActivity;
 import com.cynelin.lib.framework.view.refresh.RefreshView;
 
@@ -16,6 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,5 +49,17 @@ public class InfoFragmentTest {
         ((RadioButton) filter.findViewById(R.id.rb_lineType2)).setChecked(true);
         filter.findViewById(R.id.tv_confirm).performClick();
         AppTestSupport.waitFor(() -> info.listAdapter.items.size() == 3);
+
+        info.getView().findViewById(R.id.tv_search_condition).performClick();
+        filter = ShadowDialog.getLatestDialog();
+        ((RadioButton) filter.findViewById(R.id.rb_lineType1)).setChecked(true);
+        CheckBox tomorrow = filter.findViewById(R.id.cb_loadingTime3);
+        assertEquals("明天", tomorrow.getText().toString());
+        tomorrow.setChecked(true);
+        filter.findViewById(R.id.tv_confirm).performClick();
+        AppTestSupport.waitFor(() -> info.listAdapter.items.size() == 2);
+        for (TaskInfoListData.BookListBean load : info.listAdapter.items) {
+            assertTrue(load.getLoadingTime().startsWith(LocalDate.now().plusDays(1).toString()));
+        }
     }
 }
