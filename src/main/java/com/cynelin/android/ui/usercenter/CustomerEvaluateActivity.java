@@ -219,8 +219,6 @@ public class CustomerEvaluateActivity extends BaseActivity implements DataCallba
             if (commentAdapter.commentList.size() != 0) {
                 recyclerView.setVisibility(View.VISIBLE);
                 findViewById(R.id.empty_view).setVisibility(View.GONE);
-            } else {
-                showEmptyView();
             }
         } else if (type == TYPE_HEADER) {
             MyCommentHeaderData result = (MyCommentHeaderData) data;

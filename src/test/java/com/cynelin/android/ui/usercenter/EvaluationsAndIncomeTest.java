@@ -24,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.math.BigDecimal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,19 +48,19 @@ public class EvaluationsAndIncomeTest {
         View header = comments.getHeaderView();
         AppTestSupport.waitFor(() -> comments.commentList.size() == 6 && "3.7".equals(Photos.text(header, R.id.tv_fen)));
 
-        header.findViewById(R.id.rb_03).performClick();
+        header.findViewById(R.id.rb_05).performClick();
+        AppTestSupport.waitFor(() -> comments.commentList.isEmpty());
+        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.rv_list).getVisibility());
+        assertTrue(header.findViewById(R.id.rb_02).isShown());
+
+        header.findViewById(R.id.rb_02).performClick();
         AppTestSupport.waitFor(() -> comments.commentList.size() == 2);
         long settled = System.currentTimeMillis() + 1500;
         AppTestSupport.waitFor(() -> System.currentTimeMillis() > settled);
         assertEquals(2, comments.commentList.size());
         for (MyCommentListData.BookListBean comment : comments.commentList) {
-            assertEquals(4f, comment.getStarLevel(), 0);
+            assertEquals(5f, comment.getStarLevel(), 0);
         }
-
-        header.findViewById(R.id.rb_05).performClick();
-        View empty = screen.get().findViewById(R.id.empty_view);
-        AppTestSupport.waitFor(() -> empty.getVisibility() == View.VISIBLE);
-        assertEquals(0, comments.commentList.size());
     }
 
     @Test
