@@ -683,7 +683,7 @@ class Api {
         String next = "";
         for (JsonElement d : dates) if (next.isEmpty() && d.getAsString().compareTo(today()) >= 0) next = d.getAsString();
         o.addProperty("nextDeliveryTime", next);
-        o.addProperty("deliveryStatus", next.isEmpty() ? "已完成" : "配送中");
+        o.addProperty("deliveryStatus", next.isEmpty() ? "已完成" : "正常");
         return o;
     }
 

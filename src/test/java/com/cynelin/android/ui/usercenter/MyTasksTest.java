@@ -1,6 +1,5 @@
 package com.cynelin.android.ui.usercenter;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -9,7 +8,6 @@ import android.view.View;
 
 import com.cynelin.android.AppTestSupport;
 import com.cynelin.android.R;
-import com.cynelin.android.app.MyApp;
 import com.cynelin.android.ui.usercenter.adapter.BidtaskListAdapter;
 import com.cynelin.android.ui.usercenter.adapter.HandingtaskListAdapter;
 import com.cynelin.android.ui.usercenter.fragment.BidTaskFragment;
@@ -73,8 +71,24 @@ public class MyTasksTest {
     }
 
     @Test
-    public void aCancelledTaskLeavesTheWonList() {
-        Intent intent = new Intent(MyApp.getInstance(), TaskCancelActivity.class).putExtra("taskRegisterId", "R1");
+    public void aRunningWonTaskIsCancelledFromItsRowAndLeavesTheWonList() {
+        ActivityController<MytaskListActivity> tasks = Robolectric.buildActivity(MytaskListActivity.class).setup();
+        RecyclerView wonList = list(tasks.get(), BidTaskFragment.class);
+        BidtaskListAdapter won = (BidtaskListAdapter) wonList.getAdapter();
+        AppTestSupport.waitFor(() -> won.taskList.size() == 3);
+        int running = -1;
+        for (int i = 0; i < won.taskList.size(); i++) {
+            if ("R1".equals(won.taskList.get(i).getTaskRegisterId())) {
+                running = i + 1; // row 0 is the list's header
+            }
+        }
+        View row = row(wonList, running);
+        assertEquals("正常", Photos.text(row, R.id.tv_status));
+        View button = row.findViewById(R.id.btn_applay_cancel);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.performClick();
+
+        Intent intent = shadowOf(tasks.get()).getNextStartedActivityForResult().intent;
         ActivityController<TaskCancelActivity> cancel = Robolectric.buildActivity(TaskCancelActivity.class, intent).setup();
         View submit = cancel.get().findViewById(R.id.btn_submit);
         assertFalse(submit.isEnabled());
@@ -83,7 +97,8 @@ public class MyTasksTest {
         submit.performClick();
         AppTestSupport.waitFor(() -> cancel.get().isFinishing());
 
-        assertEquals(Activity.RESULT_OK, shadowOf(cancel.get()).getResultCode());
+        shadowOf(tasks.get()).receiveResult(intent, shadowOf(cancel.get()).getResultCode(), shadowOf(cancel.get()).getResultIntent());
+        AppTestSupport.waitFor(() -> won.taskList.size() == 2);
         assertFalse(inList(1, "R1"));
     }
 

@@ -110,7 +110,7 @@ public class BidtaskListAdapter extends RecyclerView.Adapter {
         if (!"正常".equals(trade.getDeliveryStatus())) {
             holder.findView(R.id.btn_applay_cancel).setVisibility(8);
         } else {
-            holder.findView(R.id.btn_applay_cancel).setVisibility(8);
+            holder.findView(R.id.btn_applay_cancel).setVisibility(0);
             // The captured pos is the list index, so listener callbacks receive the data index
             // rather than the adapter position.
             holder.findView(R.id.btn_applay_cancel).setOnClickListener(v -> onCancelClick(pos, v));
