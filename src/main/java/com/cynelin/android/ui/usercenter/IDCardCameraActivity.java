@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.os.Bundle;
@@ -105,6 +106,22 @@ public class IDCardCameraActivity extends AppCompatActivity implements View.OnCl
 						Manifest.permission.CAMERA})) {
 			setupActivity();
 		}
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (requestCode != PERMISSION_REQUEST_CODE) {
+			return;
+		}
+		for (int result : grantResults) {
+			if (result != PackageManager.PERMISSION_GRANTED) {
+				finish();
+				return;
+			}
+		}
+		setupActivity();
+		cameraPreview.onStart();
 	}
 
 	private void setupActivity() {

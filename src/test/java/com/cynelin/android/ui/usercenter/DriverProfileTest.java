@@ -2,6 +2,7 @@ package com.cynelin.android.ui.usercenter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.cynelin.android.AppTestSupport;
 import com.cynelin.android.R;
@@ -13,12 +14,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +39,20 @@ public class DriverProfileTest {
     public void server() {
         AppTestSupport.startServer();
         AppTestSupport.login();
+    }
+
+    @Test
+    public void theIdCardCameraShowsOnceTheFirstGrantIsGiven() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IDCardCameraActivity.class);
+        IDCardCameraActivity camera = Robolectric.buildActivity(IDCardCameraActivity.class, intent).setup().get();
+        assertNull(camera.findViewById(R.id.iv_camera_take));
+
+        ShadowActivity.PermissionsRequest asked = shadowOf(camera).getLastRequestedPermission();
+        shadowOf(camera).grantPermissions(asked.requestedPermissions);
+        int[] granted = new int[asked.requestedPermissions.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        camera.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        assertTrue(camera.findViewById(R.id.iv_camera_take).isShown());
     }
 
     @Test
