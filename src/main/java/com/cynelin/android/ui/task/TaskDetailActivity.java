@@ -2,6 +2,7 @@ package com.cynelin.android.ui.task;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import com.cynelin.android.R;
 import com.cynelin.android.account.DataCallback;
 import com.cynelin.android.account.TaskListPresenter;
+import com.cynelin.android.component.popup.SharePopup;
 import com.cynelin.android.communication.json.RegisterDisplayData;
 import com.cynelin.android.communication.json.TaskInfoData;
 import com.cynelin.android.communication.params.TaskRegisterParams;
@@ -16,6 +18,7 @@ import com.cynelin.android.view.ToastUtils;
 import com.cynelin.android.view.dialog.BottomDialog;
 import com.cynelin.lib.framework.BaseActivity;
 import com.cynelin.lib.framework.utils.ViewInjector;
+import com.cynelin.lib.framework.view.NavigationTopView;
 import com.cynelin.lib.framework.view.StatusButton;
 
 import org.greenrobot.eventbus.EventBus;
@@ -29,6 +32,8 @@ public class TaskDetailActivity extends BaseActivity implements DataCallback {
     private static final int LOAD_REGISTER_DISPLAY = 2;
     private static final int REGISTER = 3;
 
+    @ViewInjector.ViewId(R.id.toolbar)
+    NavigationTopView toolbar;
     @ViewInjector.ViewId(R.id.iv_top)
     TextView natureView;
     @ViewInjector.ViewId(R.id.tv_taskname)
@@ -62,6 +67,9 @@ public class TaskDetailActivity extends BaseActivity implements DataCallback {
 
     private String taskId;
     private TaskListPresenter presenter;
+    private String shareTitle = "";
+    private String shareDescription = "";
+    private String shareUrl = "";
 
     @Override
     protected void initView(Bundle savedInstanceState) {
@@ -72,6 +80,8 @@ public class TaskDetailActivity extends BaseActivity implements DataCallback {
     protected void onCreated() {
         super.onCreated();
         submitButton.setOnClickListener(v -> presenter.loadRegisterDisplay(taskId, LOAD_REGISTER_DISPLAY));
+        toolbar.setRightClickListener(v -> new SharePopup(this, shareTitle, shareDescription, null, shareUrl, null)
+                .showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0));
     }
 
     @Override
@@ -97,6 +107,9 @@ public class TaskDetailActivity extends BaseActivity implements DataCallback {
         registerNumView.setText(data.getTaskRegisterNum() + "");
         endTimeView.setText(data.getTaskEndTime());
         warehouseTimeView.setText(data.getWarehouseTime());
+        shareTitle = data.getShareTitle();
+        shareDescription = data.getShareDescription();
+        shareUrl = data.getShareURL();
         if (data.getTaskType() == 3) {
             priceView.setText("竞价");
             submitButton.setText("我要报价");

@@ -2,10 +2,12 @@ package com.cynelin.android.ui.task;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cynelin.android.AppTestSupport;
 import com.cynelin.android.R;
+import com.cynelin.lib.framework.view.NavigationTopView;
 import com.google.gson.JsonElement;
 
 import org.junit.Before;
@@ -14,9 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskDetailActivityTest {
@@ -45,6 +51,24 @@ public class TaskDetailActivityTest {
         register.findViewById(R.id.tv_confirm).performClick();
         AppTestSupport.waitFor(detail::isFinishing);
         assertTrue(myTasks().contains("T1001"));
+    }
+
+    @Test
+    public void sharingATaskToWechatFriendsHandsTheChooserItsTitleAndLink() {
+        TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class,
+                new Intent().putExtra("taskId", "T1001")).setup().get();
+        TextView name = detail.findViewById(R.id.tv_taskname);
+        AppTestSupport.waitFor(() -> "南京-苏州日用品配送".equals(name.getText().toString()));
+
+        detail.findViewById(NavigationTopView.RIGHT_BUTTON_ID).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.btn_share_wxfriend).performClick();
+        AppTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+
+        Intent send = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("南京-苏州日用品配送", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("pages/task?taskId=T1001&from_wechatfriends"));
+        assertEquals(detail.getString(R.string.share_succeed), ShadowToast.getTextOfLatestToast());
     }
 
     private static String myTasks() {
