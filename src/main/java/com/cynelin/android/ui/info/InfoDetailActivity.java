@@ -263,7 +263,6 @@ public class InfoDetailActivity extends BaseActivity implements DataCallback {
                 .error(R.drawable.user_space_unlogin_icon).fallback(R.drawable.user_space_unlogin_icon).into(shipperAvatar);
         shipperNameView.setText(data.getShipperName());
         shipperPhone = data.getShipperMobile();
-        shipperMobileView.setText(shipperPhone.replaceAll("","$1****$2"));
         takeAddressInfoView.setText(data.getTakeAddressInfo());
         takeAddressView.setText(data.getTakeAddress());
         deliveryAddressInfoView.setText(data.getDeliveryAddressInfo());
@@ -315,6 +314,7 @@ public class InfoDetailActivity extends BaseActivity implements DataCallback {
         }else{
             companyFlagView.setVisibility(View.GONE);
         }
+        shipperMobileView.setText(shipperPhone.replaceAll("","$1****$2"));
 
     }
 

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +49,21 @@ public class InfoDetailActivityTest {
     }
 
     @Test
+    public void theDetailShowsTheLoadAndOpensItsRoute() {
+        InfoDetailActivity detail = Robolectric.buildActivity(InfoDetailActivity.class,
+                new Intent().putExtra("taskId", "I101")).setup().get();
+        TextView take = detail.findViewById(R.id.tv_takeAddressInfo);
+        AppTestSupport.waitFor(() -> take.getText().length() > 0);
+        assertEquals("人民路200号", ((TextView) detail.findViewById(R.id.tv_deliveryAddressInfo)).getText().toString());
+
+        detail.findViewById(R.id.tv_to_map).performClick();
+        Intent route = shadowOf(detail).getNextStartedActivity();
+        assertEquals(InfoPathActivity.class.getName(), route.getComponent().getClassName());
+        assertEquals("中山路100号", route.getStringExtra("takeAddressInfo"));
+        assertEquals("人民路200号", route.getStringExtra("deliveryAddressInfo"));
+    }
+
+    @Test
     public void sharingThroughTheToolbarRaisesTheShareCount() {
         IntSupplier shares = () -> AppTestSupport.post("taskInfo/info", "{\"taskId\":\"I101\"}")
                 .getAsJsonObject("data").get("shareNum").getAsInt();
@@ -61,7 +77,9 @@ public class InfoDetailActivityTest {
         AppTestSupport.waitFor(() -> shares.getAsInt() == before + 1);
         Intent chooser = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("share/info?taskId=I101"));
     }
 
     private static int contactCount(String taskId) {
