@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cynelin.android.ui.SplashActivity;
@@ -36,7 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the app as its host would: the manifest's launcher activity under Robolectric, the main
  * looper running, permissions granted when the app asks, each screen reached printed with its class
  * and visible texts. Run by the README's start command (-Dtaps=a,b,... taps views by id name, types
- * with id=text, text:label taps what shows that label, "swipe" turns to the next page, "back" presses back); tests drive it the same way.
+ * with id=text, text:label taps what shows that label, in a showing popup or dialog first, "swipe"
+ * turns to the next page, "back" presses back; a screen that finishes with a result hands it to the
+ * one below); tests drive it the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
@@ -86,7 +89,10 @@ public class AppLauncher {
         } else if ("back".equals(step)) {
             current().onBackPressed();
         } else if (step.startsWith("text:")) {
-            View view = withText(current().getWindow().getDecorView(), step.substring(5));
+            View view = null;
+            for (View root : roots()) {
+                view = view == null && root != null ? withText(root, step.substring(5)) : view;
+            }
             if (view == null) {
                 throw new AssertionError("no text " + step + " on " + current().getClass().getSimpleName());
             }
@@ -107,10 +113,9 @@ public class AppLauncher {
         } else {
             String[] typed = step.split("=", 2);
             int id = current().getResources().getIdentifier(typed[0], "id", current().getPackageName());
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
-            if (view == null) {
-                view = current().findViewById(id);
+            View view = null;
+            for (View root : roots()) {
+                view = view == null && root != null ? root.findViewById(id) : view;
             }
             if (view == null) {
                 throw new AssertionError("no view " + step + " on " + current().getClass().getSimpleName());
@@ -129,6 +134,15 @@ public class AppLauncher {
         return current();
     }
 
+    /** Where a step looks, first to last: a showing popup, a showing dialog, the screen. */
+    private View[] roots() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return new View[]{popup != null && popup.isShowing() ? popup.getContentView() : null,
+                dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null,
+                current().getWindow().getDecorView()};
+    }
+
     /** Runs the looper a while, grants what the app asks, and moves to each activity it starts. */
     public Activity settle() {
         Application app = RuntimeEnvironment.getApplication();
@@ -141,8 +155,12 @@ public class AppLauncher {
                 moveTo(next);
                 quietSince = System.currentTimeMillis();
             } else if (current().isFinishing() && !backStack.isEmpty()) {
+                Activity finished = current();
                 controller.pause().stop().destroy();
                 controller = backStack.pop();
+                if (shadowOf(finished).getResultIntent() != null || shadowOf(finished).getResultCode() != Activity.RESULT_CANCELED) {
+                    shadowOf(current()).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                }
                 controller.restart().resume();
                 show();
                 quietSince = System.currentTimeMillis();
