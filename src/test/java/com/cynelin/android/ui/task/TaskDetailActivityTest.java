@@ -40,10 +40,7 @@ public class TaskDetailActivityTest {
 
     @Test
     public void takingATaskAddsItToMyTasks() {
-        TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class,
-                new Intent().putExtra("taskId", "T1001")).setup().get();
-        TextView name = detail.findViewById(R.id.tv_taskname);
-        AppTestSupport.waitFor(() -> "南京-苏州日用品配送".equals(name.getText().toString()));
+        TaskDetailActivity detail = openLoaded("T1001", "南京-苏州日用品配送");
 
         detail.findViewById(R.id.btn_submit).performClick();
         AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -55,10 +52,7 @@ public class TaskDetailActivityTest {
 
     @Test
     public void sharingATaskToWechatFriendsHandsTheChooserItsTitleAndLink() {
-        TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class,
-                new Intent().putExtra("taskId", "T1001")).setup().get();
-        TextView name = detail.findViewById(R.id.tv_taskname);
-        AppTestSupport.waitFor(() -> "南京-苏州日用品配送".equals(name.getText().toString()));
+        TaskDetailActivity detail = openLoaded("T1001", "南京-苏州日用品配送");
 
         detail.findViewById(NavigationTopView.RIGHT_BUTTON_ID).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -69,6 +63,14 @@ public class TaskDetailActivityTest {
         assertEquals("南京-苏州日用品配送", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("pages/task?taskId=T1001&from_wechatfriends"));
         assertEquals(detail.getString(R.string.share_succeed), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static TaskDetailActivity openLoaded(String taskId, String taskName) {
+        TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class,
+                new Intent().putExtra("taskId", taskId)).setup().get();
+        TextView name = detail.findViewById(R.id.tv_taskname);
+        AppTestSupport.waitFor(() -> taskName.equals(name.getText().toString()));
+        return detail;
     }
 
     private static String myTasks() {
