@@ -41,6 +41,10 @@ public class LocationClient {
         synchronized (listeners) { listeners.add(listener); }
     }
 
+    public void unRegisterLocationListener(BDAbstractLocationListener listener) {
+        synchronized (listeners) { listeners.remove(listener); }
+    }
+
     public void setLocOption(LocationClientOption option) {
         this.option = option;
     }

@@ -7,7 +7,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 
 /**
- * The app-wide locator: one location client shared by every screen. Listeners are never removed.
+ * The app-wide locator: one location client shared by every screen. A screen removes its listener when it goes.
  */
 public class BaiduMapHelper {
 
@@ -20,6 +20,10 @@ public class BaiduMapHelper {
 
     public void registerListener(BDAbstractLocationListener listener) {
         client.registerLocationListener(listener);
+    }
+
+    public void unregisterListener(BDAbstractLocationListener listener) {
+        client.unRegisterLocationListener(listener);
     }
 
     public void setLocationOption(LocationClientOption option) {
