@@ -102,6 +102,7 @@ public class SplashActivity extends BaseActivity {
       @Override
       public void onFailure(int state, int process) {
         ToastUtils.show("", false);
+        handler.postDelayed(SplashActivity.this::onConfEmpty, splashDelayMs);
       }
     }, this);
   }
@@ -194,12 +195,16 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onDenied(String... permissions) {
               ToastUtils.show("" + Arrays.toString(permissions) + "", false);
+              permissionStartTime = CallUtils.getNowTime();
+              onConfEmpty();
             }
 
             @Override
             public void onDeniedForever(String... permissions) {
               ToastUtils.show("" + Arrays.toString(permissions) + "", false);
               showPermissionDialog(SplashActivity.this);
+              permissionStartTime = CallUtils.getNowTime();
+              onConfEmpty();
             }
           });
     }
@@ -226,5 +231,6 @@ public class SplashActivity extends BaseActivity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
+    handler.removeCallbacksAndMessages(null);
   }
 }

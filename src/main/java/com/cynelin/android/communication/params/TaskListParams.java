@@ -18,7 +18,7 @@ public class TaskListParams extends AbsReqParams {
      * can be chained. A null argument throws NullPointerException.
      */
     public static TaskListParams resetSortParams(TaskListParams params) {
-        params.setSortMethod(null);
+        params.setSortField(0);
         params.setSortMethod(null);
         params.setSortMethod(null);
         params.setSortMethod(null);

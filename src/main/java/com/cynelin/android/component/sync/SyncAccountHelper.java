@@ -76,13 +76,13 @@ public class SyncAccountHelper {
 
     private static void addAccount(Context context, String name, String type, String password) {
         AccountManager am = AccountManager.get(context);
+        account = new Account(name, type);
         // If an account with the same name and type already exists, nothing is created. A failed
         // addAccountExplicitly is logged and not rethrown.
         if (hasAccount(am, name, type)) {
             return;
         }
         LogUtils.info("Creating account %s %s", name, type);
-        account = new Account(name, type);
         try {
             am.addAccountExplicitly(account, password, null);
         } catch (Exception e) {

@@ -140,6 +140,12 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
     public void onEvent(String event) {}
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     protected void initData(Bundle b) {
     }
 

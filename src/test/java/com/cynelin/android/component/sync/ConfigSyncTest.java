@@ -68,4 +68,17 @@ public class ConfigSyncTest {
         AppTestSupport.waitFor(() -> !rows().contains(AppConf.TYPE_TRUCK + "|old|old"));
         assertEquals(first, rows());
     }
+
+    @Test
+    public void aRestartedAppSyncsTheAccountMadeInAnEarlierRun() throws Exception {
+        Account account = new Account(SyncAccountHelper.ACCOUNT_NAME, SyncAccountHelper.ACCOUNT_TYPE);
+        AccountManager.get(MyApp.app).addAccountExplicitly(account, null, null);
+        java.lang.reflect.Field held = SyncAccountHelper.class.getDeclaredField("account");
+        held.setAccessible(true);
+        held.set(null, null); // a new process holds no account object yet
+
+        SyncAccountHelper.startSync(MyApp.app, SyncConstants.SYNC_REQUEST_CODE);
+        Bundle extras = ShadowContentResolver.getStatus(account, SyncAccountHelper.AUTHORITY).syncExtras;
+        assertEquals(SyncConstants.SYNC_REQUEST_CODE, extras.getInt(SyncConstants.SYNC_TYPE_KEY));
+    }
 }

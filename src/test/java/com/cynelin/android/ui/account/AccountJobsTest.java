@@ -14,6 +14,7 @@ import com.cynelin.android.communication.json.MyInfoData;
 import com.cynelin.android.ui.homepage.MainActivity;
 import com.cynelin.lib.framework.view.NavigationTopView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -130,6 +132,29 @@ public class AccountJobsTest {
         AppTestSupport.waitFor(find::isFinishing);
 
         assertFalse(AppTestSupport.login(MOBILE, "654321").isEmpty());
+    }
+
+    @Test
+    public void findPasswordsNextIsOffWhenTheCodeIsClearedOrTheNumberSpoilt() {
+        FindPasswordActivity find = open(FindPasswordActivity.class);
+        type(find, R.id.et_phonenumber, MOBILE);
+        type(find, R.id.et_verification, "1234");
+        assertTrue(find.findViewById(R.id.btn_next).isEnabled());
+        type(find, R.id.et_verification, "");
+        assertFalse(find.findViewById(R.id.btn_next).isEnabled());
+        type(find, R.id.et_verification, "1234");
+        type(find, R.id.et_phonenumber, "1380000");
+        assertFalse(find.findViewById(R.id.btn_next).isEnabled());
+    }
+
+    @Test
+    public void loginAndRegisterLeaveTheBusWhenClosed() {
+        for (Class<? extends Activity> type : java.util.Arrays.asList(LoginActivity.class, RegisterActivity.class)) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type).setup();
+            assertTrue(EventBus.getDefault().isRegistered(screen.get()));
+            screen.destroy();
+            assertFalse(EventBus.getDefault().isRegistered(screen.get()));
+        }
     }
 
     @Test

@@ -54,7 +54,7 @@ public class AppConfDao extends BaseDao<AppConfModel> {
         try {
             Iterator iterator = map.keySet().iterator();
             QueryBuilder<AppConfModel, Integer> queryBuilder = dao.queryBuilder().orderBy(BaseColumns._ID, true);
-            Where<AppConfModel, Integer> where = queryBuilder.where();
+            Where<AppConfModel, Integer> where = map.isEmpty() ? null : queryBuilder.where();
             while(iterator.hasNext()) {
                 String key = (String) iterator.next();
                 where.eq(key, map.get(key));

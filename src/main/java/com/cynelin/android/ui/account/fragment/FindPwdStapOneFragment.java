@@ -59,6 +59,7 @@ public class FindPwdStapOneFragment extends BaseFragment implements
 		codeInput.setOnFocusChangeListener(this);
 		phoneInput.addTextChangedListener(new PhoneWatcher());
 		codeInput.addTextChangedListener(new VerifyCodeWatcher());
+		phoneInput.addTextChangedListener(new VerifyCodeWatcher());
 
 	}
 
@@ -97,9 +98,9 @@ public class FindPwdStapOneFragment extends BaseFragment implements
 	}
 
 	/**
-	 * Reads both fields but is attached only to the code field. If either field is empty, or
-	 * CallUtils rejects the number, the next button keeps its last state. Otherwise the button is
-	 * enabled only for a code of exactly 4 characters after trimming.
+	 * Attached to both fields. If either field is empty, or CallUtils rejects the number, the next
+	 * button is disabled. Otherwise the button is enabled only for a code of exactly 4 characters
+	 * after trimming.
 	 */
 	private class VerifyCodeWatcher implements TextWatcher {
 
@@ -113,8 +114,10 @@ public class FindPwdStapOneFragment extends BaseFragment implements
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
 			if (TextUtils.isEmpty(phoneInput.getText().toString().trim())
-					|| TextUtils.isEmpty(codeInput.getText().toString().trim())) {
-
+					|| TextUtils.isEmpty(codeInput.getText().toString().trim())
+					|| !CallUtils.isPhoneNumber(phoneInput.getText().toString().trim())) {
+				nextButton.applyColor(R.color.comm_button_style1_disable, false);
+				nextButton.setEnabled(false);
 				return;
 			} else {
 				if (CallUtils.isPhoneNumber(phoneInput.getText().toString().trim()))
