@@ -79,4 +79,10 @@ public class CarProfileStapFinalActivity extends BaseActivity implements DataCal
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
 }

@@ -123,7 +123,7 @@ public class CarProfileStapOneActivity extends AbsPhotoAndAlbumActivity implemen
      * Only an OCR register date that matches this pattern is copied into the form. For example,
      * "20191120" matches and is shown as "2019-11-20".
      */
-    public final String registerDatePattern = "^[0-9]{4}[0-1]{1}[0-2]{1}[0-3]{1}[0-9]{1}$";
+    public final String registerDatePattern = "^[0-9]{4}(0[1-9]|1[0-2])[0-3]{1}[0-9]{1}$";
 
     private CarProfileStepPresenter listPresenter = null;
     private VehiclePresenter vehiclePresenter = null;
@@ -541,6 +541,12 @@ public class CarProfileStapOneActivity extends AbsPhotoAndAlbumActivity implemen
                 TextUtils.equals("event_close_user_profile_staps", obj)) {
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -232,4 +232,10 @@ public class UserProfileActivity extends BaseActivity implements DataCallback {
 			this.finish();
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventBus.getDefault().unregister(this);
+	}
 }

@@ -78,4 +78,10 @@ public class UserProfileStapFinalActivity extends BaseActivity implements
     @Subscribe
     public void onEvent(String msg) {
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }

@@ -385,6 +385,7 @@ public class UserProfileStapOneActivity extends AbsPhotoAndAlbumActivity impleme
 	protected void onDestroy() {
 		super.onDestroy();
 		CameraNativeHelper.release();
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override

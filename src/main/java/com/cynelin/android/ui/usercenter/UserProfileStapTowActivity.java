@@ -68,7 +68,7 @@ public class UserProfileStapTowActivity extends AbsPhotoAndAlbumActivity impleme
     private EditText validDateEdit;//有效期限
 
     private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-    public final String datePattern = "^[0-9]{4}[0-1]{1}[0-2]{1}[0-3]{1}[0-9]{1}$";
+    public final String datePattern = "^[0-9]{4}(0[1-9]|1[0-2])[0-3]{1}[0-9]{1}$";
     private String issueDate = "", validDate = "";//初次领证日期、有效期限
     private String frontPhotoPath = "", backPhotoPath = "";//驾驶证反正面
     private UserAuthParams authParams = null;//用户信息提交对象
@@ -304,6 +304,12 @@ public class UserProfileStapTowActivity extends AbsPhotoAndAlbumActivity impleme
                 || TextUtils.equals("event_close_car_profile_staps", tag)) {
             this.finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.cynelin.android.AppTestSupport;
 import com.cynelin.android.R;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -53,6 +54,15 @@ public class DriverProfileTest {
         Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
         camera.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
         assertTrue(camera.findViewById(R.id.iv_camera_take).isShown());
+    }
+
+    @Test
+    public void theDriverScreensLeaveTheEventBusWhenClosed() {
+        for (Class<? extends Activity> screen : Arrays.asList(UserProfileActivity.class, UserProfileStapOneActivity.class,
+                UserProfileStapTowActivity.class, UserProfileStapFinalActivity.class)) {
+            Activity closed = Robolectric.buildActivity(screen).setup().pause().stop().destroy().get();
+            assertFalse(screen.getSimpleName(), EventBus.getDefault().isRegistered(closed));
+        }
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.cynelin.android.R;
 import com.cynelin.android.app.MyApp;
 import com.cynelin.android.communication.params.VehicleAuthParams;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -17,7 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -35,6 +39,14 @@ public class VehicleProfileTest {
     public void server() {
         AppTestSupport.startServer();
         AppTestSupport.login();
+    }
+
+    @Test
+    public void theVehicleScreensLeaveTheEventBusWhenClosed() {
+        for (Class<? extends Activity> screen : Arrays.asList(CarProfileActivity.class, CarProfileStapOneActivity.class, CarProfileStapFinalActivity.class)) {
+            Activity closed = Robolectric.buildActivity(screen).setup().pause().stop().destroy().get();
+            assertFalse(screen.getSimpleName(), EventBus.getDefault().isRegistered(closed));
+        }
     }
 
     @Test
