@@ -203,4 +203,10 @@ public class CarProfileStapTowActivity extends AbsPhotoAndAlbumActivity implemen
             finish();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }

@@ -43,7 +43,8 @@ public class VehicleProfileTest {
 
     @Test
     public void theVehicleScreensLeaveTheEventBusWhenClosed() {
-        for (Class<? extends Activity> screen : Arrays.asList(CarProfileActivity.class, CarProfileStapOneActivity.class, CarProfileStapFinalActivity.class)) {
+        for (Class<? extends Activity> screen : Arrays.asList(CarProfileActivity.class, CarProfileStapOneActivity.class,
+                CarProfileStapTowActivity.class, CarProfileStapFinalActivity.class)) {
             Activity closed = Robolectric.buildActivity(screen).setup().pause().stop().destroy().get();
             assertFalse(screen.getSimpleName(), EventBus.getDefault().isRegistered(closed));
         }
