@@ -558,9 +558,9 @@ public abstract class BaseActivity extends SwipeBackActivity implements com.cyne
 		List<Activity> activities = ActivityUtils.getActivities();
 		if (activities != null && activities.size() <= 1) {
 			if (popupType != 0) {
-				// When popupType is non-zero, a non-null popupConfig must also implement
-				// DialogViewBinder, or this cast throws.
-				CommonDialog popup = BaseApplication.helper.createDialog(this, popupType, popupConfig != null ? (CommonDialog.DialogViewBinder) popupConfig : this);
+				// When popupType is non-zero, popupConfig binds the popup's view if it is a
+				// DialogViewBinder; otherwise this activity does.
+				CommonDialog popup = BaseApplication.helper.createDialog(this, popupType, popupConfig instanceof CommonDialog.DialogViewBinder ? (CommonDialog.DialogViewBinder) popupConfig : this);
 
 				onPopupResult(popup);
 			} else {

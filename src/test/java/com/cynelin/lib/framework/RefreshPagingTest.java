@@ -1,10 +1,16 @@
 package com.cynelin.lib.framework;
 
+import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cynelin.android.AppTestSupport;
+import com.cynelin.lib.framework.apdater.SimpleListAdapter;
 import com.cynelin.lib.framework.net.request.RequestBuilder;
+import com.cynelin.lib.framework.utils.ActivityUtils;
+import com.cynelin.lib.framework.view.CommonDialog;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -13,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -49,6 +56,16 @@ public class RefreshPagingTest {
         public void onSuccess(RequestBuilder body) {
             super.onSuccess(body);
             answers++;
+        }
+    }
+
+    /** A root screen with a popup layout for back and a back listener that binds no view. */
+    public static class BackActivity extends ListActivity {
+        @Override
+        protected void initView(Bundle savedInstanceState) {
+            attachContent(new TextView(this), this, false, -1, new CommonDialog.OnBackListener() {
+            });
+            setPopupType(R.layout.default_loading);
         }
     }
 
@@ -114,5 +131,36 @@ public class RefreshPagingTest {
         synchronized (pagesAsked) {
             assertEquals(Arrays.asList("1", "2", "3", "1", "2"), pagesAsked);
         }
+    }
+
+    @Test
+    public void backAtTheRootShowsThePopupOfItsType() {
+        ActivityUtils.getActivities().clear();
+        Robolectric.buildActivity(BackActivity.class).setup().get().onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aListAdapterRebindsAVisibleRowAndTakesNewItemsAfterClear() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ListView list = new ListView(activity);
+        activity.setContentView(list);
+        List<String> items = new ArrayList<>(Arrays.asList("a", "b"));
+        SimpleListAdapter<String> adapter = new SimpleListAdapter<String>(activity, items, android.R.layout.simple_list_item_1) {
+            @Override
+            protected void bindView(int position, View v, String item) {
+                ((TextView) v).setText(item);
+            }
+        };
+        list.setAdapter(adapter);
+        AppTestSupport.waitFor(() -> list.getChildCount() == 2);
+        items.set(1, "c");
+        adapter.refreshItem(list, 1);
+        assertEquals("c", ((TextView) list.getChildAt(1)).getText().toString());
+
+        adapter.clear();
+        adapter.addItems(Arrays.asList("d"));
+        assertEquals(1, adapter.getCount());
+        AppTestSupport.waitFor(() -> list.getChildCount() == 1);
     }
 }

@@ -182,7 +182,8 @@ public class AreaSelectView extends LinearLayout {
 
     /**
      * Lists the children of the current code, from the cache or from the server. The level is
-     * taken before the request, so the reply applies the level the request was made for.
+     * taken before the request, so the reply applies the level the request was made for, and only
+     * while the code still stands at that level: texts set since (as by restoreSelection) stay.
      */
     public void getData() {
 
@@ -212,7 +213,7 @@ public class AreaSelectView extends LinearLayout {
                             if (areaListData.getData().size() != 0) {
                                 areaCache.put(parentCode, areaListData.getData());
                             }
-                            setLevel(level);
+                            if (level == getLevelByCode()) setLevel(level);
                         }
 
                         // A failed request leaves the list and the texts as they were.
@@ -293,9 +294,9 @@ public class AreaSelectView extends LinearLayout {
     }
 
     /**
-     * Sets code to the parent of areaCode, so the list shows its siblings. For example, a
-     * 6-character code keeps its first 4 characters and lists the counties of that city. A length
-     * other than 2, 4, 6 or 9 needs at least 9 characters.
+     * Lists the siblings of areaCode from its parent, then keeps areaCode as the chosen code. For
+     * example, a 6-character code lists the counties of its first 4 characters. A length other
+     * than 2, 4, 6 or 9 needs at least 9 characters.
      */
     public void restoreSelection(String p, String c, String area, String provinceCode, String cityCode, String areaCode) {
 
@@ -312,6 +313,7 @@ public class AreaSelectView extends LinearLayout {
         }
 
         getData();
+        code = areaCode;
 
         // The texts are set after getData, so a cached, synchronous setLevel does not wipe them.
         provinceTv.setText(p);

@@ -51,7 +51,7 @@ public class BottomDialog extends BaseDialog {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && contentView != null) {
             contentView.getId();
         }
         return super.onKeyDown(keyCode, event);

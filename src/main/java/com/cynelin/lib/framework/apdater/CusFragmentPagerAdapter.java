@@ -46,9 +46,9 @@ public class CusFragmentPagerAdapter extends FragmentPagerAdapter {
 	@Override
 	public Fragment getItem(int position) {
 		Fragment f = fragments[position];
-		// Every fragment gets the same Bundle instance. Without the Bundle constructor, arguments
-		// is null and any existing arguments are replaced with null.
-		f.setArguments(arguments);
+		// Every fragment gets its own copy of the Bundle. Without the Bundle constructor, each
+		// fragment keeps the arguments it was created with.
+		if (arguments != null) f.setArguments(new Bundle(arguments));
 		return f;
 	}
 

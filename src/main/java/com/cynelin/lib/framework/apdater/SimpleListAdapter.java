@@ -66,8 +66,8 @@ public abstract class SimpleListAdapter<T> extends BaseAdapter implements View.O
 
 	// An op of 2 replaces the current items, any other value appends.
 	public void addItems(List<T> items, int op) {
-		// Does nothing after clear(), which leaves items null. If the same list is passed with op
-		// 2, the clear empties it and nothing is added.
+		// Does nothing when the adapter was given no list. If the same list is passed with op 2,
+		// the clear empties it and nothing is added.
 		if (this.items == null || items == null) return;
 		if (op == 2) this.items.clear();
 		this.items.addAll(items);
@@ -77,9 +77,8 @@ public abstract class SimpleListAdapter<T> extends BaseAdapter implements View.O
 	public void clear() {
 		if (items != null)
 			items.clear();
-		// Doesn't notify, and later addItems calls are dropped. The caller's list is emptied too,
-		// since it is shared.
-		items = null;
+		// The caller's list is emptied too, since it is shared.
+		notifyDataSetChanged();
 	}
 
 	@Override
@@ -132,7 +131,7 @@ public abstract class SimpleListAdapter<T> extends BaseAdapter implements View.O
 		if (index >= first && index <= last) {
 			// Converts the adapter position to a child index within the visible range.
 			View v = listView.getChildAt(index - first);
-			getView(index, v, listView);
+			bindView(index, v, getItem(index));
 		}
 	}
 

@@ -353,7 +353,8 @@ public class NavigationView extends FrameLayout implements ViewPager.OnPageChang
 	public NavigationView setSelectedTab(int index) {
 		for (int i = 0; i < tabTexts.size(); i++) {
 			if (index == i) {
-				tabTexts.get(i).setTextSize(index);
+				// The selected tab keeps the size buildTabs gives every tab.
+				tabTexts.get(i).setTextSize(resolveDimen(R.dimen.navigation_txt_size));
 			} else {
 				tabTexts.get(i).setTextSize(resolveDimen(R.dimen.navigation_txt_size));
 			}
@@ -396,11 +397,11 @@ public class NavigationView extends FrameLayout implements ViewPager.OnPageChang
 	// 切换Fragment
 	public void replaceFragment(FragmentManager fm, Fragment fragment, Bundle bundle) {
 		// A null manager is ignored. Otherwise the fragment replaces whatever sits in the
-		// CONTENT_ID container.
+		// CONTENT_ID container; without a bundle it keeps its own arguments.
 		if(fm == null){
 			return ;
 		}
-		fragment.setArguments(bundle);
+		if (bundle != null) fragment.setArguments(bundle);
 		FragmentTransaction ft = fm.beginTransaction();
 		ft.replace(CONTENT_ID, fragment);
 		ft.commit();

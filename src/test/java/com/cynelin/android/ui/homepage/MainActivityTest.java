@@ -1,13 +1,18 @@
 package com.cynelin.android.ui.homepage;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.cynelin.android.AppTestSupport;
 import com.cynelin.android.R;
 import com.cynelin.android.app.MyApp;
+import com.cynelin.lib.framework.apdater.CusFragmentPagerAdapter;
 import com.cynelin.lib.framework.view.NavigationView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -20,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -58,6 +64,28 @@ public class MainActivityTest {
         EventBus.getDefault().postSticky(new Intent("home.test"));
         Robolectric.buildActivity(MainActivity.class).setup();
         assertNull(EventBus.getDefault().getStickyEvent(Intent.class));
+    }
+
+    @Test
+    public void theSelectedTabKeepsItsTextSizeAndFragmentsKeepTheirArguments() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.navigationView.setSelectedTab(2);
+        assertEquals(tabText(main, 1).getTextSize(), tabText(main, 2).getTextSize(), 0f);
+
+        Fragment page = new Fragment();
+        Fragment other = new Fragment();
+        CusFragmentPagerAdapter shared = new CusFragmentPagerAdapter(main.getSupportFragmentManager(), new Bundle(), page, other);
+        shared.getItem(0).getArguments().putString("k", "v");
+        assertNull(shared.getItem(1).getArguments().getString("k"));
+
+        Bundle own = page.getArguments();
+        assertSame(own, new CusFragmentPagerAdapter(main.getSupportFragmentManager(), page).getItem(0).getArguments());
+        main.navigationView.replaceFragment(main.getSupportFragmentManager(), page, null);
+        assertSame(own, page.getArguments());
+    }
+
+    private static TextView tabText(MainActivity main, int tab) {
+        return (TextView) ((ViewGroup) ((ViewGroup) main.navigationView.findViewById(tab)).getChildAt(0)).getChildAt(1);
     }
 
     private static int firstShown(RecyclerView list) {

@@ -13,6 +13,7 @@ import com.cynelin.android.AppTestSupport;
 import com.cynelin.android.R;
 import com.cynelin.android.ui.homepage.MainActivity;
 import com.cynelin.android.ui.homepage.fragment.adapter.EmptyVehicleAdapter;
+import com.cynelin.android.view.area.AreaSelectView;
 import com.cynelin.android.vo.AreaBean;
 import com.cynelin.lib.framework.view.refresh.RefreshView;
 
@@ -101,6 +102,20 @@ public class EmptyVehicleRoutesTest {
         AppTestSupport.waitFor(() -> routes.items.size() == 20);
         refresh.loadMore();
         AppTestSupport.waitFor(() -> routes.items.size() == 21);
+    }
+
+    @Test
+    public void aRestoredCountyIsConfirmedWithItsNameAndCode() {
+        EmptyVehiclePublishActivity form = Robolectric.buildActivity(EmptyVehiclePublishActivity.class).setup().get();
+        ListView areas = form.findViewById(R.id.listview);
+        AppTestSupport.waitFor(() -> indexOf(areas, "江苏省", 1) >= 0);
+        form.findViewById(R.id.et_loadingAddress).performClick();
+        ((AreaSelectView) form.findViewById(R.id.area_select_layout))
+                .restoreSelection("江苏省", "南京市", "玄武区", "32", "3201", "320102");
+        AppTestSupport.waitFor(() -> indexOf(areas, "玄武区", 3) >= 0);
+        form.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("江苏省南京市玄武区", form.loadingAddressEdit.getText().toString());
+        assertEquals("320102", form.loadingAddressCode);
     }
 
     private void reloadUntilFirstRowShows(String detail) {

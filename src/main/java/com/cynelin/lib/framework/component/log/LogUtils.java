@@ -97,12 +97,12 @@ public class LogUtils {
             return uri.toString();
         }
 
-        // Expects at least one path segment.
+        // Without path segments the described path is just "/".
         final List<String> pathSegments = uri.getPathSegments();
         final Uri.Builder describedUri = new Uri.Builder()
                 .scheme(uri.getScheme()).authority(uri.getAuthority()).query(uri.getQuery())
                 .fragment(uri.getFragment())
-                .appendPath(accountKey(pathSegments.get(0)));
+                .appendPath(accountKey(pathSegments.isEmpty() ? "" : pathSegments.get(0)));
 
         for (int i = 1; i < pathSegments.size(); i++) {
             describedUri.appendPath(pathSegments.get(i));

@@ -1,6 +1,8 @@
 package com.cynelin.android.ui.homepage.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.view.KeyEvent;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
 
@@ -8,6 +10,7 @@ import com.cynelin.android.AppTestSupport;
 import com.cynelin.android.R;
 import com.cynelin.android.communication.json.TaskInfoListData;
 import com.cynelin.android.ui.homepage.MainActivity;
+import com.cynelin.android.view.dialog.BottomDialog;
 import com.cynelin.lib.framework.view.refresh.RefreshView;
 
 import org.junit.Before;
@@ -21,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +65,15 @@ public class InfoFragmentTest {
         for (TaskInfoListData.BookListBean load : info.listAdapter.items) {
             assertTrue(load.getLoadingTime().startsWith(LocalDate.now().plusDays(1).toString()));
         }
+    }
+
+    @Test
+    public void backClosesABottomDialogBuiltWithoutContent() {
+        BottomDialog dialog = new BottomDialog(Robolectric.buildActivity(Activity.class).setup().get(), null, true, true, false);
+        dialog.show();
+        dialog.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dialog.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(0, 0, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0, 0, 0, 0,
+                KeyEvent.FLAG_TRACKING));
+        assertFalse(dialog.isShowing());
     }
 }
