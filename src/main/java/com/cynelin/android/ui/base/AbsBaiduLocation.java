@@ -63,8 +63,10 @@ public abstract class AbsBaiduLocation extends AbsMinitorCallBack {
 
     private void initLocationManager() {
         // The locator is the application-wide helper, so every screen shares it; this screen's
-        // listener is registered on that shared instance.
+        // listener is registered on that shared instance, once however often initMap runs, and
+        // removed in onDestroy.
         locator = MyApp.getInstance().mapHelper;
+        locator.unregisterListener(locationListener);
         locator.registerListener(locationListener);
         locator.setLocationOption(locator.getDefaultOption());
         locator.start();
@@ -81,6 +83,14 @@ public abstract class AbsBaiduLocation extends AbsMinitorCallBack {
     protected void startLocating() {
         if (locator != null) {
             locator.start();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (locator != null) {
+            locator.unregisterListener(locationListener);
         }
     }
 

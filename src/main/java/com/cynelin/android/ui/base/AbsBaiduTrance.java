@@ -107,6 +107,10 @@ public abstract class AbsBaiduTrance extends AbsBaiduLocation implements SensorE
 
     @Override
     protected void onTrackLoaded(TrackData trackData) {
+        // After onDestroy (points is null) a late answer has no screen to draw on.
+        if (this.points == null) {
+            return;
+        }
         // When the response has no points and nothing has been drawn yet, the current location is
         // shown instead.
         if (trackData.getPoints() != null && trackData.getPoints().size() > 0) {
@@ -239,7 +243,8 @@ public abstract class AbsBaiduTrance extends AbsBaiduLocation implements SensorE
                     SP.INSTANCE.remove("baidu_trance:is_gather_started");
                     SP.INSTANCE.remove("baidu_trance:is_trace_started");
 
-                    // After onDestroy (points is null) the screen is gone: nothing to unregister or redraw.
+                    // After onDestroy (points is null) the screen is gone: onDestroy has unregistered the
+                    // receiver, and there is nothing to redraw.
                     if (points != null) {
                         // 注销轨迹服务监听器
                         unregisterTraceReceiver();
@@ -529,6 +534,8 @@ public abstract class AbsBaiduTrance extends AbsBaiduLocation implements SensorE
         // stopTrace still calls mapHelper.clear.
         super.onDestroy();
         stopLocating();
+        // Unregistered while the activity is still attached; the stop callbacks come later.
+        unregisterTraceReceiver();
         points.clear();
         points = null;
         cancelQuery();

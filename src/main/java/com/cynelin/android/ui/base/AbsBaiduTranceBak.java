@@ -385,6 +385,11 @@ public abstract class AbsBaiduTranceBak extends AbsBaiduLocation implements Sens
              */
             @Override
             public void onHistoryTrackCallback(HistoryTrackResponse response) {
+                // onDestroy sets trackPoints to null, so a history answer that arrives later stops
+                // here.
+                if (null == trackPoints) {
+                    return;
+                }
                 // total counts every point in the current window and drives the paging below.
                 int total = response.getTotal();
 
@@ -483,10 +488,13 @@ public abstract class AbsBaiduTranceBak extends AbsBaiduLocation implements Sens
                     unregisterTrackReceiver();
 
 
-                    trackPoints.clear();
+                    // After onDestroy (trackPoints is null) the screen is gone: nothing to redraw.
+                    if (null != trackPoints) {
+                        trackPoints.clear();
 
-                    //删除所有点，重头开始画
-                    mapHelper.resetTrack(new LatLng(LocationInfo.latitude, LocationInfo.longitude));
+                        //删除所有点，重头开始画
+                        mapHelper.resetTrack(new LatLng(LocationInfo.latitude, LocationInfo.longitude));
+                    }
                 }
                 LogUtils.error("BaiduMap==>", String.format("onStopTraceCallback, errorNo:%d, message:%s ", errorNo, message));
             }
@@ -745,6 +753,12 @@ public abstract class AbsBaiduTranceBak extends AbsBaiduLocation implements Sens
         getActivity().getWindow()
                 .clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
+        // Polling stopped in onStop starts again while gathering runs.
+        if (isGatherStarted) {
+            initLocationManager();
+            startPolling(pollIntervalSeconds);
+        }
+
         // 请求将应用加入电池优化白名单
         if (Build.VERSION.SDK_INT >= 23) {
             String packageName = MyApp.getInstance().getPackageName();
@@ -770,8 +784,8 @@ public abstract class AbsBaiduTranceBak extends AbsBaiduLocation implements Sens
     @Override
     public void onStop() {
         super.onStop();
-        // Polling stops when the screen is hidden. A later successful start-gather callback starts
-        // it again.
+        // Polling stops when the screen is hidden. onResume starts it again while gathering runs,
+        // as does a later successful start-gather callback.
         initLocationManager();
         sensorManager.unregisterListener(this);
     }
@@ -782,6 +796,9 @@ public abstract class AbsBaiduTranceBak extends AbsBaiduLocation implements Sens
 
         //停止连续定位
         stopLocating();
+
+        // Unregistered while the activity is still attached; the stop callbacks come later.
+        unregisterTrackReceiver();
 
         //清除轨迹数据
         trackPoints.clear();

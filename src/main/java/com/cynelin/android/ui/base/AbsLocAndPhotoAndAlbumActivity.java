@@ -32,7 +32,7 @@ public abstract class AbsLocAndPhotoAndAlbumActivity extends AbsPhotoAndAlbumAct
 
     /**
      * Runs once per instance. It registers the listener on the app-wide helper and applies the
-     * default option.
+     * default option. onDestroy removes the listener.
      */
     private boolean openAlbum() {
         if (!isLocationInitialized) {
@@ -67,6 +67,14 @@ public abstract class AbsLocAndPhotoAndAlbumActivity extends AbsPhotoAndAlbumAct
     public void stopLocation() {
         if (locationClient != null) {
             locationClient.stop();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationClient != null) {
+            locationClient.unregisterListener(locationListener);
         }
     }
 

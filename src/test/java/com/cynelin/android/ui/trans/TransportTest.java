@@ -3,16 +3,24 @@ package com.cynelin.android.ui.trans;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.baidu.location.BDAbstractLocationListener;
+import com.baidu.location.BDLocation;
 import com.cynelin.android.AppTestSupport;
 import com.cynelin.android.R;
 import com.cynelin.android.app.MyApp;
 import com.cynelin.android.communication.json.TransPhotosData;
+import com.cynelin.android.component.baidu.receiver.TrackReceiver;
+import com.cynelin.android.ui.base.AbsBaiduTrance;
 import com.cynelin.android.ui.usercenter.ClipActivity;
 import com.cynelin.android.ui.usercenter.Photos;
 import com.cynelin.android.ui.usercenter.TransMonitorActivity;
@@ -28,11 +36,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +116,51 @@ public class TransportTest {
         AppTestSupport.waitFor(() -> key.equals(String.valueOf(((TransPhotosData) groups.getAdapter().getItem(0))
                 .getOrderTransportSubPhotosList().get(0).getTransportPhotos())));
         assertEquals(slot, ((TransPhotosData) groups.getAdapter().getItem(0)).getOrderTransportSubPhotosList().get(0).getOrderTransportId());
+    }
+
+    @Test
+    public void closingTheMonitorWhileItsTraceRunsDropsItsReceiverAndTheLateAnswers() throws InterruptedException {
+        ActivityController<TransMonitorActivity> host = Robolectric.buildActivity(TransMonitorActivity.class).setup();
+        AppTestSupport.waitFor(() -> list(host) != null && list(host).getAdapter() != null && list(host).getAdapter().getCount() == 2);
+        MyApp.getInstance().appConfig.setMapQuerySecond("1");
+        list(host).getAdapter().getView(0, null, list(host)).findViewById(R.id.tv_btn_checkin).performClick();
+        AbsBaiduTrance trace = (AbsBaiduTrance) monitor(host);
+        AppTestSupport.waitFor(() -> trace.gatherStarted);
+        Thread.sleep(1500); // a track query is answered meanwhile
+        int toasts = ShadowToast.shownToastCount();
+        host.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        for (ShadowApplication.Wrapper receiver : shadowOf(MyApp.app).getRegisteredReceivers()) {
+            assertFalse(receiver.getBroadcastReceiver() instanceof TrackReceiver);
+        }
+    }
+
+    @Test
+    public void aClosedMonitorLeavesTheSharedLocatorRunningForTheNextScreen() {
+        ActivityController<TransMonitorActivity> host = Robolectric.buildActivity(TransMonitorActivity.class).setup();
+        AppTestSupport.waitFor(() -> list(host) != null && list(host).getAdapter() != null);
+        host.pause().stop().destroy();
+        int[] fixes = {0};
+        MyApp.getInstance().mapHelper.registerListener(new BDAbstractLocationListener() {
+            @Override
+            public void onReceiveLocation(BDLocation location) {
+                fixes[0]++;
+            }
+        });
+        MyApp.getInstance().mapHelper.start();
+        LocationManager manager = MyApp.app.getSystemService(LocationManager.class);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 2; i++) {
+            Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+            fix.setLatitude(31.23);
+            fix.setLongitude(121.47);
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(manager).simulateLocation(fix);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
+        assertEquals(2, fixes[0]);
     }
 
     private static Fragment monitor(ActivityController<TransMonitorActivity> host) {
