@@ -42,7 +42,7 @@ public abstract class AbsPhotoAndAlbumActivity extends BaseActivity {
     private final int cameraPermissionCode = 1;
     /**
      * -1 means nothing pending, 1 is set by markCameraPending and 2 by markAlbumPending. Only the
-     * camera grant callback reads it. It is reset after each dispatch, so the next click defaults
+     * camera grant callbacks read it. It is reset after each dispatch, so the next click defaults
      * to -1.
      */
     public int pendingState=-1;
@@ -126,15 +126,20 @@ public abstract class AbsPhotoAndAlbumActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Codes 1 and 2 match the ones passed in onCameraClick and onAlbumClick. Case 1 calls
-        // openCamera directly and does not read pendingState.
+        // Codes 1 and 2 match the ones passed in onCameraClick and onAlbumClick. Case 1 dispatches
+        // on pendingState as onCameraClick does.
         switch (requestCode) {
             //相机权限
             case 1:
                 PermissionUtils.handleResult(this, this.permissions, new PermissionUtils.ResultCallback() {
                     @Override
                     public void onGranted() {
-                        openCamera();
+                        if(getPendingState()==-1){
+                            openCamera();
+                        }else{
+                            IDCardCameraActivity.start2(AbsPhotoAndAlbumActivity.this,getPendingState(),clickFlag);
+                        }
+                        resetPending();
                     }
 
                     @Override
@@ -232,17 +237,19 @@ public abstract class AbsPhotoAndAlbumActivity extends BaseActivity {
                 if (data != null) {
                     Uri uri = data.getData();
                     String[] proj = {MediaStore.Images.Media.DATA};
-                    // Asks the media provider for the file path. If there is no cursor, the URI
-                    // string is used as the path.
+                    // Asks the media provider for the file path. If there is no cursor, no row or
+                    // no file path, the URI string is used as the path.
                     Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-                    String path;
+                    String path = null;
                     //处理一些特殊的路径获取
                     if (cursor != null) {
-                        cursor.moveToFirst();
-                        int columnIndex = cursor.getColumnIndex(proj[0]);
-                        path = cursor.getString(columnIndex);
+                        if (cursor.moveToFirst()) {
+                            int columnIndex = cursor.getColumnIndex(proj[0]);
+                            path = cursor.getString(columnIndex);
+                        }
                         cursor.close();
-                    } else {
+                    }
+                    if (path == null) {
                         path = uri.toString();
                     }
                     if (path.startsWith("file://")) {

@@ -200,17 +200,19 @@ public abstract class AbsPhotoAndAlbumFragment extends BaseFragment {
                 if (data != null) {
                     Uri uri = data.getData();
                     String[] proj = {MediaStore.Images.Media.DATA};
-                    // Asks the media provider for the file path. If there is no cursor, the URI
-                    // string is used as the path.
+                    // Asks the media provider for the file path. If there is no cursor, no row or
+                    // no file path, the URI string is used as the path.
                     Cursor cursor = getActivity().getContentResolver().query(uri, proj, null, null, null);
-                    String path;
+                    String path = null;
                     //处理一些特殊的路径获取
                     if (cursor != null) {
-                        cursor.moveToFirst();
-                        int columnIndex = cursor.getColumnIndex(proj[0]);
-                        path = cursor.getString(columnIndex);
+                        if (cursor.moveToFirst()) {
+                            int columnIndex = cursor.getColumnIndex(proj[0]);
+                            path = cursor.getString(columnIndex);
+                        }
                         cursor.close();
-                    } else {
+                    }
+                    if (path == null) {
                         path = uri.toString();
                     }
                     if (path.startsWith("file://")) {

@@ -229,7 +229,7 @@ public class TransPhotosUploadActivity extends AbsPhotoAndAlbumActivity {
 
         LocationClientOption option = new LocationClientOption();
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);//设置定位模式为高精度
-        option.setCoorType("bd0911");//设置返回的定位结果坐标系
+        option.setCoorType("bd09ll");//设置返回的定位结果坐标系
         // Address info is required, because setLocationInfo reads address, district, city,
         // province and city code.
         option.setIsNeedAddress(true);//设置需要地址信息

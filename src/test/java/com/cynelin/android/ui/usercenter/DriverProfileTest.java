@@ -1,11 +1,15 @@
 package com.cynelin.android.ui.usercenter;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.provider.MediaStore;
 
 import com.cynelin.android.AppTestSupport;
 import com.cynelin.android.R;
+import com.cynelin.android.ui.base.AbsPhotoAndAlbumActivity;
 import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
@@ -17,10 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -106,6 +113,35 @@ public class DriverProfileTest {
         ActivityController<UserProfileActivity> view = Robolectric.buildActivity(UserProfileActivity.class).setup();
         AppTestSupport.waitFor(() -> "32010219800101123X".equals(Photos.text(view.get().getWindow().getDecorView(), R.id.tv_idCard)));
         assertEquals("（男）", Photos.text(view.get().getWindow().getDecorView(), R.id.tv_sex));
+    }
+
+    @Test
+    public void theFirstCameraGrantOpensTheIdCardCameraForThePendingSide() {
+        Activity step = Robolectric.buildActivity(UserProfileStapOneActivity.class).setup().get();
+        step.findViewById(R.id.iv_idcard_front).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.user_profile_phototake).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(step).getLastRequestedPermission();
+        shadowOf(step).grantPermissions(asked.requestedPermissions);
+        step.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        Intent camera = shadowOf(step).getNextStartedActivity();
+        assertEquals(new ComponentName(step, IDCardCameraActivity.class), camera.getComponent());
+        assertEquals(R.id.iv_idcard_front, camera.getIntExtra(IDCardCameraActivity.CLICK_FLAG_KEY, -1));
+    }
+
+    @Test
+    public void aPickedImageWithNoFilePathOrNoRowIsClippedFromItsUri() {
+        Activity two = Robolectric.buildActivity(UserProfileStapTowActivity.class).setup().get();
+        Object[][][] answers = {{{null}}, {}};
+        for (int i = 0; i < answers.length; i++) {
+            Uri picked = Uri.parse("content://cloud.photos/image/" + i);
+            RoboCursor row = new RoboCursor();
+            row.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));
+            row.setResults(answers[i]);
+            shadowOf(two.getContentResolver()).setCursor(picked, row);
+            shadowOf(two).callOnActivityResult(AbsPhotoAndAlbumActivity.REQUEST_ALBUM, Activity.RESULT_OK, new Intent().setData(picked));
+            assertEquals(picked.toString(), shadowOf(two).getNextStartedActivity().getStringExtra("path"));
+            assertTrue(row.getCloseWasCalled());
+        }
     }
 
     private static JsonObject userInfo() {

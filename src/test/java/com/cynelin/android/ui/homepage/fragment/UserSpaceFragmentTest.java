@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,6 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboCursor;
+
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserSpaceFragmentTest {
@@ -43,6 +51,21 @@ public class UserSpaceFragmentTest {
         Fragment me = main.navigationView.fragments[3];
         AppTestSupport.waitFor(() -> me.getView() != null && AppTestSupport.MOBILE.equals(
                 ((TextView) me.getView().findViewById(R.id.tv_phone_number)).getText().toString()));
+    }
+
+    @Test
+    public void aPickedAvatarWithNoFilePathIsClippedFromItsUri() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.navigationView.findViewById(3).performClick();
+        Fragment me = main.navigationView.fragments[3];
+        AppTestSupport.waitFor(() -> me.getView() != null);
+        Uri picked = Uri.parse("content://cloud.photos/image/9");
+        RoboCursor noPath = new RoboCursor();
+        noPath.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));
+        noPath.setResults(new Object[][]{{null}});
+        shadowOf(main.getContentResolver()).setCursor(picked, noPath);
+        me.onActivityResult(AbsPhotoAndAlbumFragment.REQUEST_ALBUM, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(picked.toString(), shadowOf(main).getNextStartedActivity().getStringExtra("path"));
     }
 
     @Test
