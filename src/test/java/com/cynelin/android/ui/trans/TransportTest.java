@@ -24,10 +24,13 @@ import com.cynelin.android.ui.base.AbsBaiduTrance;
 import com.cynelin.android.ui.usercenter.ClipActivity;
 import com.cynelin.android.ui.usercenter.Photos;
 import com.cynelin.android.ui.usercenter.TransMonitorActivity;
+import com.cynelin.android.vo.holder.ValueHolder;
 import com.cynelin.lib.framework.view.calendar.CalendarUtils;
 import com.cynelin.lib.framework.view.calendar.model.CalendarDate;
 import com.cynelin.lib.framework.view.calendar.model.Day;
 import com.google.gson.JsonObject;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -161,6 +164,21 @@ public class TransportTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         }
         assertEquals(2, fixes[0]);
+    }
+
+    @Test
+    public void aTransportWithFewerStagesShowsNoTimeOfAnEarlierOne() {
+        ActivityController<TransMonitorActivity> host = Robolectric.buildActivity(TransMonitorActivity.class).setup();
+        AppTestSupport.waitFor(() -> list(host) != null && list(host).getAdapter() != null);
+        ListView day = list(host);
+        CalendarDate yesterday = CalendarUtils.previousDay(new CalendarDate());
+        CalendarDate finished = CalendarUtils.previousDay(CalendarUtils.previousDay(yesterday));
+        for (CalendarDate shown : new CalendarDate[]{finished, yesterday}) {
+            EventBus.getDefault().post(new ValueHolder(4097, shown));
+            String date = String.format(Locale.US, "%d-%02d-%02d", shown.year, shown.month, shown.day);
+            AppTestSupport.waitFor(() -> day.getHeaderViewsCount() == 1 && Photos.text(header(day), R.id.tv_delivery_time).endsWith(date));
+        }
+        assertEquals("", Photos.text(header(day), R.id.tv_delivery_in_time));
     }
 
     private static Fragment monitor(ActivityController<TransMonitorActivity> host) {

@@ -180,7 +180,7 @@ public class EmptyVehicleFragment extends BaseFragment implements DataCallback,
             refreshView.finishRefresh();
             refreshView.finishLoadMore();
         }
-        ((BaseApplication) getActivity().getApplication()).dismissLoading();
+        ((BaseApplication) activity.getApplication()).dismissLoading();
     }
 
     @Override
@@ -219,9 +219,9 @@ public class EmptyVehicleFragment extends BaseFragment implements DataCallback,
     }
 
     private void showEmptyView() {
-        ((TextView) getView().findViewById(R.id.empty_des)).setText("没有数据");
+        ((TextView) rootView.findViewById(R.id.empty_des)).setText("没有数据");
         recyclerView.setVisibility(View.GONE);
-        getView().findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
+        rootView.findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -263,7 +263,7 @@ public class EmptyVehicleFragment extends BaseFragment implements DataCallback,
                 showEmptyView();
             } else {
                 recyclerView.setVisibility(View.VISIBLE);
-                getView().findViewById(R.id.empty_view).setVisibility(View.GONE);
+                rootView.findViewById(R.id.empty_view).setVisibility(View.GONE);
             }
         } else if (what == REQUEST_DELETE) {
             // After a delete the list reloads from page 1, so the removed entry disappears and
@@ -274,8 +274,12 @@ public class EmptyVehicleFragment extends BaseFragment implements DataCallback,
 
     @Override
     public void onFailure(int errorCode, int what) {
-        // Every failure stops the spinners and keeps the items already shown.
+        // Every failure stops the spinners and keeps the items already shown. A failed next page
+        // steps the page back, so the next pull asks for that page again.
         stopRefreshing();
+        if (what == 1 && params.getCurrentPage() > 1) {
+            params.setCurrentPage(params.getCurrentPage() - 1);
+        }
     }
 
     @Override

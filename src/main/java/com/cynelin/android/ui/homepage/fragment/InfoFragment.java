@@ -155,7 +155,7 @@ public class InfoFragment extends BaseFragment implements DataCallback, AreaSele
     }
 
     private void openInfoDetail(@NonNull View v, int position) {
-        if (position <= listAdapter.items.size()) {
+        if (position < listAdapter.items.size()) {
             final Intent intent = new Intent(getActivity(), InfoDetailActivity.class);
             intent.putExtra("taskId", listAdapter.items.get(position).getTaskId());
             startActivity(intent);
@@ -198,7 +198,7 @@ public class InfoFragment extends BaseFragment implements DataCallback, AreaSele
             refreshView3.finishRefresh();
             refreshView3.finishLoadMore();
         }
-        ((BaseApplication) getActivity().getApplication()).dismissLoading();
+        ((BaseApplication) activity.getApplication()).dismissLoading();
     }
 
     @Override
@@ -237,9 +237,9 @@ public class InfoFragment extends BaseFragment implements DataCallback, AreaSele
      * 显示空界面
      */
     private void showEmptyView() {
-        ((TextView) getView().findViewById(R.id.empty_des)).setText("");
+        ((TextView) rootView.findViewById(R.id.empty_des)).setText("");
         listView.setVisibility(View.GONE);
-        getView().findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
+        rootView.findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
     }
 
     protected void showFilterDialog() {
@@ -310,8 +310,8 @@ public class InfoFragment extends BaseFragment implements DataCallback, AreaSele
                             vehicleLength += "#" + item.getCode();
                         }
                     }
-                    queryParams.setVehicleLength(vehicleLength);
                 }
+                queryParams.setVehicleLength(vehicleLength);
                 if (vehicleTypePositions.size() > 0) {
                     for (Integer i : vehicleTypePositions) {
                         DictionaryBean item = vehicleTypes.get(i);
@@ -321,8 +321,8 @@ public class InfoFragment extends BaseFragment implements DataCallback, AreaSele
                             type += "#" + item.getCode();
                         }
                     }
-                    queryParams.setVehicleType(type);
                 }
+                queryParams.setVehicleType(type);
                 reloadList();
                 conditionDialog.dismiss();
             }
@@ -486,13 +486,16 @@ public class InfoFragment extends BaseFragment implements DataCallback, AreaSele
             showEmptyView();
         } else {
             listView.setVisibility(View.VISIBLE);
-            getView().findViewById(R.id.empty_view).setVisibility(View.GONE);
+            rootView.findViewById(R.id.empty_view).setVisibility(View.GONE);
         }
     }
 
     @Override
     public void onFailure(int type, int errNo) {
         stopRefreshing();
+        if (currentPage > 1) {
+            currentPage--;
+        }
     }
 
     static List<Integer> vehicleConductorPositions = new ArrayList<>();

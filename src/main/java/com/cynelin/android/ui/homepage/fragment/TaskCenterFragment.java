@@ -70,7 +70,7 @@ public class TaskCenterFragment extends BaseFragment implements TextWatcher, Dat
     }
 
     private void openTaskDetail(@NonNull View v, int position) {
-        if (position <= adapter.items.size()) {
+        if (position < adapter.items.size()) {
             switch (v.getId()) {
                 case R.id.ll_jump:
                     final Intent intent = new Intent(getActivity(), TaskDetailActivity.class);
@@ -212,7 +212,7 @@ public class TaskCenterFragment extends BaseFragment implements TextWatcher, Dat
             showEmptyView();
         } else {
             listView.setVisibility(View.VISIBLE);
-            getView().findViewById(R.id.empty_view).setVisibility(View.GONE);
+            rootView.findViewById(R.id.empty_view).setVisibility(View.GONE);
         }
     }
 
@@ -225,8 +225,11 @@ public class TaskCenterFragment extends BaseFragment implements TextWatcher, Dat
     }
 
     @Override
-    public void onFailure(int type, int errNo) {
+    public void onFailure(int err, int type) {
         stopRefreshing();
+        if (type == MODE_APPEND) {
+            sortMenuLayout.getParams().setCurrentPage(sortMenuLayout.getParams().getCurrentPage() - 1);
+        }
     }
 
     @Subscribe
@@ -254,9 +257,9 @@ public class TaskCenterFragment extends BaseFragment implements TextWatcher, Dat
      * 显示空界面
      */
     private void showEmptyView() {
-        ((TextView) getView().findViewById(R.id.empty_des)).setText("");
+        ((TextView) rootView.findViewById(R.id.empty_des)).setText("");
         listView.setVisibility(View.GONE);
-        getView().findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
+        rootView.findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
     }
 
 }

@@ -211,6 +211,12 @@ public class TransMinitorFragment extends AbsBaiduTrance {
         deliveryInLayout.setVisibility(View.GONE);
         deliverLayout.setVisibility(View.GONE);
         completeLayout.setVisibility(View.GONE);
+        checkInTimeText.setText("");
+        loadingTimeText.setText("");
+        leaveWarehouseTimeText.setText("");
+        deliveryInTimeText.setText("");
+        deliverTimeText.setText("");
+        completeTimeText.setText("");
     }
 
 
@@ -228,8 +234,8 @@ public class TransMinitorFragment extends AbsBaiduTrance {
         deliveryAddressText.setText(transportInVoBean.getDeliveryAddress());
         deliveryTimeText.setText("配送日期: " + transportInVoBean.getDeliveryTime());
         cargoWeightText.setText("货物重量: " + transportInVoBean.getCargoWeight());
-        // All stages are hidden first, so a shorter flow list does not leave layouts visible from
-        // an earlier order.
+        // All stages are hidden and their times cleared first, so a shorter flow list does not leave
+        // layouts or times visible from an earlier order.
         cancelQuery();
         List<MonitorListData.TransportInVoBean.OrderTransportFlowListBean> transportFlowList = transportInVoBean
                 .getOrderTransportFlowList();

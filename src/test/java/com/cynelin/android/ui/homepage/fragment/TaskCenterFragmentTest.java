@@ -9,9 +9,13 @@ import android.support.v7.widget.RecyclerView;
 import com.cynelin.android.AppTestSupport;
 import com.cynelin.android.R;
 import com.cynelin.android.app.MyApp;
+import com.cynelin.android.communication.CallManager;
 import com.cynelin.android.communication.json.SearchParamsData;
+import com.cynelin.android.communication.params.TaskListParams;
 import com.cynelin.android.ui.homepage.MainActivity;
 import com.cynelin.android.ui.homepage.fragment.adapter.TaskCenterAdapter;
+import com.cynelin.android.view.taskcenter.TaskCenterSortMenuLayout;
+import com.cynelin.lib.framework.view.refresh.RefreshView;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -20,8 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskCenterFragmentTest {
@@ -81,5 +89,39 @@ public class TaskCenterFragmentTest {
         page.findViewById(R.id.tv_reset).performClick();
         page.findViewById(R.id.tv_ok).performClick();
         AppTestSupport.waitFor(() -> tasks.items.size() == 5);
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgainAndAClickPastTheLastRowOpensNothing() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.navigationView.findViewById(1).performClick();
+        TaskCenterFragment center = (TaskCenterFragment) main.navigationView.fragments[1];
+        View page = center.getView();
+        TaskCenterAdapter tasks = (TaskCenterAdapter) ((RecyclerView) page.findViewById(R.id.rv_list)).getAdapter();
+        AppTestSupport.waitFor(() -> tasks.items.size() == 5);
+        TaskListParams params = ((TaskCenterSortMenuLayout) page.findViewById(R.id.sort_menu_layout)).getParams();
+        center.onLoadMore((RefreshView) page.findViewById(R.id.refresh_view));
+        CallManager.getInstance().cancelAll();
+        AppTestSupport.waitFor(() -> params.getCurrentPage() == 1);
+
+        tasks.onItemClick(page.findViewById(R.id.ll_jump), 5);
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void listsAnsweredAfterTheScreenClosedAreFilledWithoutAFailure() {
+        ActivityController<MainActivity> host = Robolectric.buildActivity(MainActivity.class).setup();
+        host.get().navigationView.findViewById(1).performClick();
+        View page = host.get().navigationView.fragments[1].getView();
+        TaskCenterAdapter tasks = (TaskCenterAdapter) ((RecyclerView) page.findViewById(R.id.rv_list)).getAdapter();
+        AppTestSupport.waitFor(() -> tasks.items.size() == 5);
+        ((EditText) page.findViewById(R.id.et_search)).setText("苏州");
+        ((RefreshView) page.findViewById(R.id.refresh_view)).refresh();
+        InfoFragment info = (InfoFragment) host.get().navigationView.fragments[0];
+        info.queryParams.setLineType("1");
+        info.reloadList();
+        host.pause().stop().destroy();
+        AppTestSupport.waitFor(() -> tasks.items.size() == 2 && info.listAdapter.items.size() == 3);
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 }

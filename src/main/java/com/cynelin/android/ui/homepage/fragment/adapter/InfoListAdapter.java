@@ -55,7 +55,7 @@ public class InfoListAdapter extends BaseRecyclerViewAdapter {
 
         ArrayList<String> tagList = new ArrayList<>();
         // Null or blank tag values are skipped so no empty labels appear. If all three are blank,
-        // setLabels is not called at all.
+        // the row's labels are cleared.
         if (StringUtils.isNotBlank(bean.getCargoWeight()))
             tagList.add(bean.getCargoWeight());
         if (StringUtils.isNotBlank(bean.getVehicleType()))
@@ -64,6 +64,8 @@ public class InfoListAdapter extends BaseRecyclerViewAdapter {
             tagList.add(bean.getVehicleLength());
         if (tagList.size() > 0)
             ((LabelsView) holder.findView(R.id.labels)).setLabels(tagList);
+        else
+            ((LabelsView) holder.findView(R.id.labels)).removeAllViews();
 
         ((TextView) holder.findView(R.id.tv_transportPrice)).setText(bean.getTransportPrice());
         ((TextView) holder.findView(R.id.tv_loadingTime)).setText(bean.getLoadingTime().length() > 10 ? bean.getLoadingTime().substring(0, 10) : bean.getLoadingTime());
