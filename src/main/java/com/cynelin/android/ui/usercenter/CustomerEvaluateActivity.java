@@ -197,10 +197,10 @@ public class CustomerEvaluateActivity extends BaseActivity implements DataCallba
     public void onLoadMore(Object data, int type) {
         if (type == TYPE_LIST) {
             MyCommentListData result = (MyCommentListData) data;
+            refreshData();
             if (result == null) return;
             List<MyCommentListData.BookListBean> bookList = result.getBookList();
             if (bookList == null) return;
-            refreshData();
             updateLoadMoreState(result);
             commentAdapter.appendComments(bookList);
         }
@@ -210,10 +210,10 @@ public class CustomerEvaluateActivity extends BaseActivity implements DataCallba
     public void onSuccess(Object data, int type) {
         if (type == TYPE_LIST) {
             MyCommentListData result = (MyCommentListData) data;
+            refreshData();
             if (result == null) return;
             List<MyCommentListData.BookListBean> bookList = result.getBookList();
             if (bookList == null) return;
-            refreshData();
             updateLoadMoreState(result);
             commentAdapter.replaceComments(bookList);
             if (commentAdapter.commentList.size() != 0) {
@@ -230,6 +230,10 @@ public class CustomerEvaluateActivity extends BaseActivity implements DataCallba
     @Override
     public void onFailure(int typeId, int code) {
         refreshData();
+        // A failed load-more steps back to the page last loaded. A failed first page stays at 1.
+        if (code == TYPE_LIST && params.getCurrentPage() > 1) {
+            params.setCurrentPage(params.getCurrentPage() - 1);
+        }
     }
 
     @Override

@@ -143,8 +143,8 @@ public class IncomeBillInfosListActivity extends BaseActivity {
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         super.onLoadMore(refreshLayout);
-        // The page number is advanced before the request. Only loadFirstPage calls onInitParams
-        // again.
+        // The page number is advanced before the request, and a failed request steps it back. Only
+        // loadFirstPage calls onInitParams again.
         params.setCurrentPage(params.getCurrentPage() + 1);
         // Only onLoadMore(Object, int) accepts status 3, and that path appends rows instead of replacing them.
         presenter.requestData(params, false , 3);
@@ -189,6 +189,9 @@ public class IncomeBillInfosListActivity extends BaseActivity {
         @Override
         public void onFailure(int type, int status) {
             refreshData();
+            if (status == 3) {
+                params.setCurrentPage(params.getCurrentPage() - 1);
+            }
         }
     };
 

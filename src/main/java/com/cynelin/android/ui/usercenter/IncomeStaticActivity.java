@@ -169,8 +169,8 @@ public class IncomeStaticActivity extends BaseActivity {
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         super.onLoadMore(refreshLayout);
-        // The page number is advanced before the request. loadFirstPage resets the params through
-        // onInitParams.
+        // The page number is advanced before the request, and a failed request steps it back.
+        // loadFirstPage resets the params through onInitParams.
         params.setCurrentPage(params.getCurrentPage() + 1);
         presenter.requestData(params, false , 3);
     }
@@ -192,10 +192,6 @@ public class IncomeStaticActivity extends BaseActivity {
                 refreshData();
                 updateLoadState(listdata);
                 adapter.addItems(listdata.getBookList());
-
-                // After rows are appended the view is scrolled back to the top, the same as after
-                // a first-page load.
-                scrollToTopLater();
             }
         }
 
@@ -223,6 +219,9 @@ public class IncomeStaticActivity extends BaseActivity {
         @Override
         public void onFailure(int type, int status) {
             refreshData();
+            if (status == 3) {
+                params.setCurrentPage(params.getCurrentPage() - 1);
+            }
         }
     };
 

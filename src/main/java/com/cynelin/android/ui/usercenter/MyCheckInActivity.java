@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.widget.TextView;
@@ -73,6 +74,20 @@ public class MyCheckInActivity extends BaseActivity implements DataCallback {
             ToastUtils.show("没有权限,请手动开启定位权限" ,false);
             ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION , android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.READ_PHONE_STATE}, REQUEST_PERMISSIONS_CODE);
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != REQUEST_PERMISSIONS_CODE || grantResults.length == 0) {
+            return;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
+        }
+        startLocating();
     }
 
     @Override
@@ -211,6 +226,16 @@ public class MyCheckInActivity extends BaseActivity implements DataCallback {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Starts the clock loop again that onStop ended.
+        if (handler != null) {
+            running = true;
+            handler.post(refreshTimeTask);
+        }
+    }
+
+    @Override
     public void onDestroy() {
         if (handler != null) {
             // removeCallbacks only drops a post that has not started yet. A loop that is already
@@ -218,6 +243,7 @@ public class MyCheckInActivity extends BaseActivity implements DataCallback {
             handler.removeCallbacks(refreshTimeTask);
         }
         if (locator != null) {
+            locator.unregisterListener(locationListener);
             locator.stop();
         }
         if (mapHelper != null) {
@@ -247,8 +273,8 @@ public class MyCheckInActivity extends BaseActivity implements DataCallback {
     }
 
     private void updateStatusUi(LastSignInData data){
-        currentStatus = data.getStatus();
         if(data != null){
+            currentStatus = data.getStatus();
             // After a start the next action sent is 2 (停止接单). After a stop, or any other status,
             // it is 1 (开始接单).
             if(data.getStatus() == startStatus){

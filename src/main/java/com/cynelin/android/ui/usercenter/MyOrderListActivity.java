@@ -89,11 +89,11 @@ public class MyOrderListActivity extends BaseActivity implements DataCallback{
         // 1订单列表
         if(requestCode==1){
             MyOrderListData orderList = (MyOrderListData) data;
+            refreshData();
             // Null data or a null book list is ignored.
             if(orderList==null) return;
             List<MyOrderListData.BookListBean> taskList = orderList.getBookList();
             if(taskList == null) return;
-            refreshData();
             // Load-more state is updated from the response before its rows are shown.
             updateLoadState(orderList);
             adapter.appendOrders(taskList);
@@ -105,10 +105,10 @@ public class MyOrderListActivity extends BaseActivity implements DataCallback{
         // 1订单列表
         if(requestCode==1){
             MyOrderListData orderList = (MyOrderListData) data;
+            refreshData();
             if(orderList==null) return;
             List<MyOrderListData.BookListBean>  taskList = orderList.getBookList();
             if(taskList == null) return;
-            refreshData();
             updateLoadState(orderList);
             // The empty check reads adapter.orderList after the replace, so it reflects only this
             // response.
@@ -124,6 +124,10 @@ public class MyOrderListActivity extends BaseActivity implements DataCallback{
 
     @Override public void onFailure(int errorCode, int requestCode) {
         refreshData();
+        // A failed load-more steps back to the page last loaded. A failed first page stays at 1.
+        if (requestCode == 1 && params.getCurrentPage() > 1) {
+            params.setCurrentPage(params.getCurrentPage() - 1);
+        }
     }
 
     @Override

@@ -57,7 +57,12 @@ public class PriceUpdateActivity extends BaseActivity implements DataCallback {
 
         TaskRegisterUpdateParams params = new TaskRegisterUpdateParams();
         params.setTaskRegisterId(taskRegisterId);
-        params.setDriverQuote(Float.parseFloat(newPrice));
+        try {
+            params.setDriverQuote(Float.parseFloat(newPrice));
+        } catch (NumberFormatException e) {
+            ToastUtils.show("报价格式不正确", false);
+            return;
+        }
         presenter.updateQuote(params, 1);
     }
 

@@ -10,10 +10,13 @@ public class TransMonitorActivity extends BaseActivity {
 	@Override
 	protected void initView(Bundle savedInstanceState) {
 		attachLayout(R.layout.act_trans_monitor, (Object) this);
-		// All screen content comes from one TransMinitorFragment added to fragment_container.
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.fragment_container, new TransMinitorFragment())
-				.commit();
+		// All screen content comes from one TransMinitorFragment added to fragment_container. A
+		// recreated screen gets it back from the saved state.
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.fragment_container, new TransMinitorFragment())
+					.commit();
+		}
 	}
 
 	@Override

@@ -21,6 +21,7 @@ import com.cynelin.android.app.MyApp;
 import com.cynelin.android.communication.json.TransPhotosData;
 import com.cynelin.android.component.baidu.receiver.TrackReceiver;
 import com.cynelin.android.ui.base.AbsBaiduTrance;
+import com.cynelin.android.ui.homepage.fragment.TransMinitorFragment;
 import com.cynelin.android.ui.usercenter.ClipActivity;
 import com.cynelin.android.ui.usercenter.Photos;
 import com.cynelin.android.ui.usercenter.TransMonitorActivity;
@@ -99,6 +100,17 @@ public class TransportTest {
         String date = String.format(Locale.US, "%d-%02d-%02d", yesterday.year, yesterday.month, yesterday.day);
         AppTestSupport.waitFor(() -> date.equals(Photos.text(monitor(host).getView(), R.id.tv_date_of_calender))
                 && day.getHeaderViewsCount() == 1 && "配送日期: " .concat(date).equals(Photos.text(header(day), R.id.tv_delivery_time)));
+    }
+
+    @Test
+    public void aRecreatedMonitorKeepsOneDayView() {
+        ActivityController<TransMonitorActivity> host = Robolectric.buildActivity(TransMonitorActivity.class).setup();
+        host.recreate();
+        int days = 0;
+        for (Fragment fragment : host.get().getSupportFragmentManager().getFragments()) {
+            days += fragment instanceof TransMinitorFragment ? 1 : 0;
+        }
+        assertEquals(1, days);
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.cynelin.android.communication.json.BillInfoListData;
 import com.cynelin.android.communication.json.BillListData;
 import com.cynelin.android.communication.json.MyCommentListData;
 import com.cynelin.android.ui.usercenter.adapter.MyCommentListAdapter;
+import com.cynelin.lib.framework.view.refresh.RefreshView;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -96,5 +97,28 @@ public class EvaluationsAndIncomeTest {
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("订单号:DD0002", Photos.text(row, R.id.tv_orderCode));
         assertEquals("￥ 2600", Photos.text(row, R.id.tv_orderPrice));
+    }
+
+    @Test
+    public void aFailedLoadMoreIsAskedForAgainAndMoreBillsKeepThePlace() throws Exception {
+        CustomerEvaluateActivity evaluations = Robolectric.buildActivity(CustomerEvaluateActivity.class).setup().get();
+        AppTestSupport.waitFor(() -> ((RecyclerView) evaluations.findViewById(R.id.rv_list)).getAdapter().getItemCount() == 7);
+        MyOrdersTest.failLoadMore(evaluations, evaluations.findViewById(R.id.refresh_view));
+
+        Intent bill = new Intent(evaluations, IncomeBillInfosListActivity.class).putExtra("orderSettlementId", "B2");
+        IncomeBillInfosListActivity orders = Robolectric.buildActivity(IncomeBillInfosListActivity.class, bill).setup().get();
+        AppTestSupport.waitFor(() -> ((ListView) orders.findViewById(R.id.listview)).getAdapter().getCount() == 1);
+        MyOrdersTest.failLoadMore(orders, orders.findViewById(R.id.refresh_view));
+
+        IncomeStaticActivity income = Robolectric.buildActivity(IncomeStaticActivity.class).setup().get();
+        AppTestSupport.waitFor(() -> ((ListView) income.findViewById(R.id.listview)).getAdapter().getCount() == 3);
+        RefreshView refresh = income.findViewById(R.id.refresh_view);
+        MyOrdersTest.failLoadMore(income, refresh);
+        View scroll = income.findViewById(R.id.nestedscollview);
+        scroll.scrollTo(0, 50);
+        income.onLoadMore(refresh);
+        long settled = System.currentTimeMillis() + 1500;
+        AppTestSupport.waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals(50, scroll.getScrollY());
     }
 }

@@ -8,7 +8,11 @@ import android.widget.ListView;
 
 import com.cynelin.android.AppTestSupport;
 import com.cynelin.android.R;
+import com.cynelin.android.communication.CallManager;
+import com.cynelin.android.communication.params.AbsReqParams;
 import com.cynelin.android.ui.usercenter.adapter.MyOrderListAdapter;
+import com.cynelin.lib.framework.view.refresh.api.LoadMoreListener;
+import com.cynelin.lib.framework.view.refresh.api.RefreshLayout;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -17,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,6 +71,25 @@ public class MyOrdersTest {
         String key = ((ClipActivity.ClipPhotoWrapper) clipped.getSerializableExtra("ClipPhoto")).serverImgPath;
         assertEquals(key, AppTestSupport.post("myOrder/info", "{\"orderId\":\"O4\"}").getAsJsonObject("data")
                 .getAsJsonArray("orderReceiptList").get(0).getAsJsonObject().get("imgPath").getAsString());
+    }
+
+    @Test
+    public void aFailedLoadMoreOfOrdersIsAskedForAgain() throws Exception {
+        ActivityController<MyOrderListActivity> list = Robolectric.buildActivity(MyOrderListActivity.class).setup();
+        MyOrderListAdapter adapter = (MyOrderListAdapter) ((RecyclerView) list.get().findViewById(R.id.rv_list)).getAdapter();
+        AppTestSupport.waitFor(() -> adapter.orderList.size() == 4);
+        failLoadMore(list.get(), list.get().findViewById(R.id.refresh_view));
+    }
+
+    /** Loads more on a list screen, the request fails (cancelled), and the screen asks for the same page next time. */
+    static void failLoadMore(LoadMoreListener screen, RefreshLayout refresh) throws ReflectiveOperationException {
+        Field field = screen.getClass().getDeclaredField("params");
+        field.setAccessible(true);
+        AbsReqParams params = (AbsReqParams) field.get(screen);
+        int page = params.getCurrentPage();
+        screen.onLoadMore(refresh);
+        CallManager.getInstance().cancelAll();
+        AppTestSupport.waitFor(() -> params.getCurrentPage() == page);
     }
 
     private static RecyclerView.Adapter receipts(Activity info) {

@@ -12,6 +12,7 @@ import com.cynelin.android.ui.usercenter.adapter.BidtaskListAdapter;
 import com.cynelin.android.ui.usercenter.adapter.HandingtaskListAdapter;
 import com.cynelin.android.ui.usercenter.fragment.BidTaskFragment;
 import com.cynelin.android.ui.usercenter.fragment.HandlingTaskFragment;
+import com.cynelin.lib.framework.view.refresh.api.LoadMoreListener;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -21,6 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -100,6 +104,24 @@ public class MyTasksTest {
         shadowOf(tasks.get()).receiveResult(intent, shadowOf(cancel.get()).getResultCode(), shadowOf(cancel.get()).getResultIntent());
         AppTestSupport.waitFor(() -> won.taskList.size() == 2);
         assertFalse(inList(1, "R1"));
+    }
+
+    @Test
+    public void aFailedLoadMoreOfTasksIsAskedForAgainAndAQuoteThatIsNoNumberIsRefused() throws Exception {
+        ActivityController<MytaskListActivity> tasks = Robolectric.buildActivity(MytaskListActivity.class).setup();
+        for (Class<? extends Fragment> type : Arrays.asList(HandlingTaskFragment.class, BidTaskFragment.class)) {
+            RecyclerView rows = list(tasks.get(), type);
+            AppTestSupport.waitFor(() -> rows.getAdapter().getItemCount() > 1);
+            Fragment tab = fragment(tasks.get(), type);
+            MyOrdersTest.failLoadMore((LoadMoreListener) tab, tab.getView().findViewById(R.id.refresh_view));
+        }
+
+        Intent quote = new Intent(tasks.get(), PriceUpdateActivity.class).putExtra("taskRegisterId", "R4").putExtra("price", 5000f);
+        ActivityController<PriceUpdateActivity> price = Robolectric.buildActivity(PriceUpdateActivity.class, quote).setup();
+        Photos.setText(price.get(), R.id.et_new_price, ".");
+        price.get().findViewById(R.id.btn_update_price).performClick();
+        assertEquals("报价格式不正确", ShadowToast.getTextOfLatestToast());
+        assertFalse(price.get().isFinishing());
     }
 
     private static RecyclerView list(MytaskListActivity host, Class<? extends Fragment> type) {

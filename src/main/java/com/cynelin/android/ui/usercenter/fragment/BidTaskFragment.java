@@ -145,6 +145,7 @@ public class BidTaskFragment extends BaseFragment implements DataCallback
     {
         if(type == 1) {
             MyTaskListData listData = (MyTaskListData) data;
+            stopRefreshing();
 
             if (listData == null) {
                 return;
@@ -155,7 +156,6 @@ public class BidTaskFragment extends BaseFragment implements DataCallback
             if (bookList == null) {
                 return;
             }
-            stopRefreshing();
             updateRefreshState(listData);
             adapter.appendTasks(bookList);
         }
@@ -166,6 +166,7 @@ public class BidTaskFragment extends BaseFragment implements DataCallback
     {
         if (type == 1) {
             MyTaskListData listData = (MyTaskListData) data;
+            stopRefreshing();
             if (listData == null) {
                 return;
             }
@@ -176,7 +177,6 @@ public class BidTaskFragment extends BaseFragment implements DataCallback
                 return;
             }
 
-            stopRefreshing();
             updateRefreshState(listData);
             adapter.replaceTasks(bookList);
             if(adapter.taskList.size() == 0)
@@ -194,6 +194,10 @@ public class BidTaskFragment extends BaseFragment implements DataCallback
     public void onFailure(int error, int type)
     {
         stopRefreshing();
+        // A failed load-more steps back to the page last loaded. A failed first page stays at 1.
+        if (type == 1 && params.getCurrentPage() > 1) {
+            params.setCurrentPage(params.getCurrentPage() - 1);
+        }
     }
 
     @Override

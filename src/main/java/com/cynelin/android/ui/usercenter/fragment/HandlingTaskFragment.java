@@ -83,6 +83,7 @@ public class HandlingTaskFragment extends BaseFragment implements DataCallback, 
     {
         if(type == 1){
             MyTaskListData data = (MyTaskListData) response;
+            stopRefreshing();
             if (data == null) {
                 return;
             }
@@ -95,7 +96,6 @@ public class HandlingTaskFragment extends BaseFragment implements DataCallback, 
                 adapter = new HandingtaskListAdapter(handingAuctionList);
             }
 
-            stopRefreshing();
             updateRefreshState(data);
             adapter.appendTasks(handingAuctionList);
         }
@@ -106,6 +106,7 @@ public class HandlingTaskFragment extends BaseFragment implements DataCallback, 
         if(type == 1)
         {
             MyTaskListData listData = (MyTaskListData) response;
+            stopRefreshing();
 
             if (listData == null) {
                 return;
@@ -117,7 +118,6 @@ public class HandlingTaskFragment extends BaseFragment implements DataCallback, 
                 return;
             }
 
-            stopRefreshing();
             updateRefreshState(listData);
             adapter.replaceTasks(handingAuctionList);
             if(adapter.taskList.size() == 0)
@@ -145,6 +145,10 @@ public class HandlingTaskFragment extends BaseFragment implements DataCallback, 
     @Override
     public void onFailure(int error, int type) {
         stopRefreshing();
+        // A failed load-more steps back to the page last loaded. A failed first page stays at 1.
+        if (type == 1 && params.getCurrentPage() > 1) {
+            params.setCurrentPage(params.getCurrentPage() - 1);
+        }
     }
 
     @Override
