@@ -158,7 +158,12 @@ public class TaskDetailActivity extends BaseActivity implements DataCallback {
                     ToastUtils.show("请输入报价", false);
                     return;
                 }
-                params.setDriverQuote(Float.valueOf(text));
+                try {
+                    params.setDriverQuote(Float.valueOf(text));
+                } catch (NumberFormatException e) {
+                    ToastUtils.show("报价格式不正确", false);
+                    return;
+                }
             }
             registerDialog.dismiss();
             presenter.registerTask(params, REGISTER);

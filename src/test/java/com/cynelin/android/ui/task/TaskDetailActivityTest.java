@@ -51,6 +51,19 @@ public class TaskDetailActivityTest {
     }
 
     @Test
+    public void aQuoteThatIsNoNumberIsRefusedAndTheTaskIsNotTaken() {
+        TaskDetailActivity detail = openLoaded("T1002", "苏州-上海钢材运输");
+
+        detail.findViewById(R.id.btn_submit).performClick();
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog register = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) register.findViewById(R.id.et_quote)).setText(".");
+        register.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("报价格式不正确", ShadowToast.getTextOfLatestToast());
+        assertTrue(register.isShowing());
+    }
+
+    @Test
     public void sharingATaskToWechatFriendsHandsTheChooserItsTitleAndLink() {
         TaskDetailActivity detail = openLoaded("T1001", "南京-苏州日用品配送");
 

@@ -83,13 +83,18 @@ public class MyOrdersTest {
 
     /** Loads more on a list screen, the request fails (cancelled), and the screen asks for the same page next time. */
     static void failLoadMore(LoadMoreListener screen, RefreshLayout refresh) throws ReflectiveOperationException {
-        Field field = screen.getClass().getDeclaredField("params");
-        field.setAccessible(true);
-        AbsReqParams params = (AbsReqParams) field.get(screen);
-        int page = params.getCurrentPage();
+        AbsReqParams params = null;
+        for (Field field : screen.getClass().getDeclaredFields()) {
+            if (AbsReqParams.class.isAssignableFrom(field.getType())) {
+                field.setAccessible(true);
+                params = (AbsReqParams) field.get(screen);
+            }
+        }
+        AbsReqParams asked = params;
+        int page = asked.getCurrentPage();
         screen.onLoadMore(refresh);
         CallManager.getInstance().cancelAll();
-        AppTestSupport.waitFor(() -> params.getCurrentPage() == page);
+        AppTestSupport.waitFor(() -> asked.getCurrentPage() == page);
     }
 
     private static RecyclerView.Adapter receipts(Activity info) {

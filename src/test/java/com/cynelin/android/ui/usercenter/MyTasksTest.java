@@ -11,6 +11,7 @@ import com.cynelin.android.R;
 import com.cynelin.android.ui.usercenter.adapter.BidtaskListAdapter;
 import com.cynelin.android.ui.usercenter.adapter.HandingtaskListAdapter;
 import com.cynelin.android.ui.usercenter.fragment.BidTaskFragment;
+import com.cynelin.android.ui.usercenter.fragment.UnBidTaskFragment;
 import com.cynelin.android.ui.usercenter.fragment.HandlingTaskFragment;
 import com.cynelin.lib.framework.view.refresh.api.LoadMoreListener;
 
@@ -109,9 +110,11 @@ public class MyTasksTest {
     @Test
     public void aFailedLoadMoreOfTasksIsAskedForAgainAndAQuoteThatIsNoNumberIsRefused() throws Exception {
         ActivityController<MytaskListActivity> tasks = Robolectric.buildActivity(MytaskListActivity.class).setup();
-        for (Class<? extends Fragment> type : Arrays.asList(HandlingTaskFragment.class, BidTaskFragment.class)) {
+        tasks.get().viewPager.setCurrentItem(2); // the lost tab is made when it is near
+        for (Class<? extends Fragment> type : Arrays.asList(HandlingTaskFragment.class, BidTaskFragment.class, UnBidTaskFragment.class)) {
             RecyclerView rows = list(tasks.get(), type);
-            AppTestSupport.waitFor(() -> rows.getAdapter().getItemCount() > 1);
+            int header = type == UnBidTaskFragment.class ? 0 : 1;
+            AppTestSupport.waitFor(() -> rows.getAdapter().getItemCount() > header);
             Fragment tab = fragment(tasks.get(), type);
             MyOrdersTest.failLoadMore((LoadMoreListener) tab, tab.getView().findViewById(R.id.refresh_view));
         }

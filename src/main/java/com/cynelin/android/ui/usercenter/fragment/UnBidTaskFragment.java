@@ -72,12 +72,12 @@ public class UnBidTaskFragment extends BaseFragment implements DataCallback {
     public void onLoadMore(Object data, int id) {
         if (id == 1) {
             MyTaskListData taskListData = (MyTaskListData) data;
+            stopRefreshing();
             if (taskListData == null)
                 return;
             List<MyTaskListData.BookListBean> taskList = taskListData.getBookList();
             if(taskList == null)
                 return;
-            stopRefreshing();
             // This runs before the adapter is updated, so the footer state matches the page just
             // received.
             updateLoadMoreState(taskListData);
@@ -89,6 +89,7 @@ public class UnBidTaskFragment extends BaseFragment implements DataCallback {
     public void onSuccess(Object data, int id) {
         if (id == 1) {
             MyTaskListData taskListData = (MyTaskListData) data;
+            stopRefreshing();
             if (taskListData == null) {
                 return;
             }
@@ -96,7 +97,6 @@ public class UnBidTaskFragment extends BaseFragment implements DataCallback {
             if (taskList == null) {
                 return;
             }
-            stopRefreshing();
             updateLoadMoreState(taskListData);
             adapter.setData(taskList);
             // 如果数据为空，则显示空白提醒
@@ -114,13 +114,16 @@ public class UnBidTaskFragment extends BaseFragment implements DataCallback {
     @Override
     public void onFailure(int id, int pageIndex) {
         stopRefreshing();
+        // A failed load-more steps back to the page last loaded. A failed first page stays at 1.
+        if (pageIndex == 1 && taskParams.getCurrentPage() > 1) {
+            taskParams.setCurrentPage(taskParams.getCurrentPage() - 1);
+        }
     }
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         super.onLoadMore(refreshLayout);
-        // The next page is one past the page last stored by loadTasks, not the last page that
-        // loaded successfully.
+        // The next page is one past the page last loaded; a failed load-more has stepped it back.
         loadTasks(taskParams.getCurrentPage() + 1, false);
     }
 
