@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
 import java.util.concurrent.atomic.AtomicReference;
@@ -66,7 +67,7 @@ public class StartTest {
         try {
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
             answerPermissions(splash, PackageManager.PERMISSION_GRANTED);
-            AppTestSupport.waitFor(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+            AppTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
             new StubServer("stubs/server/data.json").start(port);
 
             assertEquals(AppGuideActivity.class.getName(), nextStarted(splash));

@@ -42,9 +42,7 @@ public class TaskDetailActivityTest {
     public void takingATaskAddsItToMyTasks() {
         TaskDetailActivity detail = openLoaded("T1001", "南京-苏州日用品配送");
 
-        detail.findViewById(R.id.btn_submit).performClick();
-        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog register = ShadowDialog.getLatestDialog();
+        Dialog register = registerDialog(detail);
         register.findViewById(R.id.tv_confirm).performClick();
         AppTestSupport.waitFor(detail::isFinishing);
         assertTrue(myTasks().contains("T1001"));
@@ -54,9 +52,7 @@ public class TaskDetailActivityTest {
     public void aQuoteThatIsNoNumberIsRefusedAndTheTaskIsNotTaken() {
         TaskDetailActivity detail = openLoaded("T1002", "苏州-上海钢材运输");
 
-        detail.findViewById(R.id.btn_submit).performClick();
-        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog register = ShadowDialog.getLatestDialog();
+        Dialog register = registerDialog(detail);
         ((android.widget.EditText) register.findViewById(R.id.et_quote)).setText(".");
         register.findViewById(R.id.tv_confirm).performClick();
         assertEquals("报价格式不正确", ShadowToast.getTextOfLatestToast());
@@ -76,6 +72,12 @@ public class TaskDetailActivityTest {
         assertEquals("南京-苏州日用品配送", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("pages/task?taskId=T1001&from_wechatfriends"));
         assertEquals(detail.getString(R.string.share_succeed), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static Dialog registerDialog(TaskDetailActivity detail) {
+        detail.findViewById(R.id.btn_submit).performClick();
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
     }
 
     private static TaskDetailActivity openLoaded(String taskId, String taskName) {

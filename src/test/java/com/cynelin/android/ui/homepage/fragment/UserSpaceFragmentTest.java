@@ -56,9 +56,7 @@ public class UserSpaceFragmentTest {
     @Test
     public void aPickedAvatarWithNoFilePathIsClippedFromItsUri() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.navigationView.findViewById(3).performClick();
-        Fragment me = main.navigationView.fragments[3];
-        AppTestSupport.waitFor(() -> me.getView() != null);
+        Fragment me = meTab(main);
         Uri picked = Uri.parse("content://cloud.photos/image/9");
         RoboCursor noPath = new RoboCursor();
         noPath.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));
@@ -71,9 +69,7 @@ public class UserSpaceFragmentTest {
     @Test
     public void aClippedAvatarIsSavedAndShownFromTheUpload() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.navigationView.findViewById(3).performClick();
-        Fragment me = main.navigationView.fragments[3];
-        AppTestSupport.waitFor(() -> me.getView() != null);
+        Fragment me = meTab(main);
 
         Intent clipped = Photos.clip(R.id.user_avatar);
         me.onActivityResult(AbsPhotoAndAlbumFragment.REQUEST_CLIP, Activity.RESULT_OK, clipped);
@@ -87,5 +83,12 @@ public class UserSpaceFragmentTest {
         AppTestSupport.waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable && Math.abs(
                 (float) avatar.getDrawable().getIntrinsicWidth() / avatar.getDrawable().getIntrinsicHeight()
                         - (float) upload.outWidth / upload.outHeight) < 0.05f);
+    }
+
+    private static Fragment meTab(MainActivity main) {
+        main.navigationView.findViewById(3).performClick();
+        Fragment me = main.navigationView.fragments[3];
+        AppTestSupport.waitFor(() -> me.getView() != null);
+        return me;
     }
 }
