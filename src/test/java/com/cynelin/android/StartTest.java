@@ -11,6 +11,7 @@ import com.cynelin.android.ui.guide.AppGuideActivity;
 import com.cynelin.lib.framework.BaseApplication;
 import com.cynelin.stub.server.StubServer;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class StartTest {
     @BeforeClass
     public static void server() {
         AppTestSupport.startServer();
+    }
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
     }
 
     @Test

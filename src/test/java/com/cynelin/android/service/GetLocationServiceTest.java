@@ -9,6 +9,7 @@ import com.cynelin.android.app.MyApp;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class GetLocationServiceTest {
         JsonArray points = AppTestSupport.post("transportMonitor/getTrack", "{\"entityName\":\"O4\"}")
                 .getAsJsonObject("data").getAsJsonArray("points");
         return points.get(points.size() - 1).getAsJsonObject();
+    }
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
     }
 
     @Test

@@ -143,6 +143,10 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        // A running resend countdown ends with the screen.
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
     }
 
     @Override

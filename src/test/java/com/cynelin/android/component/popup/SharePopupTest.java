@@ -8,6 +8,7 @@ import com.cynelin.android.R;
 import com.cynelin.android.app.MyApp;
 import com.cynelin.android.ui.setting.SettingActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,6 +38,11 @@ public class SharePopupTest {
         activity = Robolectric.buildActivity(SettingActivity.class).create().get();
         popup = new SharePopup(activity, "运单", "快来看看", null, "http://localhost/share?id=7", null);
         popup.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+    }
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
     }
 
     @Test

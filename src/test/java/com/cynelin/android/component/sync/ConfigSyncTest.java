@@ -11,6 +11,7 @@ import com.cynelin.android.AppTestSupport;
 import com.cynelin.android.app.MyApp;
 import com.cynelin.android.provider.config.AppConf;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class ConfigSyncTest {
             }
         }
         return rows;
+    }
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.cynelin.android.ui.homepage.MainActivity;
 import com.cynelin.lib.framework.view.NavigationTopView;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,6 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
@@ -43,6 +47,8 @@ public class AccountJobsTest {
 
     private static final String MOBILE = AppTestSupport.MOBILE;
 
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+
     @BeforeClass
     public static void startServer() {
         AppTestSupport.startServer();
@@ -51,6 +57,14 @@ public class AccountJobsTest {
     @Before
     public void resetServer() {
         AppTestSupport.startServer();
+    }
+
+    @After
+    public void settle() {
+        for (ActivityController<? extends Activity> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        AppTestSupport.settle();
     }
 
     @Test
@@ -93,7 +107,7 @@ public class AccountJobsTest {
         LoginActivity login = open(LoginActivity.class);
         click(login, R.id.tv_to_register);
         Intent toRegister = nextStarted(login);
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, toRegister).setup().get();
+        RegisterActivity register = open(RegisterActivity.class, toRegister);
 
         type(register, R.id.et_username, "张三");
         type(register, R.id.et_phonenumber, mobile);
@@ -149,11 +163,31 @@ public class AccountJobsTest {
 
     @Test
     public void loginAndRegisterLeaveTheBusWhenClosed() {
-        for (Class<? extends Activity> type : java.util.Arrays.asList(LoginActivity.class, RegisterActivity.class)) {
+        for (Class<? extends Activity> type : Arrays.asList(LoginActivity.class, RegisterActivity.class)) {
             ActivityController<? extends Activity> screen = Robolectric.buildActivity(type).setup();
             assertTrue(EventBus.getDefault().isRegistered(screen.get()));
             screen.destroy();
             assertFalse(EventBus.getDefault().isRegistered(screen.get()));
+        }
+    }
+
+    @Test
+    public void aClosedScreenStopsItsResendCountdown() throws InterruptedException {
+        for (Class<? extends Activity> type : Arrays.asList(LoginActivity.class, RegisterActivity.class, FindPasswordActivity.class)) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type).setup();
+            Activity activity = screen.get();
+            if (activity instanceof LoginActivity) {
+                click(activity, R.id.rb_login_mode_two);
+            }
+            AppTestSupport.waitFor(() -> activity.findViewById(R.id.btn_sendmessage) != null);
+            type(activity, R.id.et_phonenumber, activity instanceof RegisterActivity ? "13900000002" : MOBILE);
+            click(activity, R.id.btn_sendmessage);
+            TextView send = activity.findViewById(R.id.btn_sendmessage);
+            AppTestSupport.waitFor(() -> send.getText().toString().equals("重新获取(59)"));
+            screen.pause().stop().destroy();
+            Thread.sleep(1200);
+            AppTestSupport.waitFor(() -> true);
+            assertEquals(type.getSimpleName(), "重新获取(59)", send.getText().toString());
         }
     }
 
@@ -215,8 +249,14 @@ public class AccountJobsTest {
         assertNull(info.get());
     }
 
-    private static <T extends Activity> T open(Class<T> type) {
-        T activity = Robolectric.buildActivity(type).setup().get();
+    private <T extends Activity> T open(Class<T> type) {
+        return open(type, null);
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        T activity = screen.get();
         AppTestSupport.waitFor(() -> activity.findViewById(R.id.fragment_root) == null
                 || ((android.view.ViewGroup) activity.findViewById(R.id.fragment_root)).getChildCount() > 0);
         return activity;

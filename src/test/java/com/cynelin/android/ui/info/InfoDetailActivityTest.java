@@ -10,6 +10,7 @@ import com.google.gson.JsonElement;
 
 import java.util.function.IntSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,6 +34,11 @@ public class InfoDetailActivityTest {
     public void setUp() {
         AppTestSupport.startServer();
         AppTestSupport.login();
+    }
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
     }
 
     @Test

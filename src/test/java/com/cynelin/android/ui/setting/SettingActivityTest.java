@@ -7,6 +7,7 @@ import com.cynelin.android.AppTestSupport;
 import com.cynelin.android.R;
 import com.cynelin.android.app.MyApp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,6 +30,11 @@ public class SettingActivityTest {
     public void setUp() {
         AppTestSupport.startServer();
         AppTestSupport.login();
+    }
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
     }
 
     @Test

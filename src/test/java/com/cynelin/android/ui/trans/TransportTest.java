@@ -33,6 +33,7 @@ import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -68,6 +69,11 @@ public class TransportTest {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
     }
 
+    @After
+    public void settle() {
+        AppTestSupport.settle();
+    }
+
     @Test
     public void theDaysTransportMovesByStageAndAPickedCalendarDayReloadsThatDay() {
         ActivityController<TransMonitorActivity> host = Robolectric.buildActivity(TransMonitorActivity.class).setup();
@@ -100,6 +106,7 @@ public class TransportTest {
         String date = String.format(Locale.US, "%d-%02d-%02d", yesterday.year, yesterday.month, yesterday.day);
         AppTestSupport.waitFor(() -> date.equals(Photos.text(monitor(host).getView(), R.id.tv_date_of_calender))
                 && day.getHeaderViewsCount() == 1 && "配送日期: " .concat(date).equals(Photos.text(header(day), R.id.tv_delivery_time)));
+        host.pause().stop().destroy(); // ends the track polling, which would run on into later tests
     }
 
     @Test
@@ -191,6 +198,7 @@ public class TransportTest {
             AppTestSupport.waitFor(() -> day.getHeaderViewsCount() == 1 && Photos.text(header(day), R.id.tv_delivery_time).endsWith(date));
         }
         assertEquals("", Photos.text(header(day), R.id.tv_delivery_in_time));
+        host.pause().stop().destroy();
     }
 
     private static Fragment monitor(ActivityController<TransMonitorActivity> host) {

@@ -15,6 +15,7 @@ import com.cynelin.android.component.baidu.model.LocationInfo;
 import com.cynelin.android.service.GetLocationService;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,6 +42,11 @@ public class CheckInTest {
         AppTestSupport.login();
         shadowOf(MyApp.app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.cynelin.android.AppTestSupport;
 import com.cynelin.android.R;
 import com.cynelin.android.app.MyApp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,6 +40,11 @@ public class ClipActivityTest {
     public void server() {
         AppTestSupport.startServer();
         AppTestSupport.login();
+    }
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.cynelin.android.communication.json.MyCommentListData;
 import com.cynelin.android.ui.usercenter.adapter.MyCommentListAdapter;
 import com.cynelin.lib.framework.view.refresh.RefreshView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,6 +41,11 @@ public class EvaluationsAndIncomeTest {
     public void server() {
         AppTestSupport.startServer();
         AppTestSupport.login();
+    }
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.cynelin.android.ui.usercenter.adapter.MyOrderListAdapter;
 import com.cynelin.lib.framework.view.refresh.api.LoadMoreListener;
 import com.cynelin.lib.framework.view.refresh.api.RefreshLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,6 +40,11 @@ public class MyOrdersTest {
     public void server() {
         AppTestSupport.startServer();
         AppTestSupport.login();
+    }
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.cynelin.android.ui.usercenter.fragment.UnBidTaskFragment;
 import com.cynelin.android.ui.usercenter.fragment.HandlingTaskFragment;
 import com.cynelin.lib.framework.view.refresh.api.LoadMoreListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,6 +44,11 @@ public class MyTasksTest {
     public void server() {
         AppTestSupport.startServer();
         AppTestSupport.login();
+    }
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.cynelin.android.view.area.AreaSelectView;
 import com.cynelin.android.vo.AreaBean;
 import com.cynelin.lib.framework.view.refresh.RefreshView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -53,6 +54,11 @@ public class EmptyVehicleRoutesTest {
         page = main.navigationView.fragments[2].getView();
         routes = (EmptyVehicleAdapter) ((RecyclerView) page.findViewById(R.id.rv_list)).getAdapter();
         AppTestSupport.waitFor(() -> routes.items.size() == 2);
+    }
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
     }
 
     @Test

@@ -94,6 +94,15 @@ public class FindPwdStapOneFragment extends BaseFragment implements
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// A running resend countdown ends with the screen.
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
+	}
+
+	@Override
 	public void onFocusChange(View view, boolean hasFocus) {
 	}
 

@@ -55,6 +55,15 @@ public class LoginTipTwoFragment extends AbsLoginFragment implements
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A running resend countdown ends with the screen.
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+    }
+
 
     /**
      * The loading dialog and countdown start as soon as the request is issued. onSuccess has no

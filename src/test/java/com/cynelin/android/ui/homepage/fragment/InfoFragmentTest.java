@@ -20,6 +20,7 @@ import com.cynelin.android.view.dialog.BottomDialog;
 import com.cynelin.lib.framework.view.refresh.RefreshView;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,6 +50,11 @@ public class InfoFragmentTest {
     public void setUp() {
         AppTestSupport.startServer();
         AppTestSupport.login();
+    }
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
     }
 
     @Test

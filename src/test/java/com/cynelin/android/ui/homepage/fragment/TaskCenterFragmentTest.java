@@ -18,6 +18,7 @@ import com.cynelin.android.view.taskcenter.TaskCenterSortMenuLayout;
 import com.cynelin.lib.framework.view.refresh.RefreshView;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,6 +44,11 @@ public class TaskCenterFragmentTest {
     public void setUp() {
         AppTestSupport.startServer();
         AppTestSupport.login();
+    }
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
     }
 
     @Test

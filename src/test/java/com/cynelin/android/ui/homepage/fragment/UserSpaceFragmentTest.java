@@ -17,6 +17,7 @@ import com.cynelin.android.ui.homepage.MainActivity;
 import com.cynelin.android.ui.usercenter.ClipActivity;
 import com.cynelin.android.ui.usercenter.Photos;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,6 +43,11 @@ public class UserSpaceFragmentTest {
     public void setUp() {
         AppTestSupport.startServer();
         AppTestSupport.login();
+    }
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.cynelin.android.AppTestSupport;
 import com.cynelin.lib.framework.BaseApplication;
 import com.cynelin.lib.framework.net.callback.ResponseCallback;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class CancelByTagTest {
                 answered.add(name + ":failed");
             }
         };
+    }
+
+    @After
+    public void settle() {
+        AppTestSupport.settle();
     }
 
     @Test
