@@ -5,11 +5,11 @@ import android.location.Location;
 import android.location.LocationManager;
 
 import com.cynelin.android.AppTestSupport;
+import com.cynelin.android.ServerTest;
 import com.cynelin.android.app.MyApp;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class GetLocationServiceTest {
+public class GetLocationServiceTest extends ServerTest {
 
     @BeforeClass
     public static void server() {
@@ -31,11 +31,6 @@ public class GetLocationServiceTest {
         JsonArray points = AppTestSupport.post("transportMonitor/getTrack", "{\"entityName\":\"O4\"}")
                 .getAsJsonObject("data").getAsJsonArray("points");
         return points.get(points.size() - 1).getAsJsonObject();
-    }
-
-    @After
-    public void settle() {
-        AppTestSupport.settle();
     }
 
     @Test

@@ -5,10 +5,10 @@ import android.view.Gravity;
 
 import com.cynelin.android.AppTestSupport;
 import com.cynelin.android.R;
+import com.cynelin.android.ServerTest;
 import com.cynelin.android.app.MyApp;
 import com.cynelin.android.ui.setting.SettingActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class SharePopupTest {
+public class SharePopupTest extends ServerTest {
 
     private SettingActivity activity;
     private SharePopup popup;
@@ -38,11 +38,6 @@ public class SharePopupTest {
         activity = Robolectric.buildActivity(SettingActivity.class).create().get();
         popup = new SharePopup(activity, "运单", "快来看看", null, "http://localhost/share?id=7", null);
         popup.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
-    }
-
-    @After
-    public void settle() {
-        AppTestSupport.settle();
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.cynelin.android.component.startup;
 
 import com.cynelin.android.AppTestSupport;
+import com.cynelin.android.ServerTest;
 import com.cynelin.android.app.MyApp;
 import com.cynelin.android.communication.json.MyInfoData;
 import com.umeng.message.PushAgent;
@@ -8,7 +9,6 @@ import com.umeng.message.UmengMessageHandler;
 import com.umeng.message.entity.UMessage;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,16 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-public class PushComponentTest {
+public class PushComponentTest extends ServerTest {
 
     @BeforeClass
     public static void server() {
         AppTestSupport.startServer();
-    }
-
-    @After
-    public void settle() {
-        AppTestSupport.settle();
     }
 
     @Test

@@ -8,10 +8,10 @@ import android.database.Cursor;
 import android.os.Bundle;
 
 import com.cynelin.android.AppTestSupport;
+import com.cynelin.android.ServerTest;
 import com.cynelin.android.app.MyApp;
 import com.cynelin.android.provider.config.AppConf;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class ConfigSyncTest {
+public class ConfigSyncTest extends ServerTest {
 
     @BeforeClass
     public static void server() {
@@ -43,11 +43,6 @@ public class ConfigSyncTest {
             }
         }
         return rows;
-    }
-
-    @After
-    public void settle() {
-        AppTestSupport.settle();
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.cynelin.android.AppTestSupport;
 import com.cynelin.android.R;
+import com.cynelin.android.ServerTest;
 import com.cynelin.android.account.AccountPresenter;
 import com.cynelin.android.account.DataCallback;
 import com.cynelin.android.app.MyApp;
@@ -43,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
  * register, find password, and the refusals they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
+public class AccountJobsTest extends ServerTest {
 
     private static final String MOBILE = AppTestSupport.MOBILE;
 
@@ -60,11 +61,10 @@ public class AccountJobsTest {
     }
 
     @After
-    public void settle() {
+    public void closeScreens() {
         for (ActivityController<? extends Activity> screen : screens) {
             screen.pause().stop().destroy();
         }
-        AppTestSupport.settle();
     }
 
     @Test

@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import com.cynelin.android.AppTestSupport;
 import com.cynelin.android.R;
+import com.cynelin.android.ServerTest;
 import com.cynelin.lib.framework.view.NavigationTopView;
 import com.google.gson.JsonElement;
 
 import java.util.function.IntSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class InfoDetailActivityTest {
+public class InfoDetailActivityTest extends ServerTest {
 
     @BeforeClass
     public static void server() {
@@ -34,11 +34,6 @@ public class InfoDetailActivityTest {
     public void setUp() {
         AppTestSupport.startServer();
         AppTestSupport.login();
-    }
-
-    @After
-    public void settle() {
-        AppTestSupport.settle();
     }
 
     @Test

@@ -5,9 +5,9 @@ import android.widget.EditText;
 
 import com.cynelin.android.AppTestSupport;
 import com.cynelin.android.R;
+import com.cynelin.android.ServerTest;
 import com.cynelin.android.app.MyApp;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingActivityTest {
+public class SettingActivityTest extends ServerTest {
 
     @BeforeClass
     public static void server() {
@@ -30,11 +30,6 @@ public class SettingActivityTest {
     public void setUp() {
         AppTestSupport.startServer();
         AppTestSupport.login();
-    }
-
-    @After
-    public void settle() {
-        AppTestSupport.settle();
     }
 
     @Test

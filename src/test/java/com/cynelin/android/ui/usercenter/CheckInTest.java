@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import com.cynelin.android.AppTestSupport;
 import com.cynelin.android.R;
+import com.cynelin.android.ServerTest;
 import com.cynelin.android.app.MyApp;
 import com.cynelin.android.component.baidu.model.LocationInfo;
 import com.cynelin.android.service.GetLocationService;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class CheckInTest {
+public class CheckInTest extends ServerTest {
 
     @BeforeClass
     public static void start() {
@@ -42,11 +42,6 @@ public class CheckInTest {
         AppTestSupport.login();
         shadowOf(MyApp.app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
-    }
-
-    @After
-    public void settle() {
-        AppTestSupport.settle();
     }
 
     @Test

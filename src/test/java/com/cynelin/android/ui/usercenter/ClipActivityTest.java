@@ -6,9 +6,9 @@ import android.graphics.BitmapFactory;
 
 import com.cynelin.android.AppTestSupport;
 import com.cynelin.android.R;
+import com.cynelin.android.ServerTest;
 import com.cynelin.android.app.MyApp;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class ClipActivityTest {
+public class ClipActivityTest extends ServerTest {
 
     @BeforeClass
     public static void start() {
@@ -40,11 +40,6 @@ public class ClipActivityTest {
     public void server() {
         AppTestSupport.startServer();
         AppTestSupport.login();
-    }
-
-    @After
-    public void settle() {
-        AppTestSupport.settle();
     }
 
     @Test

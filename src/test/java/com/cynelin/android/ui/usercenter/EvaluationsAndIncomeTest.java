@@ -8,13 +8,13 @@ import android.widget.ListView;
 
 import com.cynelin.android.AppTestSupport;
 import com.cynelin.android.R;
+import com.cynelin.android.ServerTest;
 import com.cynelin.android.communication.json.BillInfoListData;
 import com.cynelin.android.communication.json.BillListData;
 import com.cynelin.android.communication.json.MyCommentListData;
 import com.cynelin.android.ui.usercenter.adapter.MyCommentListAdapter;
 import com.cynelin.lib.framework.view.refresh.RefreshView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class EvaluationsAndIncomeTest {
+public class EvaluationsAndIncomeTest extends ServerTest {
 
     @BeforeClass
     public static void start() {
@@ -41,11 +41,6 @@ public class EvaluationsAndIncomeTest {
     public void server() {
         AppTestSupport.startServer();
         AppTestSupport.login();
-    }
-
-    @After
-    public void settle() {
-        AppTestSupport.settle();
     }
 
     @Test

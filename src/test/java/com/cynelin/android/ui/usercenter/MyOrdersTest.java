@@ -8,13 +8,13 @@ import android.widget.ListView;
 
 import com.cynelin.android.AppTestSupport;
 import com.cynelin.android.R;
+import com.cynelin.android.ServerTest;
 import com.cynelin.android.communication.CallManager;
 import com.cynelin.android.communication.params.AbsReqParams;
 import com.cynelin.android.ui.usercenter.adapter.MyOrderListAdapter;
 import com.cynelin.lib.framework.view.refresh.api.LoadMoreListener;
 import com.cynelin.lib.framework.view.refresh.api.RefreshLayout;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class MyOrdersTest {
+public class MyOrdersTest extends ServerTest {
 
     @BeforeClass
     public static void start() {
@@ -40,11 +40,6 @@ public class MyOrdersTest {
     public void server() {
         AppTestSupport.startServer();
         AppTestSupport.login();
-    }
-
-    @After
-    public void settle() {
-        AppTestSupport.settle();
     }
 
     @Test

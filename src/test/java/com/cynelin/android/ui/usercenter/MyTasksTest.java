@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.cynelin.android.AppTestSupport;
 import com.cynelin.android.R;
+import com.cynelin.android.ServerTest;
 import com.cynelin.android.ui.usercenter.adapter.BidtaskListAdapter;
 import com.cynelin.android.ui.usercenter.adapter.HandingtaskListAdapter;
 import com.cynelin.android.ui.usercenter.fragment.BidTaskFragment;
@@ -15,7 +16,6 @@ import com.cynelin.android.ui.usercenter.fragment.UnBidTaskFragment;
 import com.cynelin.android.ui.usercenter.fragment.HandlingTaskFragment;
 import com.cynelin.lib.framework.view.refresh.api.LoadMoreListener;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class MyTasksTest {
+public class MyTasksTest extends ServerTest {
 
     @BeforeClass
     public static void start() {
@@ -44,11 +44,6 @@ public class MyTasksTest {
     public void server() {
         AppTestSupport.startServer();
         AppTestSupport.login();
-    }
-
-    @After
-    public void settle() {
-        AppTestSupport.settle();
     }
 
     @Test

@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import com.cynelin.android.AppTestSupport;
 import com.cynelin.android.R;
+import com.cynelin.android.ServerTest;
 import com.cynelin.android.ui.homepage.MainActivity;
 import com.cynelin.android.ui.homepage.fragment.adapter.EmptyVehicleAdapter;
 import com.cynelin.android.view.area.AreaSelectView;
 import com.cynelin.android.vo.AreaBean;
 import com.cynelin.lib.framework.view.refresh.RefreshView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The empty-vehicle tab's routes: published, edited and deleted through the publish screen and the list.
  */
 @RunWith(RobolectricTestRunner.class)
-public class EmptyVehicleRoutesTest {
+public class EmptyVehicleRoutesTest extends ServerTest {
 
     private MainActivity main;
     private View page;
@@ -54,11 +54,6 @@ public class EmptyVehicleRoutesTest {
         page = main.navigationView.fragments[2].getView();
         routes = (EmptyVehicleAdapter) ((RecyclerView) page.findViewById(R.id.rv_list)).getAdapter();
         AppTestSupport.waitFor(() -> routes.items.size() == 2);
-    }
-
-    @After
-    public void settle() {
-        AppTestSupport.settle();
     }
 
     @Test

@@ -9,12 +9,12 @@ import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import com.cynelin.android.AppTestSupport;
+import com.cynelin.android.ServerTest;
 import com.cynelin.lib.framework.R;
 import com.cynelin.stub.server.StubServer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppUpdaterTest {
+public class AppUpdaterTest extends ServerTest {
 
     private final byte[] apk = new byte[300 * 1024];
 
@@ -57,11 +57,6 @@ public class AppUpdaterTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         shadowOf(cm).setActiveNetworkInfo(wifi);
-    }
-
-    @After
-    public void settle() {
-        AppTestSupport.settle();
     }
 
     @Test

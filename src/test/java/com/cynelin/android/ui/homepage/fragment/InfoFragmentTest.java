@@ -11,6 +11,7 @@ import android.widget.RadioButton;
 
 import com.cynelin.android.AppTestSupport;
 import com.cynelin.android.R;
+import com.cynelin.android.ServerTest;
 import com.cynelin.android.app.MyApp;
 import com.cynelin.android.communication.CallManager;
 import com.cynelin.android.communication.json.SearchParamsData;
@@ -20,7 +21,6 @@ import com.cynelin.android.view.dialog.BottomDialog;
 import com.cynelin.lib.framework.view.refresh.RefreshView;
 import com.google.gson.Gson;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class InfoFragmentTest {
+public class InfoFragmentTest extends ServerTest {
 
     @BeforeClass
     public static void server() {
@@ -50,11 +50,6 @@ public class InfoFragmentTest {
     public void setUp() {
         AppTestSupport.startServer();
         AppTestSupport.login();
-    }
-
-    @After
-    public void settle() {
-        AppTestSupport.settle();
     }
 
     @Test

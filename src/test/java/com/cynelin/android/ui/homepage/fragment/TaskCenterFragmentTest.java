@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.cynelin.android.AppTestSupport;
 import com.cynelin.android.R;
+import com.cynelin.android.ServerTest;
 import com.cynelin.android.app.MyApp;
 import com.cynelin.android.communication.CallManager;
 import com.cynelin.android.communication.json.SearchParamsData;
@@ -18,7 +19,6 @@ import com.cynelin.android.view.taskcenter.TaskCenterSortMenuLayout;
 import com.cynelin.lib.framework.view.refresh.RefreshView;
 import com.google.gson.Gson;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class TaskCenterFragmentTest {
+public class TaskCenterFragmentTest extends ServerTest {
 
     @BeforeClass
     public static void server() {
@@ -44,11 +44,6 @@ public class TaskCenterFragmentTest {
     public void setUp() {
         AppTestSupport.startServer();
         AppTestSupport.login();
-    }
-
-    @After
-    public void settle() {
-        AppTestSupport.settle();
     }
 
     @Test

@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import com.cynelin.android.AppTestSupport;
 import com.cynelin.android.R;
+import com.cynelin.android.ServerTest;
 import com.cynelin.android.ui.base.AbsPhotoAndAlbumFragment;
 import com.cynelin.android.ui.homepage.MainActivity;
 import com.cynelin.android.ui.usercenter.ClipActivity;
 import com.cynelin.android.ui.usercenter.Photos;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class UserSpaceFragmentTest {
+public class UserSpaceFragmentTest extends ServerTest {
 
     @BeforeClass
     public static void server() {
@@ -43,11 +43,6 @@ public class UserSpaceFragmentTest {
     public void setUp() {
         AppTestSupport.startServer();
         AppTestSupport.login();
-    }
-
-    @After
-    public void settle() {
-        AppTestSupport.settle();
     }
 
     @Test

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.ContextWrapper;
 
 import com.cynelin.android.AppTestSupport;
+import com.cynelin.android.ServerTest;
 import com.cynelin.lib.framework.BaseApplication;
 import com.cynelin.lib.framework.net.callback.ResponseCallback;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +20,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-public class CancelByTagTest {
+public class CancelByTagTest extends ServerTest {
 
     private final List<String> answered = new ArrayList<>();
 
@@ -41,11 +41,6 @@ public class CancelByTagTest {
                 answered.add(name + ":failed");
             }
         };
-    }
-
-    @After
-    public void settle() {
-        AppTestSupport.settle();
     }
 
     @Test
