@@ -13,7 +13,7 @@ import java.lang.annotation.RetentionPolicy;
  */
 public class TaskSortItem {
     /**
-     * TYPE_NONE is not part of SortType2, so lint flags it where a SortType2 is expected.
+     * TYPE_NONE is not part of SortType, so lint flags it where a SortType is expected.
      */
     public static final int TYPE_NONE = -1;
     public static final int TYPE_TASK_TYPE = 1;
@@ -57,7 +57,7 @@ public class TaskSortItem {
         this.weightRange = weightRange;
     }
 
-    public @SortType2
+    public @SortType
     int type;
     public String label;
     public boolean selected;
@@ -67,13 +67,13 @@ public class TaskSortItem {
      */
     @IntDef({TYPE_TASK_TYPE, TYPE_CAR_TYPE, TYPE_PRICE, TYPE_WEIGHT})
     @Retention(RetentionPolicy.SOURCE)
-    public @interface SortType2 {
+    public @interface SortType {
     }
 
     /**
      * @param type 1:任务类型(抢单/竞价)；2:车辆类型；3:价格范围；4:重量范围
      */
-    public TaskSortItem(String code, @SortType2 int type, String label, boolean selected) {
+    public TaskSortItem(String code, @SortType int type, String label, boolean selected) {
         this.code = code;
         this.type = type;
         this.label = label;

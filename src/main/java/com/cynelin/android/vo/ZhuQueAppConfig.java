@@ -63,7 +63,7 @@ public class ZhuQueAppConfig implements Serializable {
      * Returns the live list, not a copy, so changing an item's selected flag changes shared state.
      * Returns null for TYPE_NONE or any other unknown type.
      */
-    public List<TaskSortItem> getTaskSortCelByType(@TaskSortItem.SortType2 int type) {
+    public List<TaskSortItem> getTaskSortCelByType(@TaskSortItem.SortType int type) {
         switch (type) {
             case TaskSortItem.TYPE_TASK_TYPE:
                 return taskTypeList;
@@ -82,7 +82,7 @@ public class ZhuQueAppConfig implements Serializable {
      * Clears the selected flags of only the list matching sortType. The other lists keep their
      * selections, and an unknown type changes nothing.
      */
-    public void resetSortState(@TaskSortItem.SortType2 int sortType) {
+    public void resetSortState(@TaskSortItem.SortType int sortType) {
         if (sortType == TaskSortItem.TYPE_TASK_TYPE) {
             for (TaskSortItem item : taskTypeList) {
                 item.selected = false;
