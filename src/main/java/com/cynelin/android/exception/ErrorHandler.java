@@ -2,5 +2,5 @@ package com.cynelin.android.exception;
 
 public interface ErrorHandler {
 
-    void onError2(Throwable error);
+    void onError(Throwable error);
 }

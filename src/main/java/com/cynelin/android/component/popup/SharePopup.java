@@ -606,7 +606,7 @@ public class SharePopup
     };
 
     @Override
-    public void onError2(Throwable error) {
+    public void onError(Throwable error) {
         if (loadingDialog != null) {
             loadingDialog.cancel();
         }
