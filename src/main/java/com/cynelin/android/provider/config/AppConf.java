@@ -97,14 +97,14 @@ public class AppConf extends ProviderBase implements Parcelable {
             }
         }
         if (data.getPriceRangeList() != null && !data.getPriceRangeList().isEmpty()) {
-            for (SearchParamsData.PriceRangeListBean truckType : data.getPriceRangeList()) {
-                AppConf conf = new AppConf(3, truckType.getCode(), truckType.getLabel());
+            for (SearchParamsData.PriceRangeListBean priceRange : data.getPriceRangeList()) {
+                AppConf conf = new AppConf(3, priceRange.getCode(), priceRange.getLabel());
                 list.add(conf);
             }
         }
         if (data.getWeightRangeList() != null && !data.getWeightRangeList().isEmpty()) {
-            for (SearchParamsData.WeightRangeListBean truckType : data.getWeightRangeList()) {
-                AppConf conf = new AppConf(4, truckType.getCode(), truckType.getLabel());
+            for (SearchParamsData.WeightRangeListBean weightRange : data.getWeightRangeList()) {
+                AppConf conf = new AppConf(4, weightRange.getCode(), weightRange.getLabel());
                 list.add(conf);
             }
         }
