@@ -136,11 +136,11 @@ public class GetLocationService extends Service implements ResponseCallback {
     stopPolling();
     // 轮询, 定时上传位置
     timerSubscription = Observable.interval(0L, 3600L, TimeUnit.SECONDS)
-        .doOnNext(l -> onPollTick(l))
+        .doOnNext(tick -> onPollTick(tick))
         .subscribe();
   }
 
-  private void onPollTick(Long l) throws Exception {
+  private void onPollTick(Long tick) throws Exception {
     LogUtils.info(TAG + " \u542f\u52a8\u8f6e\u8be2");
     MyApp.getInstance().getExecutor().execute(this::requestLocation);
   }

@@ -86,13 +86,13 @@ public class SplashActivity extends BaseActivity {
   private void initPresenter() {
     presenter = new CarProfileStepPresenter(new DataCallback() {
       @Override
-      public void onLoadMore(Object data, int process) {
+      public void onLoadMore(Object data, int code) {
 
       }
 
       @Override
-      public void onSuccess(Object data, int process) {
-        if (1 == process && data != null) {
+      public void onSuccess(Object data, int code) {
+        if (1 == code && data != null) {
           SearchParamsData searchParamsData = (SearchParamsData) data;
           MyApp.getInstance().appConfig.setConfData(searchParamsData);
           scheduleNavigation();
@@ -100,7 +100,7 @@ public class SplashActivity extends BaseActivity {
       }
 
       @Override
-      public void onFailure(int state, int process) {
+      public void onFailure(int err, int code) {
         ToastUtils.show("", false);
         handler.postDelayed(SplashActivity.this::onConfEmpty, splashDelayMs);
       }

@@ -111,7 +111,7 @@ public class TraceManager {
             }
 
             @Override
-            public Map<String, String> onTrackAttributeCallback(long l) {
+            public Map<String, String> onTrackAttributeCallback(long locTime) {
                 Map<String, String> customMap = new HashMap<>();
                 return customMap;
             }

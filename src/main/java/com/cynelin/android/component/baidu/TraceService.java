@@ -158,7 +158,7 @@ public class TraceService {
             }
 
             @Override
-            public Map<String, String> onTrackAttributeCallback(long l) {
+            public Map<String, String> onTrackAttributeCallback(long locTime) {
                 LogUtils.error("BaiduMap==>", "onTrackAttributeCallback");
                 Map<String, String> stringMap = new HashMap<>();
                 return stringMap;

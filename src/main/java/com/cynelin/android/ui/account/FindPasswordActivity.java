@@ -48,7 +48,7 @@ public class FindPasswordActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView(Bundle b) {
+    protected void initView(Bundle savedInstanceState) {
         attachLayout(R.layout.act_findpassword, (Object) this);
         initFragments();
     }
@@ -82,7 +82,7 @@ public class FindPasswordActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle b) {
+    protected void initData(Bundle savedInstanceState) {
         showStepOne();
     }
 

@@ -53,7 +53,7 @@ public class LoginActivity extends BaseActivity {
     private LoginTipTwoFragment tipTwoFragment;
 
     @Override
-    protected void initView(Bundle b) {
+    protected void initView(Bundle savedInstanceState) {
         // Registered first so the close event can reach this screen while it is alive.
         EventBus.getDefault().register(this);
         attachLayout(R.layout.act_login, (Object) this);
@@ -135,7 +135,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle b) {
+    protected void initData(Bundle savedInstanceState) {
         // Starts on mode one. The indicator and fragment are also set directly, so the first state
         // does not depend on the checked-change listener already being attached.
         modeOneButton.setChecked(true);

@@ -126,7 +126,7 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
     };
 
     @Override
-    protected void initView(Bundle b) {
+    protected void initView(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
 
         attachLayout(R.layout.act_register, (Object) this);
@@ -150,7 +150,7 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
     }
 
     @Override
-    protected void initData(Bundle b) {
+    protected void initData(Bundle savedInstanceState) {
     }
 
     @Override
