@@ -40,7 +40,7 @@ public class AccountPresenter extends ActivityApiClient {
                 new ResultCallback<TokenData>() {
                     @Override
                     public void handleResult(ApiResponse<TokenData> result) {
-                        LogUtils.error(AccountPresenter.this.className + "auth", result.getCode());
+                        LogUtils.error(className + "auth", result.getCode());
                         TokenData tokenData = result.getData();
                         if (result.getCode() == 200) {
                             callback.onSuccess(tokenData, requestCode);
@@ -52,7 +52,7 @@ public class AccountPresenter extends ActivityApiClient {
 
                     @Override
                     public void handleError(Throwable e, Response<ApiResponse<TokenData>> response) {
-                        LogUtils.error(AccountPresenter.this.className + "auth onError", e);
+                        LogUtils.error(className + "auth onError", e);
                         ToastUtils.show("", false);
                         callback.onFailure(-1, requestCode);
                     }
@@ -69,7 +69,7 @@ public class AccountPresenter extends ActivityApiClient {
                     @Override
                     public void handleResult(ApiResponse<String> result) {
                         if (result.getCode() == 200) {
-                            LogUtils.error(AccountPresenter.this.className + "sendVerifyCode", result.getCode());
+                            LogUtils.error(className + "sendVerifyCode", result.getCode());
                             callback.onSuccess(result.getData(), requestCode);
                         } else {
                             ToastUtils.show(result.getMessage(), false);
@@ -79,7 +79,7 @@ public class AccountPresenter extends ActivityApiClient {
 
                     @Override
                     public void handleError(Throwable e, Response<ApiResponse<String>> response) {
-                        LogUtils.error(AccountPresenter.this.className + "sendVerifyCode onError", e);
+                        LogUtils.error(className + "sendVerifyCode onError", e);
                         ToastUtils.show("", false);
                         callback.onFailure(-1, requestCode);
                     }
@@ -98,7 +98,7 @@ public class AccountPresenter extends ActivityApiClient {
                     public void handleResult(ApiResponse<String> result) {
                         if (result.getCode() == 200) {
                             String data = result.getData();
-                            LogUtils.error(AccountPresenter.this.className + "sendVerifyCode", result.getCode());
+                            LogUtils.error(className + "sendVerifyCode", result.getCode());
                             callback.onSuccess(data, requestCode);
                         } else {
                             ToastUtils.show(result.getMessage(), false);
@@ -108,7 +108,7 @@ public class AccountPresenter extends ActivityApiClient {
 
                     @Override
                     public void handleError(Throwable e, Response<ApiResponse<String>> response) {
-                        LogUtils.error(AccountPresenter.this.className + "sendVerifyCode onError", e);
+                        LogUtils.error(className + "sendVerifyCode onError", e);
                         ToastUtils.show("", false);
                         callback.onFailure(-1, requestCode);
                     }
@@ -127,7 +127,7 @@ public class AccountPresenter extends ActivityApiClient {
                         String data = result.getData();
                         // Success is decided by a non-empty payload, not by the result code
                         if (!TextUtils.isEmpty(data)) {
-                            LogUtils.error(AccountPresenter.this.className + "sendVerifyCode", result.getCode());
+                            LogUtils.error(className + "sendVerifyCode", result.getCode());
                             callback.onSuccess(data, requestCode);
                         } else {
                             ToastUtils.show(result.getMessage(), false);
@@ -137,7 +137,7 @@ public class AccountPresenter extends ActivityApiClient {
 
                     @Override
                     public void handleError(Throwable e, Response<ApiResponse<String>> response) {
-                        LogUtils.error(AccountPresenter.this.className + "sendVerifyCode onError", e);
+                        LogUtils.error(className + "sendVerifyCode onError", e);
                         ToastUtils.show("", false);
                         callback.onFailure(-1, requestCode);
                     }
@@ -162,7 +162,7 @@ public class AccountPresenter extends ActivityApiClient {
 
                     @Override
                     public void handleError(Throwable e, Response<ApiResponse<UserInfoData>> response) {
-                        LogUtils.error(AccountPresenter.this.className + "userInfo onError", e);
+                        LogUtils.error(className + "userInfo onError", e);
                         ToastUtils.show("", false);
                         callback.onFailure(-1, requestCode);
                     }
@@ -181,7 +181,7 @@ public class AccountPresenter extends ActivityApiClient {
 
                     @Override
                     public void handleError(Throwable e, Response<ApiResponse<Object>> response) {
-                        LogUtils.error(AccountPresenter.this.className + "userInfo logout", e);
+                        LogUtils.error(className + "userInfo logout", e);
                         ToastUtils.show("", false);
                         callback.onFailure(-1, requestCode);
                     }
@@ -199,7 +199,7 @@ public class AccountPresenter extends ActivityApiClient {
                     @Override
                     public void handleResult(ApiResponse<Object> result) {
                         if (result.getCode() == 200) {
-                            LogUtils.error(AccountPresenter.this.className + "modifyPassword", result.getCode());
+                            LogUtils.error(className + "modifyPassword", result.getCode());
                             callback.onSuccess(result, requestCode);
                         } else {
                             callback.onFailure(-1, requestCode);
@@ -208,7 +208,7 @@ public class AccountPresenter extends ActivityApiClient {
 
                     @Override
                     public void handleError(Throwable e, Response<ApiResponse<Object>> response) {
-                        LogUtils.error(AccountPresenter.this.className + "checkVerifyCode onError");
+                        LogUtils.error(className + "checkVerifyCode onError");
                         ToastUtils.show("", false);
                         callback.onFailure(-1, requestCode);
                     }
@@ -223,7 +223,7 @@ public class AccountPresenter extends ActivityApiClient {
                     @Override
                     public void handleResult(ApiResponse<Object> result) {
                         if (result.getCode() == 200) {
-                            LogUtils.error(AccountPresenter.this.className + "register", result.getCode());
+                            LogUtils.error(className + "register", result.getCode());
                             callback.onSuccess(result, requestCode);
                         } else {
                             ToastUtils.show(result.getMessage(), false);
@@ -233,7 +233,7 @@ public class AccountPresenter extends ActivityApiClient {
 
                     @Override
                     public void handleError(Throwable e, Response<ApiResponse<Object>> response) {
-                        LogUtils.error(AccountPresenter.this.className + "register onError", e);
+                        LogUtils.error(className + "register onError", e);
                         ToastUtils.show("", false);
                         callback.onFailure(-1, requestCode);
                     }
@@ -253,7 +253,7 @@ public class AccountPresenter extends ActivityApiClient {
                     @Override
                     public void handleResult(ApiResponse<Object> result) {
                         if (result.getCode() == 200) {
-                            LogUtils.error(AccountPresenter.this.className + "resetPassword", result.getCode());
+                            LogUtils.error(className + "resetPassword", result.getCode());
                             callback.onSuccess(result, requestCode);
                         } else {
                             ToastUtils.show("", false);
@@ -263,7 +263,7 @@ public class AccountPresenter extends ActivityApiClient {
 
                     @Override
                     public void handleError(Throwable e, Response<ApiResponse<Object>> response) {
-                        LogUtils.error(AccountPresenter.this.className + "resetPassword onError", e);
+                        LogUtils.error(className + "resetPassword onError", e);
                         ToastUtils.show("", false);
                         callback.onFailure(-1, requestCode);
                     }
@@ -278,12 +278,12 @@ public class AccountPresenter extends ActivityApiClient {
                     @Override
                     public void handleResult(ApiResponse<Object> result) {
                         // Only logged; the callback is not notified on success
-                        LogUtils.error(AccountPresenter.this.className + "updatePosition", result.getCode());
+                        LogUtils.error(className + "updatePosition", result.getCode());
                     }
 
                     @Override
                     public void handleError(Throwable e, Response<ApiResponse<Object>> response) {
-                        LogUtils.error(AccountPresenter.this.className + "resetPassword onError");
+                        LogUtils.error(className + "resetPassword onError");
                         ToastUtils.show("", false);
                         callback.onFailure(-1, requestCode);
                     }
@@ -298,12 +298,12 @@ public class AccountPresenter extends ActivityApiClient {
                 new ResultCallback<Object>() {
                     @Override
                     public void handleResult(ApiResponse<Object> result) {
-                        LogUtils.error(AccountPresenter.this.className + "updatePosition", result.getCode());
+                        LogUtils.error(className + "updatePosition", result.getCode());
                     }
 
                     @Override
                     public void handleError(Throwable e, Response<ApiResponse<Object>> response) {
-                        LogUtils.error(AccountPresenter.this.className + "resetPassword onError");
+                        LogUtils.error(className + "resetPassword onError");
                         ToastUtils.show("", false);
                         callback.onFailure(-1, requestCode);
                     }
@@ -318,7 +318,7 @@ public class AccountPresenter extends ActivityApiClient {
                 new ResultCallback<CompanyData>() {
                     @Override
                     public void handleResult(ApiResponse<CompanyData> result) {
-                        LogUtils.error(AccountPresenter.this.className + "company", result.getCode());
+                        LogUtils.error(className + "company", result.getCode());
                         CompanyData data = result.getData();
                         if (result.getCode() == 200) {
                             callback.onSuccess(data, requestCode);
@@ -330,7 +330,7 @@ public class AccountPresenter extends ActivityApiClient {
 
                     @Override
                     public void handleError(Throwable e, Response<ApiResponse<CompanyData>> response) {
-                        LogUtils.error(AccountPresenter.this.className + "company onError", e);
+                        LogUtils.error(className + "company onError", e);
                         ToastUtils.show("", false);
                         callback.onFailure(-1, requestCode);
                     }
@@ -345,7 +345,7 @@ public class AccountPresenter extends ActivityApiClient {
                 new ResultCallback<AuthData>() {
                     @Override
                     public void handleResult(ApiResponse<AuthData> result) {
-                        LogUtils.error(AccountPresenter.this.className + "auth", result.getCode());
+                        LogUtils.error(className + "auth", result.getCode());
                         if (result.getCode() == 200) {
                             callback.onSuccess(result.getData(), requestCode);
                         } else {
@@ -356,7 +356,7 @@ public class AccountPresenter extends ActivityApiClient {
 
                     @Override
                     public void handleError(Throwable e, Response<ApiResponse<AuthData>> response) {
-                        LogUtils.error(AccountPresenter.this.className + "userAuth onError", e);
+                        LogUtils.error(className + "userAuth onError", e);
                         ToastUtils.show("", false);
                         callback.onFailure(-1, requestCode);
                     }
@@ -373,7 +373,7 @@ public class AccountPresenter extends ActivityApiClient {
                     @Override
                     public void handleResult(ApiResponse<Object> result) {
                         if (result.getCode() == 200) {
-                            LogUtils.error(AccountPresenter.this.className + "register", result.getCode());
+                            LogUtils.error(className + "register", result.getCode());
                             callback.onSuccess(result, requestCode);
                         } else {
                             ToastUtils.show("", false);
@@ -383,7 +383,7 @@ public class AccountPresenter extends ActivityApiClient {
 
                     @Override
                     public void handleError(Throwable e, Response<ApiResponse<Object>> response) {
-                        LogUtils.error(AccountPresenter.this.className + "updateAvatar onError", e);
+                        LogUtils.error(className + "updateAvatar onError", e);
                         ToastUtils.show("", false);
                         callback.onFailure(-1, requestCode);
                     }
@@ -408,7 +408,7 @@ public class AccountPresenter extends ActivityApiClient {
 
                     @Override
                     public void handleError(Throwable e, Response<ApiResponse<MyInfoData>> response) {
-                        LogUtils.error(AccountPresenter.this.className + "myInfo onError", e);
+                        LogUtils.error(className + "myInfo onError", e);
                         ToastUtils.show("", false);
                         callback.onFailure(-1, requestCode);
                     }

@@ -31,7 +31,7 @@ public class MyCommentPresenter extends ActivityApiClient {
      * @param requestCode 请求码
      */
     public void loadMyCommentHeader(final int requestCode) {
-        enqueueCall(this.<ApiService>create(ApiService.class).getMyCommentHeader(), new ResultCallback<MyCommentHeaderData>() {
+        enqueueCall(create(ApiService.class).getMyCommentHeader(), new ResultCallback<MyCommentHeaderData>() {
             @Override
             public void handleResult(ApiResponse<MyCommentHeaderData> result) {
                 LogUtils.error(className + "myCommentheader", result.getCode());
@@ -46,7 +46,7 @@ public class MyCommentPresenter extends ActivityApiClient {
 
             @Override
             public void handleError(Throwable t, Response<ApiResponse<MyCommentHeaderData>> response) {
-                LogUtils.error(className + "myCommentheader onError", t, new Object[0]);
+                LogUtils.error(className + "myCommentheader onError", t);
                 ToastUtils.show("", false);
                 callback.onFailure(-1, requestCode);
             }
@@ -60,7 +60,7 @@ public class MyCommentPresenter extends ActivityApiClient {
      * @param requestCode 请求码
      */
     public void loadMyCommentList(MyCommentParams requestParams, final boolean isRefresh, final int requestCode) {
-        enqueueCall(this.<ApiService>create(ApiService.class).getMyCommentList(requestParams), new ResultCallback<MyCommentListData>() {
+        enqueueCall(create(ApiService.class).getMyCommentList(requestParams), new ResultCallback<MyCommentListData>() {
             @Override
             public void handleResult(ApiResponse<MyCommentListData> result) {
                 LogUtils.error(className + "myCommentList", result.getCode());
@@ -79,7 +79,7 @@ public class MyCommentPresenter extends ActivityApiClient {
 
             @Override
             public void handleError(Throwable t, Response<ApiResponse<MyCommentListData>> response) {
-                LogUtils.error(className + "myCommentList onError", t, new Object[0]);
+                LogUtils.error(className + "myCommentList onError", t);
                 ToastUtils.show("", false);
                 callback.onFailure(-1, requestCode);
             }

@@ -35,7 +35,7 @@ public class MyOrderPresenter extends ActivityApiClient {
      * @param requestCode 请求码
      */
     public void loadMyOrderList(MyOderListParams requestParams, final boolean isRefresh, final int requestCode) {
-        enqueueCall(this.<ApiService>create(ApiService.class).getMyOrderList(requestParams),
+        enqueueCall(create(ApiService.class).getMyOrderList(requestParams),
                 new ResultCallback<MyOrderListData>() {
                     @Override
                     public void handleResult(ApiResponse<MyOrderListData> result) {
@@ -55,7 +55,7 @@ public class MyOrderPresenter extends ActivityApiClient {
 
                     @Override
                     public void handleError(Throwable t, Response<ApiResponse<MyOrderListData>> response) {
-                        LogUtils.error(className + "myTaskList onError", t, new Object[0]);
+                        LogUtils.error(className + "myTaskList onError", t);
                         ToastUtils.show("", false);
                         callback.onFailure(-1, requestCode);
                     }
@@ -79,7 +79,7 @@ public class MyOrderPresenter extends ActivityApiClient {
 
             @Override
             public void handleError(Throwable t, Response<ApiResponse<Object>> response) {
-                LogUtils.error(className + "uploadReceipt onError", t, new Object[0]);
+                LogUtils.error(className + "uploadReceipt onError", t);
                 ToastUtils.show("", false);
                 callback.onFailure(-1, requestCode);
             }
@@ -89,7 +89,7 @@ public class MyOrderPresenter extends ActivityApiClient {
      * 获取订单详情
      */
     public void loadOrderInfo(OrderParams data, final int requestCode) {
-        enqueueCall(this.<ApiService>create(ApiService.class).getOrderInfo(data), new ResultCallback<OrderInfoData>() {
+        enqueueCall(create(ApiService.class).getOrderInfo(data), new ResultCallback<OrderInfoData>() {
             @Override
             public void handleResult(ApiResponse<OrderInfoData> result) {
                 LogUtils.error(className + "myOrderInfo", result.getCode());
@@ -104,7 +104,7 @@ public class MyOrderPresenter extends ActivityApiClient {
 
             @Override
             public void handleError(Throwable t, Response<ApiResponse<OrderInfoData>> response) {
-                LogUtils.error(className + "myOrderInfo onError", t, new Object[0]);
+                LogUtils.error(className + "myOrderInfo onError", t);
                 ToastUtils.show("", false);
                 callback.onFailure(-1, requestCode);
             }

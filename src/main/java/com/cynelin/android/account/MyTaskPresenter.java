@@ -40,7 +40,7 @@ public class MyTaskPresenter extends ActivityApiClient {
      * @param requestCode 请求码
      */
     public void loadMyTaskList(MyTaskListParams requestParams, final boolean isRefresh, final int requestCode) {
-        enqueueCall(this.<ApiService>create(ApiService.class).getMyTaskList(requestParams), new ResultCallback<MyTaskListData>() {
+        enqueueCall(create(ApiService.class).getMyTaskList(requestParams), new ResultCallback<MyTaskListData>() {
             @Override
             public void handleResult(ApiResponse<MyTaskListData> result) {
                 LogUtils.error(className + "myTaskList", result.getCode());
@@ -74,7 +74,7 @@ public class MyTaskPresenter extends ActivityApiClient {
     public void loadTaskInfo(String taskRegisterId, final int requestCode) {
         Map<String, String> param = new HashMap<>();
         param.put("taskRegisterId", taskRegisterId);
-        enqueueCall(this.<ApiService>create(ApiService.class).getMyTaskInfo(param), new ResultCallback<MyTaskInfoData>() {
+        enqueueCall(create(ApiService.class).getMyTaskInfo(param), new ResultCallback<MyTaskInfoData>() {
             @Override
             public void handleResult(ApiResponse<MyTaskInfoData> result) {
                 LogUtils.error(className + "taskInfo", result.getCode());
@@ -102,7 +102,7 @@ public class MyTaskPresenter extends ActivityApiClient {
      * @param requestCode 请求码
      */
     public void cancelQuote(TaskCancelParams taskCancelParams, final int requestCode) {
-        enqueueCall(this.<ApiService>create(ApiService.class).cancelQuote(taskCancelParams), new ResultCallback<Object>() {
+        enqueueCall(create(ApiService.class).cancelQuote(taskCancelParams), new ResultCallback<Object>() {
             @Override
             public void handleResult(ApiResponse<Object> result) {
                 LogUtils.error(className + "cancelQuote", result.getCode());
@@ -129,7 +129,7 @@ public class MyTaskPresenter extends ActivityApiClient {
      * @param requestCode 请求码
      */
     public void cancelTask(TaskCancelParams taskCancelParams, final int requestCode) {
-        enqueueCall(this.<ApiService>create(ApiService.class).cancelTask(taskCancelParams), new ResultCallback<Object>() {
+        enqueueCall(create(ApiService.class).cancelTask(taskCancelParams), new ResultCallback<Object>() {
             @Override
             public void handleResult(ApiResponse<Object> result) {
                 LogUtils.error(className + "taskCancel", result.getCode());
@@ -156,7 +156,7 @@ public class MyTaskPresenter extends ActivityApiClient {
      * @param requestCode 请求码
      */
     public void confirmTask(TaskConfirmParams taskConfirmParams, final int requestCode) {
-        enqueueCall(this.<ApiService>create(ApiService.class).confirmTask(taskConfirmParams), new ResultCallback<Object>() {
+        enqueueCall(create(ApiService.class).confirmTask(taskConfirmParams), new ResultCallback<Object>() {
             @Override
             public void handleResult(ApiResponse<Object> result) {
                 LogUtils.error(className + "taskConfirm", result.getCode());
@@ -183,7 +183,7 @@ public class MyTaskPresenter extends ActivityApiClient {
      * @param requestCode 请求码
      */
     public void updateQuote(TaskRegisterUpdateParams params, final int requestCode) {
-        enqueueCall(this.<ApiService>create(ApiService.class).updateQuote(params), new ResultCallback<Object>() {
+        enqueueCall(create(ApiService.class).updateQuote(params), new ResultCallback<Object>() {
             @Override
             public void handleResult(ApiResponse<Object> result) {
                 LogUtils.error(className + "updateQuote", result.getCode());

@@ -38,7 +38,7 @@ public class RoutesPresenter extends ActivityApiClient {
      * @param requestCode 请求码
      */
     public void loadRoutesList(RoutesListParams  params, final boolean isRefresh, final int requestCode) {
-        enqueueCall(this.<ApiService>create(ApiService.class).getRoutesList(params),
+        enqueueCall(create(ApiService.class).getRoutesList(params),
                 new ResultCallback<RoutesListData>() {
                     @Override
                     public void handleResult(ApiResponse<RoutesListData> result) {
@@ -68,7 +68,7 @@ public class RoutesPresenter extends ActivityApiClient {
      * 编辑行程
      */
     public void editRoute(RoutesFormParams params, final int requestCode) {
-        enqueueCall(this.<ApiService>create(ApiService.class).updateRoutes(params), new ResultCallback<Object>() {
+        enqueueCall(create(ApiService.class).updateRoutes(params), new ResultCallback<Object>() {
             @Override
             public void handleResult(ApiResponse<Object> result) {
                 LogUtils.error(className + "routesEdit", result.getCode());
@@ -92,7 +92,7 @@ public class RoutesPresenter extends ActivityApiClient {
      * 保存行程
      */
     public void saveRoute(RoutesFormParams params, final int requestCode) {
-        enqueueCall(this.<ApiService>create(ApiService.class).saveRoutes(params), new ResultCallback<Object>() {
+        enqueueCall(create(ApiService.class).saveRoutes(params), new ResultCallback<Object>() {
             @Override
             public void handleResult(ApiResponse<Object> result) {
                 LogUtils.error(className + "routesSave", result.getCode());
@@ -118,7 +118,7 @@ public class RoutesPresenter extends ActivityApiClient {
     public void deleteRoute(String routesId, final int requestCode) {
         Map<String, String> param = new HashMap<>();
         param.put("",routesId);
-        enqueueCall(this.<ApiService>create(ApiService.class).deleteRoutes(param), new ResultCallback<Object>() {
+        enqueueCall(create(ApiService.class).deleteRoutes(param), new ResultCallback<Object>() {
             @Override
             public void handleResult(ApiResponse<Object> result) {
 
@@ -144,7 +144,7 @@ public class RoutesPresenter extends ActivityApiClient {
      * 行程表单初始数据
      */
     public void loadRoutesForm(final int requestCode) {
-        enqueueCall(this.<ApiService>create(ApiService.class).getRoutesForm(), new ResultCallback<RoutesFormData>() {
+        enqueueCall(create(ApiService.class).getRoutesForm(), new ResultCallback<RoutesFormData>() {
             @Override
             public void handleResult(ApiResponse<RoutesFormData> result) {
                 LogUtils.error(className + "routesForm", result.getCode());
@@ -171,7 +171,7 @@ public class RoutesPresenter extends ActivityApiClient {
     public void loadRouteForEdit(String routeId,final int requestCode) {
         Map<String , String> param = new HashMap<>();
         param.put("", routeId);
-        enqueueCall(this.<ApiService>create(ApiService.class).getRoutesToEdit(param), new ResultCallback<RoutesData>() {
+        enqueueCall(create(ApiService.class).getRoutesToEdit(param), new ResultCallback<RoutesData>() {
             @Override
             public void handleResult(ApiResponse<RoutesData> result) {
                 LogUtils.error(className + "toEdit", result.getCode());

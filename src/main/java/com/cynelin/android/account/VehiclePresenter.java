@@ -30,7 +30,7 @@ public class VehiclePresenter extends ActivityApiClient {
                 new ResultCallback<AuthData>() {
                     @Override
                     public void handleResult(ApiResponse<AuthData> result) {
-                        LogUtils.error(VehiclePresenter.this.className + "vehicleAuth", result.getCode());
+                        LogUtils.error(className + "vehicleAuth", result.getCode());
                         if (result.getCode() == 200) {
                             callback.onSuccess(result.getData(), requestCode);
                         } else {
@@ -41,7 +41,7 @@ public class VehiclePresenter extends ActivityApiClient {
 
                     @Override
                     public void handleError(Throwable e, Response<ApiResponse<AuthData>> response) {
-                        LogUtils.error(VehiclePresenter.this.className + "vehicleAuth onError", e);
+                        LogUtils.error(className + "vehicleAuth onError", e);
                         ToastUtils.show("", false);
                         callback.onFailure(-1, requestCode);
                     }
@@ -55,7 +55,7 @@ public class VehiclePresenter extends ActivityApiClient {
                 new ResultCallback<VehicleInfoData>() {
                     @Override
                     public void handleResult(ApiResponse<VehicleInfoData> result) {
-                        LogUtils.error(VehiclePresenter.this.className + "vehicleInfo" + result.getCode());
+                        LogUtils.error(className + "vehicleInfo" + result.getCode());
                         VehicleInfoData data = result.getData();
                         if (result.getCode() == 200) {
                             callback.onSuccess(data, requestCode);
@@ -67,7 +67,7 @@ public class VehiclePresenter extends ActivityApiClient {
 
                     @Override
                     public void handleError(Throwable e, Response<ApiResponse<VehicleInfoData>> response) {
-                        LogUtils.error(VehiclePresenter.this.className + "vehicleInfo onError", e);
+                        LogUtils.error(className + "vehicleInfo onError", e);
                         ToastUtils.show("", false);
                         callback.onFailure(-1, requestCode);
                     }

@@ -119,7 +119,7 @@ public class SplashActivity extends BaseActivity {
 
   @Override
   protected void initView(Bundle savedInstanceState) {
-    attachLayout(R.layout.act_splash, (Object) this);
+    attachLayout(R.layout.act_splash, this);
   }
 
   @Override

@@ -49,7 +49,7 @@ public class FindPasswordActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        attachLayout(R.layout.act_findpassword, (Object) this);
+        attachLayout(R.layout.act_findpassword, this);
         initFragments();
     }
 

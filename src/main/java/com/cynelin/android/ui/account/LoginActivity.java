@@ -56,7 +56,7 @@ public class LoginActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         // Registered first so the close event can reach this screen while it is alive.
         EventBus.getDefault().register(this);
-        attachLayout(R.layout.act_login, (Object) this);
+        attachLayout(R.layout.act_login, this);
         initFragments();
     }
 

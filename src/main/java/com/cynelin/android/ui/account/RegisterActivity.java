@@ -129,7 +129,7 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
     protected void initView(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
 
-        attachLayout(R.layout.act_register, (Object) this);
+        attachLayout(R.layout.act_register, this);
 
         presenter = new AccountPresenter(this, this);
 

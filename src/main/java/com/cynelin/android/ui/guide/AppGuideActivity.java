@@ -1,7 +1,6 @@
 package com.cynelin.android.ui.guide;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -196,7 +195,7 @@ public class AppGuideActivity extends AbsGuideActivity {
         mTvNoConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LifecycleManager.getInstance().exitApp((Context) AppGuideActivity.this);
+                LifecycleManager.getInstance().exitApp(AppGuideActivity.this);
             }
         });
     }
