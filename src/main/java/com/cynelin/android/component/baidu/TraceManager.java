@@ -66,8 +66,7 @@ public class TraceManager {
     private int getGatherInterval() {
         // The config value must be an integer string; otherwise NumberFormatException escapes the
         // constructor.
-        int value = Integer.parseInt(MyApp.getInstance().appConfig.getMapGatherSecond());
-        return value;
+        return Integer.parseInt(MyApp.getInstance().appConfig.getMapGatherSecond());
     }
 
     // 打包周期（单位 : 秒）
@@ -106,14 +105,12 @@ public class TraceManager {
         traceClient.setOnCustomAttributeListener(new OnCustomAttributeListener() {
             @Override
             public Map<String, String> onTrackAttributeCallback() {
-                Map<String, String> customMap = new HashMap<>();
-                return customMap;
+                return new HashMap<>();
             }
 
             @Override
             public Map<String, String> onTrackAttributeCallback(long locTime) {
-                Map<String, String> customMap = new HashMap<>();
-                return customMap;
+                return new HashMap<>();
             }
         });
 

@@ -153,15 +153,13 @@ public class TraceService {
             @Override
             public Map<String, String> onTrackAttributeCallback() {
                 LogUtils.error("BaiduMap==>", "onTrackAttributeCallback");
-                Map<String, String> stringMap = new HashMap<>();
-                return stringMap;
+                return new HashMap<>();
             }
 
             @Override
             public Map<String, String> onTrackAttributeCallback(long locTime) {
                 LogUtils.error("BaiduMap==>", "onTrackAttributeCallback");
-                Map<String, String> stringMap = new HashMap<>();
-                return stringMap;
+                return new HashMap<>();
             }
         });
 

@@ -211,8 +211,7 @@ public class AppGuideActivity extends AbsGuideActivity {
             public void onClick(View widget) {
                 Intent intent = new Intent(AppGuideActivity.this, ZhuQueWebActivity.class);
                 intent.putExtra("titleName", "用户协议");
-                MyApp application = MyApp.getInstance();
-                String url = application.appConfig.getUserLicense();
+                String url = MyApp.getInstance().appConfig.getUserLicense();
                 intent.putExtra("URL", url);
                 AppGuideActivity.this.startActivity(intent);
             }
@@ -223,8 +222,7 @@ public class AppGuideActivity extends AbsGuideActivity {
             public void onClick(View widget) {
                 Intent intent = new Intent(AppGuideActivity.this, ZhuQueWebActivity.class);
                 intent.putExtra("titleName", "隐私政策");
-                MyApp application = MyApp.getInstance();
-                String url = application.appConfig.getPrivacyLicense();
+                String url = MyApp.getInstance().appConfig.getPrivacyLicense();
                 intent.putExtra("URL", url);
                 AppGuideActivity.this.startActivity(intent);
             }

@@ -158,8 +158,7 @@ public class TrancePointDao {
         try {
             QueryBuilder<TrancePointModel, Integer> qb = dao.queryBuilder();
             qb.where().eq(TrancePointColumns.TASK_ORDER_ID, orderId);
-            long countOf = qb.countOf();
-            return countOf;
+            return qb.countOf();
         } catch (SQLException e) {
             e.printStackTrace();
         }
