@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -214,14 +215,14 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
     }
 
     private void togglePasswordVisibility() {
-        // 144 is treated as the visible state and 129 as hidden; any other type switches to
-        // visible. The cursor is put back at the end after each change.
-        if (passwordInput.getInputType() == 144) {
-            passwordInput.setInputType(129);
+        // The visible-password type is treated as shown and the text-password type as hidden; any
+        // other type switches to visible. The cursor is put back at the end after each change.
+        if (passwordInput.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+            passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             passwordToggleButton.setBackgroundResource(R.drawable.login_pss_invisable);
             passwordInput.setSelection(passwordInput.length());
         } else {
-            passwordInput.setInputType(144);
+            passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             passwordToggleButton.setBackgroundResource(R.drawable.login_pass_visable);
             passwordInput.setSelection(passwordInput.length());
         }

@@ -2,6 +2,7 @@ package com.cynelin.android.ui.account.fragment;
 
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -85,30 +86,29 @@ public class FindPwdStapTwoFragment extends BaseFragment implements
         }
     }
 
-    // 0x90: visible password input, 0x81: hidden password input
     private void togglePasswordVisible(int index) {
         if (index == 1) {
-            if (newPwdInput.getInputType() == 0x00000090) {
-                newPwdInput.setInputType(0x00000081);
+            if (newPwdInput.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+                newPwdInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 newPwdToggle
                         .setBackgroundResource(R.drawable.login_pss_invisable);
                 // Puts the cursor back at the end of the text after the input type changes.
                 newPwdInput.setSelection(newPwdInput.length());
             } else {
-                newPwdInput.setInputType(0x00000090);
+                newPwdInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 newPwdToggle.setBackgroundResource(R.drawable.login_pass_visable);
                 newPwdInput.setSelection(newPwdInput.length());
             }
 
         }
         if (index == 2) {
-            if (rePwdInput.getInputType() == 0x00000090) {
-                rePwdInput.setInputType(0x00000081);
+            if (rePwdInput.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+                rePwdInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 rePwdToggle
                         .setBackgroundResource(R.drawable.login_pss_invisable);
                 rePwdInput.setSelection(rePwdInput.length());
             } else {
-                rePwdInput.setInputType(0x00000090);
+                rePwdInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 rePwdToggle.setBackgroundResource(R.drawable.login_pass_visable);
                 rePwdInput.setSelection(rePwdInput.length());
             }

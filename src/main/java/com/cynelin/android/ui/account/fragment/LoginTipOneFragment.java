@@ -3,6 +3,7 @@ package com.cynelin.android.ui.account.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -150,14 +151,13 @@ public class LoginTipOneFragment extends AbsLoginFragment implements
         stopRefreshing();
     }
 
-    // 0x90: visible password input, 0x81: hidden password input
     private void togglePasswordVisible() {
-        if (passwordInput.getInputType() == 0x00000090) {
-            passwordInput.setInputType(0x00000081);
+        if (passwordInput.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+            passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             passwordToggle.setBackgroundResource(R.drawable.login_pss_invisable);
             passwordInput.setSelection(passwordInput.length());
         } else {
-            passwordInput.setInputType(0x00000090);
+            passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             passwordToggle.setBackgroundResource(R.drawable.login_pass_visable);
             passwordInput.setSelection(passwordInput.length());
         }
