@@ -19,6 +19,7 @@ import com.cynelin.android.communication.json.SearchParamsData;
 import com.cynelin.android.component.database.table.AppConfModel;
 import com.cynelin.android.utils.CallUtils;
 import com.cynelin.android.utils.sp.SP;
+import com.cynelin.android.utils.sp.SPKey;
 import com.cynelin.android.ui.account.LoginActivity;
 import com.cynelin.android.ui.guide.AppGuideActivity;
 import com.cynelin.android.ui.homepage.MainActivity;
@@ -211,12 +212,12 @@ public class SplashActivity extends BaseActivity {
   }
 
   private void navigateNext() {
-    if (SP.INSTANCE.getBooleanValue("normal:show_app_guide_page", true)) {
+    if (SP.INSTANCE.getBooleanValue(SPKey.IS_FIRST_SHOW_APP_GUIDE_PAGE, true)) {
       startActivity(new Intent(this, AppGuideActivity.class));
       overridePendingTransition(R.anim.right_enter, R.anim.left_exit);
     } else {
       // 判断是否登录
-      if (StringUtils.isNotBlank(SP.INSTANCE.getStringValue("token"))) {
+      if (StringUtils.isNotBlank(SP.INSTANCE.getStringValue(SPKey.TOKEN))) {
         startActivity(new Intent(this, MainActivity.class));
         overridePendingTransition(R.anim.right_enter, R.anim.left_exit);
       } else {

@@ -31,6 +31,7 @@ import com.cynelin.android.R;
 import com.cynelin.android.app.MyApp;
 import com.cynelin.android.utils.CallUtils;
 import com.cynelin.android.utils.sp.SP;
+import com.cynelin.android.utils.sp.SPKey;
 import com.cynelin.android.ui.homepage.MainActivity;
 import com.cynelin.lib.framework.component.log.LogUtils;
 import com.cynelin.lib.framework.utils.NetworkUtils;
@@ -136,10 +137,10 @@ public class TraceManager {
      */
     private void clearStaleState() {
         // 清除本地保存的定位遗留的问题
-        if (SP.INSTANCE.contains("baidu_trance:is_gather_started")
-                || SP.INSTANCE.contains("baidu_trance:is_trace_started")) {
-            SP.INSTANCE.remove("baidu_trance:is_gather_started");
-            SP.INSTANCE.remove("baidu_trance:is_trace_started");
+        if (SP.INSTANCE.contains(SPKey.IS_GATHER_STARTED_BAIDU_TRANCE)
+                || SP.INSTANCE.contains(SPKey.IS_TRACE_STARTED_BAIDU_TRANCE)) {
+            SP.INSTANCE.remove(SPKey.IS_GATHER_STARTED_BAIDU_TRANCE);
+            SP.INSTANCE.remove(SPKey.IS_TRACE_STARTED_BAIDU_TRANCE);
         }
     }
 
@@ -197,10 +198,10 @@ public class TraceManager {
         // The latest-point query needs network access and both flags present and true. Otherwise
         // the real-time query runs with locRequest, and only onEntityListener is called.
         if (NetworkUtils.isNetworkAvailable()
-                && SP.INSTANCE.contains("baidu_trance:is_trace_started")
-                && SP.INSTANCE.contains("baidu_trance:is_gather_started")
-                && SP.INSTANCE.getBooleanValue("baidu_trance:is_trace_started", false)
-                && SP.INSTANCE.getBooleanValue("baidu_trance:is_gather_started", false)) {
+                && SP.INSTANCE.contains(SPKey.IS_TRACE_STARTED_BAIDU_TRANCE)
+                && SP.INSTANCE.contains(SPKey.IS_GATHER_STARTED_BAIDU_TRANCE)
+                && SP.INSTANCE.getBooleanValue(SPKey.IS_TRACE_STARTED_BAIDU_TRANCE, false)
+                && SP.INSTANCE.getBooleanValue(SPKey.IS_GATHER_STARTED_BAIDU_TRANCE, false)) {
             // The latest point is filtered at radius 50, with driving mode, denoising and map
             // matching.
             LatestPointRequest latestPointRequest = new LatestPointRequest(

@@ -23,6 +23,7 @@ import com.cynelin.android.R;
 import com.cynelin.android.app.MyApp;
 import com.cynelin.android.utils.CallUtils;
 import com.cynelin.android.utils.sp.SP;
+import com.cynelin.android.utils.sp.SPKey;
 import com.cynelin.android.ui.homepage.MainActivity;
 import com.cynelin.lib.framework.component.log.LogUtils;
 import com.cynelin.lib.framework.utils.NetworkUtils;
@@ -172,10 +173,10 @@ public class TraceService {
      */
     private void clearStaleState() {
         // 清除本地保存的定位遗留的问题
-        if (SP.INSTANCE.contains("baidu_trance:is_gather_started")
-                || SP.INSTANCE.contains("baidu_trance:is_trace_started")) {
-            SP.INSTANCE.remove("baidu_trance:is_gather_started");
-            SP.INSTANCE.remove("baidu_trance:is_trace_started");
+        if (SP.INSTANCE.contains(SPKey.IS_GATHER_STARTED_BAIDU_TRANCE)
+                || SP.INSTANCE.contains(SPKey.IS_TRACE_STARTED_BAIDU_TRANCE)) {
+            SP.INSTANCE.remove(SPKey.IS_GATHER_STARTED_BAIDU_TRANCE);
+            SP.INSTANCE.remove(SPKey.IS_TRACE_STARTED_BAIDU_TRANCE);
         }
     }
 
@@ -232,10 +233,10 @@ public class TraceService {
         // Same gate as TraceManager; when it fails, only onEntityListener receives the real-time
         // result.
         if (NetworkUtils.isNetworkAvailable()
-                && SP.INSTANCE.contains("baidu_trance:is_trace_started")
-                && SP.INSTANCE.contains("baidu_trance:is_gather_started")
-                && SP.INSTANCE.getBooleanValue("baidu_trance:is_trace_started", false)
-                && SP.INSTANCE.getBooleanValue("baidu_trance:is_gather_started", false)) {
+                && SP.INSTANCE.contains(SPKey.IS_TRACE_STARTED_BAIDU_TRANCE)
+                && SP.INSTANCE.contains(SPKey.IS_GATHER_STARTED_BAIDU_TRANCE)
+                && SP.INSTANCE.getBooleanValue(SPKey.IS_TRACE_STARTED_BAIDU_TRANCE, false)
+                && SP.INSTANCE.getBooleanValue(SPKey.IS_GATHER_STARTED_BAIDU_TRANCE, false)) {
             LatestPointRequest latestPointRequest = new LatestPointRequest(
                     nextRequestTag(), serviceId, entityName);
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.cynelin.android.R;
 import com.cynelin.android.app.MyApp;
 import com.cynelin.android.utils.sp.SP;
+import com.cynelin.android.utils.sp.SPKey;
 import com.cynelin.android.ui.account.LoginActivity;
 import com.cynelin.android.ui.usercenter.ZhuQueWebActivity;
 import com.cynelin.android.view.dialog.BottomDialog;
@@ -102,7 +103,7 @@ public class AppGuideActivity extends AbsGuideActivity {
     public void goToLogin() {
         // Stores false for the guide-page flag, starts login, then finishes so that pressing back
         // from login does not return here. skipToLogin runs the same steps.
-        SP.INSTANCE.setValue("normal:show_app_guide_page", false);
+        SP.INSTANCE.setValue(SPKey.IS_FIRST_SHOW_APP_GUIDE_PAGE, false);
         startActivity(new Intent(this, LoginActivity.class));
         finish();
     }
@@ -111,7 +112,7 @@ public class AppGuideActivity extends AbsGuideActivity {
      * 点击跳过触发
      */
     public void skipToLogin() {
-        SP.INSTANCE.setValue("normal:show_app_guide_page", false);
+        SP.INSTANCE.setValue(SPKey.IS_FIRST_SHOW_APP_GUIDE_PAGE, false);
         startActivity(new Intent(this, LoginActivity.class));
         finish();
     }
