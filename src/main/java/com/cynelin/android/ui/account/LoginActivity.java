@@ -94,15 +94,15 @@ public class LoginActivity extends BaseActivity {
 
     private void openUserAgreement(View view) {
         Intent intent = new Intent(this, ZhuQueWebActivity.class);
-        intent.putExtra("titleName", "用户协议");
-        intent.putExtra("URL", MyApp.getInstance().appConfig.getUserLicense());
+        intent.putExtra(ZhuQueWebActivity.EXTRA_TITLE_NAME, "用户协议");
+        intent.putExtra(ZhuQueWebActivity.EXTRA_URL, MyApp.getInstance().appConfig.getUserLicense());
         startActivity(intent);
     }
 
     private void openPrivacyPolicy(View view) {
         Intent intent = new Intent(this, ZhuQueWebActivity.class);
-        intent.putExtra("titleName", "隐私政策");
-        intent.putExtra("URL", MyApp.getInstance().appConfig.getPrivacyLicense());
+        intent.putExtra(ZhuQueWebActivity.EXTRA_TITLE_NAME, "隐私政策");
+        intent.putExtra(ZhuQueWebActivity.EXTRA_URL, MyApp.getInstance().appConfig.getPrivacyLicense());
         startActivity(intent);
     }
 

@@ -180,8 +180,8 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
 
     private void openUserAgreement(View view) {
         Intent intent = new Intent(this, ZhuQueWebActivity.class);
-        intent.putExtra("titleName", "用户协议");
-        intent.putExtra("URL", MyApp.getInstance().appConfig.getUserLicense());
+        intent.putExtra(ZhuQueWebActivity.EXTRA_TITLE_NAME, "用户协议");
+        intent.putExtra(ZhuQueWebActivity.EXTRA_URL, MyApp.getInstance().appConfig.getUserLicense());
         startActivity(intent);
     }
 

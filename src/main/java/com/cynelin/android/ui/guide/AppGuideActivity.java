@@ -211,9 +211,9 @@ public class AppGuideActivity extends AbsGuideActivity {
         spanText.setSpan(new ClickableSpan() {
             public void onClick(View widget) {
                 Intent intent = new Intent(AppGuideActivity.this, ZhuQueWebActivity.class);
-                intent.putExtra("titleName", "用户协议");
+                intent.putExtra(ZhuQueWebActivity.EXTRA_TITLE_NAME, "用户协议");
                 String url = MyApp.getInstance().appConfig.getUserLicense();
-                intent.putExtra("URL", url);
+                intent.putExtra(ZhuQueWebActivity.EXTRA_URL, url);
                 AppGuideActivity.this.startActivity(intent);
             }
 
@@ -222,9 +222,9 @@ public class AppGuideActivity extends AbsGuideActivity {
         spanText.setSpan(new ClickableSpan() {
             public void onClick(View widget) {
                 Intent intent = new Intent(AppGuideActivity.this, ZhuQueWebActivity.class);
-                intent.putExtra("titleName", "隐私政策");
+                intent.putExtra(ZhuQueWebActivity.EXTRA_TITLE_NAME, "隐私政策");
                 String url = MyApp.getInstance().appConfig.getPrivacyLicense();
-                intent.putExtra("URL", url);
+                intent.putExtra(ZhuQueWebActivity.EXTRA_URL, url);
                 AppGuideActivity.this.startActivity(intent);
             }
 
