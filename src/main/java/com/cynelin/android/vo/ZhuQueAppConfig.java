@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.cynelin.android.communication.json.DictionaryBean;
 import com.cynelin.android.communication.json.SearchParamsData;
 import com.cynelin.android.component.database.table.AppConfModel;
+import com.cynelin.android.provider.config.AppConf;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -120,23 +121,23 @@ public class ZhuQueAppConfig implements Serializable {
             // The codes "2" and "3" must match those in setTaskTypeList. Two matching type-1 rows
             // add duplicate items. Unlike setTaskTypeList, this path never sets value, so
             // getValue() stays null on these items.
-            if (1 == appConf.getType() && TextUtils.equals(FIXED_PRICE, appConf.getConfContent()))
+            if (TaskSortItem.TYPE_TASK_TYPE == appConf.getType() && TextUtils.equals(FIXED_PRICE, appConf.getConfContent()))
                 taskTypeList.add(new TaskSortItem("2", TaskSortItem.TYPE_TASK_TYPE, "抢单", false));
-            if (1 == appConf.getType() && TextUtils.equals(INQUIRY_MODE, appConf.getConfContent()))
+            if (TaskSortItem.TYPE_TASK_TYPE == appConf.getType() && TextUtils.equals(INQUIRY_MODE, appConf.getConfContent()))
                 taskTypeList.add(new TaskSortItem("3", TaskSortItem.TYPE_TASK_TYPE, "竞价", false));
-            if (2 == appConf.getType())
+            if (TaskSortItem.TYPE_CAR_TYPE == appConf.getType())
                 taskCarTypeList.add(new TaskSortItem(appConf.getQueryId(), TaskSortItem.TYPE_CAR_TYPE, appConf.getConfContent(), false));
-            if (3 == appConf.getType())
+            if (TaskSortItem.TYPE_PRICE == appConf.getType())
                 taskPriceList.add(new TaskSortItem(appConf.getQueryId(), TaskSortItem.TYPE_PRICE, appConf.getConfContent(), false));
-            if (4 == appConf.getType())
+            if (TaskSortItem.TYPE_WEIGHT == appConf.getType())
                 taskWeightList.add(new TaskSortItem(appConf.getQueryId(), TaskSortItem.TYPE_WEIGHT, appConf.getConfContent(), false));
-            if (5 == appConf.getType())
+            if (AppConf.MAP_QUERY_SECOND_TYPE == appConf.getType())
                 setMapQuerySecond(appConf.getConfContent());
-            if (6 == appConf.getType())
+            if (AppConf.MAP_UPLOAD_SECOND_TYPE == appConf.getType())
                 setMapUploadSecond(appConf.getConfContent());
-            if (7 == appConf.getType())
+            if (AppConf.MAP_GATHER_SECOND_TYPE == appConf.getType())
                 setMapGatherSecond(appConf.getConfContent());
-            if (8 == appConf.getType())
+            if (AppConf.CONSULT_TEL_TYPE == appConf.getType())
                 setConsultTel(appConf.getConfContent());
         }
     }
