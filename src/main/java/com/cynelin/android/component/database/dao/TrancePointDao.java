@@ -92,7 +92,7 @@ public class TrancePointDao {
     }
 
     private List<LatLng> queryPage(String orderId, int page) {
-        final List<LatLng> temp = new ArrayList<>();
+        final List<LatLng> latLngs = new ArrayList<>();
         List<TrancePointModel> results = new ArrayList<>();
         try {
             // page is zero-based and the offset is page * PAGE_SIZE. For example, page 2 skips
@@ -127,15 +127,15 @@ public class TrancePointDao {
             Observable.fromIterable(results).blockingForEach(new Consumer<TrancePointModel>() {
                 @Override
                 public void accept(TrancePointModel trancePointModel) throws Exception {
-                    addLatLng(temp, trancePointModel);
+                    addLatLng(latLngs, trancePointModel);
                 }
             });
         }
-        return temp;
+        return latLngs;
     }
 
-    private static void addLatLng(List<LatLng> temp, TrancePointModel trancePointModel) throws Exception {
-        temp.add(new LatLng(trancePointModel.getLatitude(), trancePointModel.getLongitude()));
+    private static void addLatLng(List<LatLng> latLngs, TrancePointModel trancePointModel) throws Exception {
+        latLngs.add(new LatLng(trancePointModel.getLatitude(), trancePointModel.getLongitude()));
     }
 
     /**
@@ -183,9 +183,9 @@ public class TrancePointDao {
 
     private void deleteByOrderId(String orderId) {
         try {
-            DeleteBuilder<TrancePointModel, Integer> db = dao.deleteBuilder();
-            db.where().eq(TrancePointColumns.TASK_ORDER_ID, orderId);
-            db.delete();
+            DeleteBuilder<TrancePointModel, Integer> deleteBuilder = dao.deleteBuilder();
+            deleteBuilder.where().eq(TrancePointColumns.TASK_ORDER_ID, orderId);
+            deleteBuilder.delete();
         } catch (SQLException e) {
             e.printStackTrace();
         }
