@@ -14,16 +14,15 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 public class OkHttpClientFactory {
     public static OkHttpClient.Builder createClient(BaseBeen param) {
-        HttpLoggingInterceptor.Level logLevel = HttpLoggingInterceptor.Level.BODY;
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(logLevel);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.readTimeout(15, TimeUnit.SECONDS);
         builder.connectTimeout(15, TimeUnit.SECONDS);
 
         builder.networkInterceptors().add(interceptor);
-        builder.networkInterceptors().add((Interceptor) chain -> addHeaders(chain));
+        builder.networkInterceptors().add(chain -> addHeaders(chain));
         return builder;
     }
 

@@ -84,7 +84,7 @@ public abstract class ResultCallback<T> implements Callback<ApiResponse<T>> {
     @Override
     public void onFailure(Call<ApiResponse<T>> call, Throwable t) {
         handleError(t, null);
-        dismissDialog((Response) null);
+        dismissDialog(null);
     }
 
     /**

@@ -11,14 +11,12 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitFactory {
     public Retrofit buildRetrofit(BaseBeen param) {
-        String BaseUrl = BaseApplication.baseUrl;
         Retrofit.Builder builder = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl(BaseUrl)
+                .baseUrl(BaseApplication.baseUrl)
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .client(OkHttpClientFactory.createClient(param).build());
 
-        Retrofit retrofit = builder.build();
-        return retrofit;
+        return builder.build();
     }
 }

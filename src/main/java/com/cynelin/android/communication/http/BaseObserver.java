@@ -33,8 +33,7 @@ public abstract class BaseObserver<T> implements Observer {
 
     @Override
     public void onNext(Object o) {
-        ApiResponse<T> response = (ApiResponse<T>) o;
-        handleResponse(response);
+        handleResponse((ApiResponse<T>) o);
     }
 
     public void handleResponse(ApiResponse<T> response){
