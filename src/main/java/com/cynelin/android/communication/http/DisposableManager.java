@@ -14,8 +14,8 @@ public class DisposableManager {
 
     }
 
-    public static void add(Context tag, Disposable disposable) {
-        add(new TaggedDisposable(buildTag(tag), disposable));
+    public static void add(Context context, Disposable disposable) {
+        add(new TaggedDisposable(buildTag(context), disposable));
     }
 
     public static String buildTag(Context context) {
