@@ -20,8 +20,6 @@ public class TaskListParams extends AbsReqParams {
     public static TaskListParams resetSortParams(TaskListParams params) {
         params.setSortField(0);
         params.setSortMethod(null);
-        params.setSortMethod(null);
-        params.setSortMethod(null);
         return params;
     }
 
