@@ -94,7 +94,7 @@ public abstract class AbsPhotoAndAlbumActivity extends BaseActivity {
         // The dialog closes before the permission request so it does not stay over the system
         // prompt.
         dialog.dismiss();
-        PermissionUtils.requestPermissions(this, permissions, 1,
+        PermissionUtils.requestPermissions(this, permissions, cameraPermissionCode,
                 new PermissionUtils.GrantedCallback() {
                     @Override
                     public void onGranted() {
@@ -130,7 +130,7 @@ public abstract class AbsPhotoAndAlbumActivity extends BaseActivity {
         // on pendingState as onCameraClick does.
         switch (requestCode) {
             //相机权限
-            case 1:
+            case cameraPermissionCode:
                 PermissionUtils.handleResult(this, this.permissions, new PermissionUtils.ResultCallback() {
                     @Override
                     public void onGranted() {
@@ -221,7 +221,7 @@ public abstract class AbsPhotoAndAlbumActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // Result code 18 is not RESULT_OK (-1), so this branch must run before the check below or
         // it would never be reached. Afterwards the method still returns at that check.
-        if (requestCode==17&&resultCode==18){
+        if (requestCode==IDCardCameraActivity.REQUEST_CODE_CAMERA&&resultCode==IDCardCameraActivity.RESULT_CODE_CROP){
             ClipActivity.ClipPhotoWrapper photo=(ClipActivity.ClipPhotoWrapper) data.getSerializableExtra("ClipPhoto");
             if (photo!=null){
                 if(-1!=photo.clickFlg)

@@ -82,7 +82,7 @@ public abstract class AbsPhotoAndAlbumFragment extends BaseFragment {
         // The dialog closes before the permission request so it does not stay over the system
         // prompt.
         dialog.dismiss();
-        PermissionUtils.requestPermissions(getActivity(), permissions, 1,
+        PermissionUtils.requestPermissions(getActivity(), permissions, cameraPermissionCode,
                 new PermissionUtils.GrantedCallback() {
                     @Override
                     public void onGranted() {
@@ -108,7 +108,7 @@ public abstract class AbsPhotoAndAlbumFragment extends BaseFragment {
         // shadows the field, so the field is read as this.permissions.
         switch (requestCode) {
             //相机权限
-            case 1:
+            case cameraPermissionCode:
                 PermissionUtils.handleResult(getActivity(), this.permissions, new PermissionUtils.ResultCallback() {
                     @Override
                     public void onGranted() {
