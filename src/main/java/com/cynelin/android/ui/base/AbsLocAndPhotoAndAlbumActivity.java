@@ -24,7 +24,7 @@ public abstract class AbsLocAndPhotoAndAlbumActivity extends AbsPhotoAndAlbumAct
      * Each call replaces the callback, so only the last caller is notified.
      */
     public void startLocation(LocationCallback callback) {
-        openAlbum();
+        initLocation();
         this.locationCallback = callback;
 
         locationClient.start();
@@ -34,7 +34,7 @@ public abstract class AbsLocAndPhotoAndAlbumActivity extends AbsPhotoAndAlbumAct
      * Runs once per instance. It registers the listener on the app-wide helper and applies the
      * default option. onDestroy removes the listener.
      */
-    private boolean openAlbum() {
+    private boolean initLocation() {
         if (!isLocationInitialized) {
             locationClient = MyApp.getInstance().mapHelper;
             locationClient.registerListener(locationListener);
