@@ -102,10 +102,10 @@ public abstract class AbsBaiduLocation extends AbsMinitorCallBack {
             if (bdLocation == null || bdLocation.getLocType() == BDLocation.TypeServerError) {
                 return;
             }
-            float d = bdLocation.getRadius();
+            float radius = bdLocation.getRadius();
             // Fixes with a radius over 50 are ignored, leaving the locator running so a more
             // precise fix can arrive.
-            if (d > 50) {
+            if (radius > 50) {
                 // 定位位置精度不够
                 return;
             }

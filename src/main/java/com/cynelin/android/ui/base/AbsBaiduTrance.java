@@ -162,7 +162,7 @@ public abstract class AbsBaiduTrance extends AbsBaiduLocation implements SensorE
 
         if (!queryFlag.isEnabled() && !TextUtils.isEmpty(traceInfo.getEntityName())) {
             queryFlag.enable();
-            dataLoader.queryTrack(traceInfo.getEntityName(), 4);
+            dataLoader.queryTrack(traceInfo.getEntityName(), TYPE_TRACK);
         }
     }
 
