@@ -126,7 +126,7 @@ public abstract class AbsBaiduTranceBak extends AbsBaiduLocation implements Sens
     protected PollTask pollTask = null;
 
     /**
-     * Posts a new task right away without removing the old one. Call initLocationManager first, as
+     * Posts a new task right away without removing the old one. Call stopPolling first, as
      * onStartGatherCallback does, or both tasks keep reposting.
      */
     public void startPolling(int interval) {
@@ -139,7 +139,7 @@ public abstract class AbsBaiduTranceBak extends AbsBaiduLocation implements Sens
      * Stops polling. Clearing isPolling makes a task that is already running stop reposting, and
      * removeCallbacks drops the one that is pending.
      */
-    public void initLocationManager() {
+    public void stopPolling() {
         isPolling = false;
         if (handler != null && pollTask != null) {
             handler.removeCallbacks(pollTask);
@@ -507,7 +507,7 @@ public abstract class AbsBaiduTranceBak extends AbsBaiduLocation implements Sens
                         || 12003 == errorNo) {
                     AbsBaiduTranceBak.this.isGatherStarted = true;
                     SP.INSTANCE.setValue("baidu_trance:is_gather_started", true);
-                    initLocationManager();
+                    stopPolling();
 
                     startPolling(pollIntervalSeconds);
                 }
@@ -573,8 +573,8 @@ public abstract class AbsBaiduTranceBak extends AbsBaiduLocation implements Sens
             }
 
             @Override
-            public void onInitBOSCallback(int i, String s) {
-                LogUtils.error("BaiduMap==>", String.format("onInitBOSCallback, errorNo:%d, message:%s ", i, s));
+            public void onInitBOSCallback(int errorNo, String message) {
+                LogUtils.error("BaiduMap==>", String.format("onInitBOSCallback, errorNo:%d, message:%s ", errorNo, message));
             }
         };
     }
@@ -726,7 +726,7 @@ public abstract class AbsBaiduTranceBak extends AbsBaiduLocation implements Sens
         // Polling and real-time location stop only when the trace had started.
         if (traceClient != null && isTraceStarted) {
             traceClient.traceClient.stopTrace(traceClient.trace, traceListener);
-            initLocationManager();
+            stopPolling();
             traceClient.traceClient.stopRealTimeLoc();
         }
     }
@@ -755,7 +755,7 @@ public abstract class AbsBaiduTranceBak extends AbsBaiduLocation implements Sens
 
         // Polling stopped in onStop starts again while gathering runs.
         if (isGatherStarted) {
-            initLocationManager();
+            stopPolling();
             startPolling(pollIntervalSeconds);
         }
 
@@ -786,7 +786,7 @@ public abstract class AbsBaiduTranceBak extends AbsBaiduLocation implements Sens
         super.onStop();
         // Polling stops when the screen is hidden. onResume starts it again while gathering runs,
         // as does a later successful start-gather callback.
-        initLocationManager();
+        stopPolling();
         sensorManager.unregisterListener(this);
     }
 
