@@ -26,7 +26,7 @@ public class TaskWarehouseActivity extends BaseActivity implements DataCallback 
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        attachLayout(R.layout.act_task_warehouse, (Object) this);
+        attachLayout(R.layout.act_task_warehouse, this);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class TransCalendarActivity extends BaseActivity implements DataCallback 
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        attachLayout(R.layout.act_trans_calendar, (Object) this);
+        attachLayout(R.layout.act_trans_calendar, this);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class TransPhotosUploadActivity extends AbsPhotoAndAlbumActivity {
     private UploadTransPhotos uploadParams = new UploadTransPhotos();
     private LocationReceiver locationListener = null;
     private LocationClient locationClient;
-    private final DataCallback callback2 = new DataCallback() {
+    private final DataCallback dataCallback = new DataCallback() {
         @Override
         public void onLoadMore(Object requestTag, int requestCode) {
 
@@ -70,7 +70,7 @@ public class TransPhotosUploadActivity extends AbsPhotoAndAlbumActivity {
         }
 
         @Override
-        public void onFailure(int progress, int total) {
+        public void onFailure(int err, int code) {
 
         }
     };
@@ -84,8 +84,8 @@ public class TransPhotosUploadActivity extends AbsPhotoAndAlbumActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        attachLayout(R.layout.act_trans_photos_upload, (Object) this);
-        presenter = new MonitorReporter(callback2, this);
+        attachLayout(R.layout.act_trans_photos_upload, this);
+        presenter = new MonitorReporter(dataCallback, this);
     }
 
     private void readOrderId() {
@@ -98,7 +98,7 @@ public class TransPhotosUploadActivity extends AbsPhotoAndAlbumActivity {
     protected void initData(Bundle savedInstanceState) {
         readOrderId();
         initListAdapter();
-        // Code 1 must match the list branch in callback2.
+        // Code 1 must match the list branch in dataCallback.
         presenter.getTransPhotos(orderId, 1);
         callback = this::uploadClippedPhoto;
     }

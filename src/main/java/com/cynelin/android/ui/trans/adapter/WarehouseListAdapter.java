@@ -68,7 +68,7 @@ public class WarehouseListAdapter extends BaseRecyclerViewAdapter {
         ((TextView) holder.findView(R.id.tv_warehouse_name)).setText(data.getWarehouseName());
         ((TextView) holder.findView(R.id.tv_contact_name)).setText(data.getContacts());
         ((TextView) holder.findView(R.id.tv_contact_number)).setText(data.getContactNumber());
-        ((TextView) holder.findView(R.id.tv_contact_number)).setOnClickListener(view -> onContactNumberClick(position, view));
+        holder.findView(R.id.tv_contact_number).setOnClickListener(view -> onContactNumberClick(position, view));
         ((TextView) holder.findView(R.id.tv_warehouse_address)).setText(data.getAddress());
         holder.findView(R.id.tv_warehouse_address).setOnClickListener(view -> onAddressClick(position, view));
     }
