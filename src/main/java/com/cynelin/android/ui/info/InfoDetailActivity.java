@@ -238,23 +238,23 @@ public class InfoDetailActivity extends BaseActivity implements DataCallback {
     };
 
     @Override
-    public void onLoadMore(Object obj, int action) {
+    public void onLoadMore(Object data, int code) {
 
     }
 
     @Override
-    public void onSuccess(Object obj, int action) {
-        if (1 != action) {
+    public void onSuccess(Object data, int code) {
+        if (1 != code) {
             return;
         }
-        if (obj == null) {
+        if (data == null) {
             return;
         }
-        showTaskInfo((TaskInfoDetailData)obj);
+        showTaskInfo((TaskInfoDetailData)data);
     }
 
     @Override
-    public void onFailure(int current, int total) {
+    public void onFailure(int err, int code) {
 
     }
 
