@@ -92,7 +92,7 @@ public class EmptyVehiclePublishActivity extends BaseActivity implements DataCal
     int addressTarget = 0; // 正在选择的地址输入框，1=出发地，2=目的地
     @Override
     protected void initView(Bundle savedInstanceState) {
-        attachLayout(R.layout.act_empty_vehicle_publish, (Object) this);
+        attachLayout(R.layout.act_empty_vehicle_publish, this);
     }
 
     @Override
@@ -350,7 +350,7 @@ public class EmptyVehiclePublishActivity extends BaseActivity implements DataCal
     }
 
     @Override
-    public void onFailure(int requestId, int errorCode) {
+    public void onFailure(int errorCode, int requestId) {
 
     }
 

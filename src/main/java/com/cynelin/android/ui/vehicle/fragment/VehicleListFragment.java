@@ -17,8 +17,6 @@ import com.cynelin.lib.framework.BaseApplication;
 import com.cynelin.lib.framework.BaseFragment;
 import com.cynelin.lib.framework.utils.ViewInjector;
 import com.cynelin.lib.framework.view.refresh.RefreshView;
-import com.cynelin.lib.framework.view.refresh.api.LoadMoreListener;
-import com.cynelin.lib.framework.view.refresh.api.OnRefreshListener;
 import com.cynelin.lib.framework.view.refresh.api.RefreshLayout;
 
 /**
@@ -27,7 +25,7 @@ import com.cynelin.lib.framework.view.refresh.api.RefreshLayout;
 
 public class VehicleListFragment extends BaseFragment {
     @ViewInjector.ViewId(R.id.refresh_view)
-    private RefreshView refreshView8;
+    private RefreshView listRefreshView;
     @ViewInjector.ViewId(R.id.rv_list)
     private RecyclerView recyclerView;
 
@@ -50,8 +48,8 @@ public class VehicleListFragment extends BaseFragment {
     @Override
     protected void initViews() {
         super.initViews();
-        refreshView8.setOnLoadMoreListener((LoadMoreListener) this);
-        refreshView8.setOnRefreshListener((OnRefreshListener) this);
+        listRefreshView.setOnLoadMoreListener(this);
+        listRefreshView.setOnRefreshListener(this);
 
     }
 
@@ -66,12 +64,11 @@ public class VehicleListFragment extends BaseFragment {
 
     @Override
     protected void stopRefreshing() {
-        if (refreshView8 != null) {
-            refreshView8.finishRefresh();
-            refreshView8.finishLoadMore();
+        if (listRefreshView != null) {
+            listRefreshView.finishRefresh();
+            listRefreshView.finishLoadMore();
         }
-        BaseApplication b2cApplication = (BaseApplication) getActivity().getApplication();
-        b2cApplication.dismissLoading();
+        ((BaseApplication) getActivity().getApplication()).dismissLoading();
     }
 
     @Override
@@ -81,16 +78,15 @@ public class VehicleListFragment extends BaseFragment {
 
     private void updateLoadMoreState(MyTaskListData taskListData) {
         if (taskListData.getPage() >= taskListData.getSumPage()) {
-            refreshView8.setNoMoreData(true);
+            listRefreshView.setNoMoreData(true);
         } else {
-            refreshView8.setNoMoreData(false);
+            listRefreshView.setNoMoreData(false);
         }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        getActivity();
         if (resultCode == Activity.RESULT_OK) {//刷新列表
             ToastUtils.show("",false);
             loadList(1, true);
