@@ -102,7 +102,7 @@ public class MainActivity extends BaseActivity implements AppUpdater.UpdateCallb
         // Registered here and unregistered in onDestroy. Registering delivers any pending sticky
         // Intent straight away.
         EventBus.getDefault().register(this);
-        attachLayout(R.layout.act_main, (Object) this);
+        attachLayout(R.layout.act_main, this);
         initFragments();
         // The fragment order must match the order of both icon arrays and the title array, with
         // four entries in each.

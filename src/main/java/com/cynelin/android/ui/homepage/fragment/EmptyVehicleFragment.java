@@ -26,8 +26,6 @@ import com.cynelin.lib.framework.BaseFragment;
 import com.cynelin.lib.framework.utils.ViewInjector.ViewId;
 import com.cynelin.lib.framework.view.CommonDialog;
 import com.cynelin.lib.framework.view.refresh.RefreshView;
-import com.cynelin.lib.framework.view.refresh.api.LoadMoreListener;
-import com.cynelin.lib.framework.view.refresh.api.OnRefreshListener;
 import com.cynelin.lib.framework.view.refresh.api.RefreshLayout;
 
 import java.util.List;
@@ -67,7 +65,7 @@ public class EmptyVehicleFragment extends BaseFragment implements DataCallback,
     @Override
     protected void initData(Bundle args) {
         // The header views are used right after this call, so the layout has to be inflated first.
-        inflateRefreshView(R.layout.fgt_empty_vehicle_list, (Object) this);
+        inflateRefreshView(R.layout.fgt_empty_vehicle_list, this);
         //初始化头部
         titleName.setText("空车");
         rightLayout.setVisibility(View.VISIBLE);
@@ -78,8 +76,8 @@ public class EmptyVehicleFragment extends BaseFragment implements DataCallback,
     @Override
     protected void initViews() {
         super.initViews();
-        refreshView.setOnLoadMoreListener((LoadMoreListener) this);
-        refreshView.setOnRefreshListener((OnRefreshListener) this);
+        refreshView.setOnLoadMoreListener(this);
+        refreshView.setOnRefreshListener(this);
         //right layout
         rightLayout.setOnClickListener(view -> checkAuthAndPublish(view));
         adapter.setListener((view, position) -> {

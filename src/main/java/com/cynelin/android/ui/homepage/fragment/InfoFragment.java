@@ -32,8 +32,6 @@ import com.cynelin.lib.framework.apdater.SimpleListAdapter;
 import com.cynelin.lib.framework.utils.ViewInjector.ViewId;
 import com.cynelin.lib.framework.view.CusGridView;
 import com.cynelin.lib.framework.view.refresh.RefreshView;
-import com.cynelin.lib.framework.view.refresh.api.LoadMoreListener;
-import com.cynelin.lib.framework.view.refresh.api.OnRefreshListener;
 import com.cynelin.lib.framework.view.refresh.api.RefreshLayout;
 
 import java.util.ArrayList;
@@ -98,8 +96,8 @@ public class InfoFragment extends BaseFragment implements DataCallback, AreaSele
     @Override
     protected void initViews() {
         super.initViews();
-        refreshView3.setOnLoadMoreListener((LoadMoreListener) this);
-        refreshView3.setOnRefreshListener((OnRefreshListener) this);
+        refreshView3.setOnLoadMoreListener(this);
+        refreshView3.setOnRefreshListener(this);
         fromText.setOnClickListener((v) -> showFromAreaPicker(v));
         destinationText.setOnClickListener((v) -> showToAreaPicker(v));
         deliveryTimeText.setOnClickListener((v) -> onDeliveryTimeClick(v));
@@ -539,7 +537,7 @@ public class InfoFragment extends BaseFragment implements DataCallback, AreaSele
 
     private void setupTypeGrid(View dialogView) {
         if (vehicleTypeGrid == null) {
-            vehicleTypeGrid = (CusGridView) dialogView.findViewById(R.id.gv_vehicleTypes);
+            vehicleTypeGrid = dialogView.findViewById(R.id.gv_vehicleTypes);
         }
 
         typeAdapter = new SimpleListAdapter<DictionaryBean>(getActivity(), vehicleTypes, R.layout.item_checkbox_grid) {

@@ -30,8 +30,6 @@ import com.cynelin.android.view.taskcenter.sort.ParamsCallback;
 import com.cynelin.lib.framework.BaseFragment;
 import com.cynelin.lib.framework.utils.ViewInjector.ViewId;
 import com.cynelin.lib.framework.view.refresh.RefreshView;
-import com.cynelin.lib.framework.view.refresh.api.LoadMoreListener;
-import com.cynelin.lib.framework.view.refresh.api.OnRefreshListener;
 import com.cynelin.lib.framework.view.refresh.api.RefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
@@ -114,8 +112,8 @@ public class TaskCenterFragment extends BaseFragment implements TextWatcher, Dat
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     protected void initViews() {
         super.initViews();
-        refreshView4.setOnLoadMoreListener((LoadMoreListener) this);
-        refreshView4.setOnRefreshListener((OnRefreshListener) this);
+        refreshView4.setOnLoadMoreListener(this);
+        refreshView4.setOnRefreshListener(this);
         searchEditText.addTextChangedListener(this);
         searchEditText.setOnEditorActionListener((v, keyCode, keyEvent) -> onSearchEditorAction(v, keyCode, keyEvent));
     }

@@ -393,19 +393,19 @@ public class TransMinitorFragment extends AbsBaiduTrance {
                 }
                 final MonitorListData.TransportTaskListBean transportTaskListBean =
                         transportTaskVoList.get(position);
-                TextView taskMinitorTaskName = (TextView) view.findViewById(R.id.tv_taskname);
-                TextView taskMinitorTakeAddress = (TextView) view.findViewById(R.id
+                TextView taskMinitorTaskName = view.findViewById(R.id.tv_taskname);
+                TextView taskMinitorTakeAddress = view.findViewById(R.id
                         .tv_take_address);
-                TextView taskMinitorDeliveryAddress = (TextView) view.findViewById(R.id
+                TextView taskMinitorDeliveryAddress = view.findViewById(R.id
                         .tv_delivery_address);
-                TextView taskMinitorDeliveryTime = (TextView) view.findViewById(R.id
+                TextView taskMinitorDeliveryTime = view.findViewById(R.id
                         .tv_delivery_time);
-                TextView taskMinitorCargoWeight = (TextView) view.findViewById(R.id
+                TextView taskMinitorCargoWeight = view.findViewById(R.id
                         .tv_cargo_weight);
-                TextView btnCheckin = (TextView) view.findViewById(R.id.tv_btn_checkin);
-                TextView taskMinitorContactNumber = (TextView) view.findViewById(R.id
+                TextView btnCheckin = view.findViewById(R.id.tv_btn_checkin);
+                TextView taskMinitorContactNumber = view.findViewById(R.id
                         .tv_contact_number);
-                TextView taskMinitorWareHouseJump = (TextView) view.findViewById(R.id
+                TextView taskMinitorWareHouseJump = view.findViewById(R.id
                         .tv_wareHouseJump);
                 taskMinitorTaskName.setText(TextUtils.isEmpty(transportTaskListBean.getTaskName())
                         ? ""
@@ -486,7 +486,7 @@ public class TransMinitorFragment extends AbsBaiduTrance {
         EventBus.getDefault().register(this);
 
         inflateRefreshableView(R.layout.fgt_trans_mintor, this, false);
-        mapView2 = (TextureMapView) rootView.findViewById(R.id.tracing_mapView);
+        mapView2 = rootView.findViewById(R.id.tracing_mapView);
 
         dataLoader = new MonitorReporter(dataCallback, getActivity());
         pageHeight = DisplayUtil.getScreenSize(getContext()).y;
@@ -503,42 +503,42 @@ public class TransMinitorFragment extends AbsBaiduTrance {
      * initViews and bindTransportInfo depend on it having run.
      */
     private void registerTraceReceiver() {
-        checkInLayout = (FrameLayout) taskHeaderView.findViewById(R.id.fl_checkin);
+        checkInLayout = taskHeaderView.findViewById(R.id.fl_checkin);
 
-        loadingGoodsLayout = (FrameLayout) taskHeaderView.findViewById(R.id.fl_loading_goods);
-        leaveWarehouseLayout = (FrameLayout) taskHeaderView.findViewById(R.id.fl_levave_warehouse);
-        deliveryInLayout = (FrameLayout) taskHeaderView.findViewById(R.id.fl_delivery_in);
-        deliverLayout = (FrameLayout) taskHeaderView.findViewById(R.id.fl_deliver);
-        completeLayout = (FrameLayout) taskHeaderView.findViewById(R.id.fl_complete);
+        loadingGoodsLayout = taskHeaderView.findViewById(R.id.fl_loading_goods);
+        leaveWarehouseLayout = taskHeaderView.findViewById(R.id.fl_levave_warehouse);
+        deliveryInLayout = taskHeaderView.findViewById(R.id.fl_delivery_in);
+        deliverLayout = taskHeaderView.findViewById(R.id.fl_deliver);
+        completeLayout = taskHeaderView.findViewById(R.id.fl_complete);
 
-        taskNameText = (TextView) taskHeaderView.findViewById(R.id.tv_taskname);
-        takeAddressText = (TextView) taskHeaderView.findViewById(R.id.tv_takeAddress);
-        deliveryAddressText = (TextView) taskHeaderView.findViewById(R.id.tv_delivery_address);
-        deliveryTimeText = (TextView) taskHeaderView.findViewById(R.id.tv_delivery_time);
-        photosUploadText = (TextView) taskHeaderView.findViewById(R.id.tv_trans_photos_upload);
-        detailText = (TextView) taskHeaderView.findViewById(R.id.tv_detail);
-        deliverTimeText = (TextView) taskHeaderView.findViewById(R.id.tv_deliver_time);
-        cargoWeightText = (TextView) taskHeaderView.findViewById(R.id.tv_cargo_weight);
-        contactNumberText = (TextView) taskHeaderView.findViewById(R.id.tv_contact_number);
-        checkInTimeTitle = (TextView) taskHeaderView.findViewById(R.id.tv_checkin_time_tite);
-        checkInTimeText = (TextView) taskHeaderView.findViewById(R.id.tv_checkin_time);
-        checkInText = (TextView) taskHeaderView.findViewById(R.id.tv_checkin);
-        packingTitle = (TextView) taskHeaderView.findViewById(R.id.tv_packing_tite);
-        loadingTimeText = (TextView) taskHeaderView.findViewById(R.id.tv_loading_time);
-        loadingGoodsText = (TextView) taskHeaderView.findViewById(R.id.tv_loading_goods);
-        leaveWarehouseLayout = (FrameLayout) taskHeaderView.findViewById(R.id.fl_levave_warehouse);
-        hitDotTitle = (TextView) taskHeaderView.findViewById(R.id.tv_hit_dot_tite);
-        leaveWarehouseTimeText = (TextView) taskHeaderView.findViewById(R.id
+        taskNameText = taskHeaderView.findViewById(R.id.tv_taskname);
+        takeAddressText = taskHeaderView.findViewById(R.id.tv_takeAddress);
+        deliveryAddressText = taskHeaderView.findViewById(R.id.tv_delivery_address);
+        deliveryTimeText = taskHeaderView.findViewById(R.id.tv_delivery_time);
+        photosUploadText = taskHeaderView.findViewById(R.id.tv_trans_photos_upload);
+        detailText = taskHeaderView.findViewById(R.id.tv_detail);
+        deliverTimeText = taskHeaderView.findViewById(R.id.tv_deliver_time);
+        cargoWeightText = taskHeaderView.findViewById(R.id.tv_cargo_weight);
+        contactNumberText = taskHeaderView.findViewById(R.id.tv_contact_number);
+        checkInTimeTitle = taskHeaderView.findViewById(R.id.tv_checkin_time_tite);
+        checkInTimeText = taskHeaderView.findViewById(R.id.tv_checkin_time);
+        checkInText = taskHeaderView.findViewById(R.id.tv_checkin);
+        packingTitle = taskHeaderView.findViewById(R.id.tv_packing_tite);
+        loadingTimeText = taskHeaderView.findViewById(R.id.tv_loading_time);
+        loadingGoodsText = taskHeaderView.findViewById(R.id.tv_loading_goods);
+        leaveWarehouseLayout = taskHeaderView.findViewById(R.id.fl_levave_warehouse);
+        hitDotTitle = taskHeaderView.findViewById(R.id.tv_hit_dot_tite);
+        leaveWarehouseTimeText = taskHeaderView.findViewById(R.id
                 .tv_levave_warehouse_time);
-        leaveWarehouseText = (TextView) taskHeaderView.findViewById(R.id.tv_levave_warehouse);
-        transTitle = (TextView) taskHeaderView.findViewById(R.id.tv_trans_tite);
-        deliveryInTimeText = (TextView) taskHeaderView.findViewById(R.id.tv_delivery_in_time);
-        deliveryInText = (TextView) taskHeaderView.findViewById(R.id.tv_delivery_in);
-        deliverText = (TextView) taskHeaderView.findViewById(R.id.tv_deliver);
-        submitTitle = (TextView) taskHeaderView.findViewById(R.id.tv_submint_tite);
-        completeTimeText = (TextView) taskHeaderView.findViewById(R.id.tv_complete_time);
-        completeText = (TextView) taskHeaderView.findViewById(R.id.tv_complete);
-        topImage = (TextView) taskHeaderView.findViewById(R.id.iv_top);
+        leaveWarehouseText = taskHeaderView.findViewById(R.id.tv_levave_warehouse);
+        transTitle = taskHeaderView.findViewById(R.id.tv_trans_tite);
+        deliveryInTimeText = taskHeaderView.findViewById(R.id.tv_delivery_in_time);
+        deliveryInText = taskHeaderView.findViewById(R.id.tv_delivery_in);
+        deliverText = taskHeaderView.findViewById(R.id.tv_deliver);
+        submitTitle = taskHeaderView.findViewById(R.id.tv_submint_tite);
+        completeTimeText = taskHeaderView.findViewById(R.id.tv_complete_time);
+        completeText = taskHeaderView.findViewById(R.id.tv_complete);
+        topImage = taskHeaderView.findViewById(R.id.iv_top);
 
     }
 

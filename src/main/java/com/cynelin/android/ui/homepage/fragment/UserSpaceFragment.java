@@ -150,8 +150,8 @@ public class UserSpaceFragment extends AbsPhotoAndAlbumFragment implements View.
             @Override
             protected void bindView(int position, View view, MenuEntry entry) {
                 MenuEntry item = getItems().get(position);
-                TextView title = (TextView) view.findViewById(R.id.tv_name);
-                SquareImageView icon = (SquareImageView) view.findViewById(R.id.iv_icon);
+                TextView title = view.findViewById(R.id.tv_name);
+                SquareImageView icon = view.findViewById(R.id.iv_icon);
                 title.setText(item.title);
                 icon.setImageResource(item.iconRes);
                 // The menu id stored as the tag is what onMenuItemClick switches on.

@@ -95,7 +95,7 @@ public class TaskCenterAdapter extends BaseRecyclerViewAdapter {
         ((TextView) holder.findView(R.id.tv_task_km)).setText(bean.getTaskKm() + "");
         ((TextView) holder.findView(R.id.tv_delivery_address_num)).setText(bean.getDeliveryAddressNum() + "");
 
-        TextView iv_top = (TextView) holder.findView(R.id.iv_top);
+        TextView iv_top = holder.findView(R.id.iv_top);
         // Icon codes 1 to 6 each pick one background drawable. Any other code sets no background.
         int taskNatureIcon = bean.getTaskNatureIcon();
         if (taskNatureIcon == 1) {

@@ -113,7 +113,7 @@ public class TaskSortAdapter extends BaseRecyclerViewAdapter {
         if (bean == null)
             return;
 
-        CheckBox cb = (CheckBox) holder.findView(R.id.checkbox);
+        CheckBox cb = holder.findView(R.id.checkbox);
         cb.setText(bean.label);
         cb.setChecked(bean.selected);
 

@@ -63,7 +63,7 @@ public class VehicleFragmentPagerAdapter extends FragmentPagerAdapter {
      */
     public View getTabView(int position) {
         View view = LayoutInflater.from(context).inflate(R.layout.tablayout_item_title, null);
-        TextView textView = (TextView) view.findViewById(R.id.textView);
+        TextView textView = view.findViewById(R.id.textView);
         textView.setText(titles[position]);
         return view;
     }
