@@ -40,13 +40,13 @@ public class MainActivity extends BaseActivity implements AppUpdater.UpdateCallb
      */
     public static MainActivity instance;
 
-    private AccountPresenter tabController = null;
+    private AccountPresenter accountPresenter = null;
     /**
      * Starts true, so it reads as destroyed before any MainActivity exists. It is false from
      * onCreate until onDestroy.
      */
     public static boolean destroyed = true;
-    public static final int  DEFAULT_TAB = 0;
+    public static final int  REQUEST_MY_INFO = 0;
     int                      intentFlag  = 0;//是否已处理过Intent，0未处理，1已处理
 
     //定义四个fragment
@@ -56,19 +56,18 @@ public class MainActivity extends BaseActivity implements AppUpdater.UpdateCallb
     private UserSpaceFragment userSpaceFragment;
 
     /**
-     * Only requestCode 0, the DEFAULT_TAB passed to fetchMyInfo, is stored as MyInfoData. Failures
+     * Only REQUEST_MY_INFO, the request code passed to fetchMyInfo, is stored as MyInfoData. Failures
      * and errors are ignored.
      */
-    private final DataCallback tabListener = new DataCallback() {
+    private final DataCallback myInfoCallback = new DataCallback() {
         @Override
         public void onLoadMore(Object result, int requestCode) {
         }
 
         @Override
         public void onSuccess(Object result, int requestCode) {
-            if (requestCode == 0) {
-                MyInfoData data = (MyInfoData) result;
-                MyApp.getInstance().setMyInfo(data);
+            if (requestCode == REQUEST_MY_INFO) {
+                MyApp.getInstance().setMyInfo((MyInfoData) result);
             }
         }
 
@@ -86,8 +85,8 @@ public class MainActivity extends BaseActivity implements AppUpdater.UpdateCallb
         TraceService.start();
         instance = this;
 
-        tabController = new AccountPresenter(tabListener, this);
-        tabController.fetchMyInfo(DEFAULT_TAB);
+        accountPresenter = new AccountPresenter(myInfoCallback, this);
+        accountPresenter.fetchMyInfo(REQUEST_MY_INFO);
     }
 
     private void startDeviceUpdate() {
