@@ -52,7 +52,7 @@ public class TransMinitorFragment extends AbsBaiduTrance {
     @ViewInjector.ViewId(R.id.tv_next_day)
     private TextView nextDayText;
     @ViewInjector.ViewId(R.id.tracing_mapView)
-    private TextureMapView mapView2;  //百度地图
+    private TextureMapView traceMapView;  //百度地图
     @ViewInjector.ViewId(R.id.list_view)
     private ContentListView listView;
 
@@ -123,7 +123,7 @@ public class TransMinitorFragment extends AbsBaiduTrance {
      * Removes both possible headers. Removing a header that is not attached is allowed, so this is
      * called before every re-add.
      */
-    private void getTrackCache() {
+    private void removeHeaders() {
         listView.removeHeaderView(taskHeaderView);
         listView.removeHeaderView(emptyHeaderView);
     }
@@ -133,7 +133,7 @@ public class TransMinitorFragment extends AbsBaiduTrance {
      * The empty view is sized to the full screen in pixels, so it fills the list when there are no
      * tasks. pageWidth and pageHeight are still 0 if initData has not run.
      */
-    private void startPeriodicQuery() {
+    private void addEmptyHeader() {
         AbsListView.LayoutParams headerParams = new AbsListView.LayoutParams(
                 ViewGroup.LayoutParams.FILL_PARENT,
                 ViewGroup.LayoutParams.FILL_PARENT);
@@ -144,7 +144,7 @@ public class TransMinitorFragment extends AbsBaiduTrance {
     }
 
     @Override
-    public void onMonitorListLoadedWithType(MonitorListData uploadResult, int loaderId) {
+    public void onMonitorListLoadedWithType(MonitorListData monitorData, int loaderId) {
         // Loader id 3 is the id reportComplete passes to reportPoint. That result ends the trace
         // before the list is redrawn.
         switch (loaderId) {
@@ -153,7 +153,7 @@ public class TransMinitorFragment extends AbsBaiduTrance {
                 break;
         }
 
-        onMonitorListLoaded(uploadResult);
+        onMonitorListLoaded(monitorData);
     }
 
     /**
@@ -161,10 +161,10 @@ public class TransMinitorFragment extends AbsBaiduTrance {
      * is set and no trace is running. If setEntityName fails, resetPending stays true, so the next
      * list load tries again.
      */
-    private void handleOrderAutoCheck(MonitorListData uploadResult) {
-        if (uploadResult.getTransportInVo() != null && !TextUtils.isEmpty(uploadResult.getTransportInVo().getOrderId()) && resetPending
+    private void handleOrderAutoCheck(MonitorListData monitorData) {
+        if (monitorData.getTransportInVo() != null && !TextUtils.isEmpty(monitorData.getTransportInVo().getOrderId()) && resetPending
                 && !traceStarted) {
-            if (!setEntityName(uploadResult.getTransportInVo().getOrderId())) {
+            if (!setEntityName(monitorData.getTransportInVo().getOrderId())) {
                 return;
             }
             startTrace();
@@ -178,33 +178,33 @@ public class TransMinitorFragment extends AbsBaiduTrance {
      * transport but tasks present, no header is shown.
      */
     @Override
-    public void onMonitorListLoaded(MonitorListData uploadResult) {
+    public void onMonitorListLoaded(MonitorListData monitorData) {
         //移除旧的headerview并添加新的headerview
-        if (uploadResult.getTransportInVo() == null) {
-            getTrackCache();
-            if (uploadResult.getTransportTaskList().size() == 0) {
-                startPeriodicQuery();
+        if (monitorData.getTransportInVo() == null) {
+            removeHeaders();
+            if (monitorData.getTransportTaskList().size() == 0) {
+                addEmptyHeader();
             }
         } else {
             // An empty order id keeps the previous orderId, which the stage report buttons send.
             // taskId is replaced on every load, even by an empty value.
-            if (!TextUtils.isEmpty(uploadResult.getTransportInVo().getOrderId())) {
-                orderId = uploadResult.getTransportInVo().getOrderId();
+            if (!TextUtils.isEmpty(monitorData.getTransportInVo().getOrderId())) {
+                orderId = monitorData.getTransportInVo().getOrderId();
             }
-            taskId = uploadResult.getTransportInVo().getTaskId();
-            getTrackCache();
+            taskId = monitorData.getTransportInVo().getTaskId();
+            removeHeaders();
             listView.addHeaderView(taskHeaderView);
-            bindTransportInfo(uploadResult.getTransportInVo());
+            bindTransportInfo(monitorData.getTransportInVo());
         }
-        // The adapter exists only after onPermissionGranted has run getQueryInterval. Results that
+        // The adapter exists only after onPermissionGranted has run initTaskAdapter. Results that
         // arrive earlier still update the header, but their task list is dropped.
         if (taskAdapter != null) {
-            taskAdapter.addItems(uploadResult.getTransportTaskList(), 2);
+            taskAdapter.addItems(monitorData.getTransportTaskList(), 2);
         }
-        handleOrderAutoCheck(uploadResult);
+        handleOrderAutoCheck(monitorData);
     }
 
-    private void cancelQuery() {
+    private void resetStages() {
         checkInLayout.setVisibility(View.GONE);
         loadingGoodsLayout.setVisibility(View.GONE);
         leaveWarehouseLayout.setVisibility(View.GONE);
@@ -236,7 +236,7 @@ public class TransMinitorFragment extends AbsBaiduTrance {
         cargoWeightText.setText("货物重量: " + transportInVoBean.getCargoWeight());
         // All stages are hidden and their times cleared first, so a shorter flow list does not leave
         // layouts or times visible from an earlier order.
-        cancelQuery();
+        resetStages();
         List<MonitorListData.TransportInVoBean.OrderTransportFlowListBean> transportFlowList = transportInVoBean
                 .getOrderTransportFlowList();
         if (transportFlowList != null) {
@@ -245,14 +245,14 @@ public class TransMinitorFragment extends AbsBaiduTrance {
             }else {
                 photosUploadText.setVisibility(View.GONE);
             }
-            int queryState = transportFlowList.size();
-            if (1 == queryState) {
+            int stageCount = transportFlowList.size();
+            if (1 == stageCount) {
                 checkInLayout.setVisibility(View.VISIBLE);
                 loadingGoodsLayout.setVisibility(View.VISIBLE);
                 setStepEnabled(checkInText, false);
                 setStepEnabled(loadingGoodsText, true);
             }
-            if (2 == queryState) {
+            if (2 == stageCount) {
                 checkInLayout.setVisibility(View.VISIBLE);
                 loadingGoodsLayout.setVisibility(View.VISIBLE);
                 leaveWarehouseLayout.setVisibility(View.VISIBLE);
@@ -260,7 +260,7 @@ public class TransMinitorFragment extends AbsBaiduTrance {
                 setStepEnabled(loadingGoodsText, false);
                 setStepEnabled(leaveWarehouseText, true);
             }
-            if (3 == queryState) {
+            if (3 == stageCount) {
                 checkInLayout.setVisibility(View.VISIBLE);
                 loadingGoodsLayout.setVisibility(View.VISIBLE);
                 leaveWarehouseLayout.setVisibility(View.VISIBLE);
@@ -271,7 +271,7 @@ public class TransMinitorFragment extends AbsBaiduTrance {
                 setStepEnabled(leaveWarehouseText, false);
                 setStepEnabled(deliveryInText, true);
             }
-            if (4 == queryState) {
+            if (4 == stageCount) {
                 checkInLayout.setVisibility(View.VISIBLE);
                 loadingGoodsLayout.setVisibility(View.VISIBLE);
                 leaveWarehouseLayout.setVisibility(View.VISIBLE);
@@ -283,7 +283,7 @@ public class TransMinitorFragment extends AbsBaiduTrance {
                 setStepEnabled(deliveryInText, false);
                 setStepEnabled(deliverText, true);
             }
-            if (5 == queryState) {
+            if (5 == stageCount) {
                 checkInLayout.setVisibility(View.VISIBLE);
                 loadingGoodsLayout.setVisibility(View.VISIBLE);
                 leaveWarehouseLayout.setVisibility(View.VISIBLE);
@@ -304,7 +304,7 @@ public class TransMinitorFragment extends AbsBaiduTrance {
                 setStepEnabled(completeText, true);
             }
 
-            if (6 == queryState) {
+            if (6 == stageCount) {
                 checkInLayout.setVisibility(View.VISIBLE);
                 loadingGoodsLayout.setVisibility(View.VISIBLE);
                 leaveWarehouseLayout.setVisibility(View.VISIBLE);
@@ -321,7 +321,7 @@ public class TransMinitorFragment extends AbsBaiduTrance {
             }
             // Each time goes to its text view by the entry's transport status code (1 to 6), not
             // by its position in the list. Codes outside 1 to 6 are ignored.
-            for (int i = 0; i < queryState; i++) {
+            for (int i = 0; i < stageCount; i++) {
                 MonitorListData.TransportInVoBean.OrderTransportFlowListBean
                         orderTransportFlowListBean = transportFlowList.get(i);
                 switch (orderTransportFlowListBean.getTransportStatus()) {
@@ -379,7 +379,7 @@ public class TransMinitorFragment extends AbsBaiduTrance {
     }
 
 
-    private void getQueryInterval() {
+    private void initTaskAdapter() {
         List<MonitorListData.TransportTaskListBean> transportTaskVoList = new ArrayList<>();
         taskAdapter = new SimpleListAdapter<MonitorListData.TransportTaskListBean>(this
                 .getActivity(),
@@ -478,7 +478,7 @@ public class TransMinitorFragment extends AbsBaiduTrance {
     }
 
     /**
-     * taskHeaderView must be inflated before registerTraceReceiver, because every header field is
+     * taskHeaderView must be inflated before findHeaderViews, because every header field is
      * looked up inside it. dataLoader must exist before the first updateDate triggers a load.
      */
     @Override
@@ -486,7 +486,7 @@ public class TransMinitorFragment extends AbsBaiduTrance {
         EventBus.getDefault().register(this);
 
         inflateRefreshableView(R.layout.fgt_trans_mintor, this, false);
-        mapView2 = rootView.findViewById(R.id.tracing_mapView);
+        traceMapView = rootView.findViewById(R.id.tracing_mapView);
 
         dataLoader = new MonitorReporter(dataCallback, getActivity());
         pageHeight = DisplayUtil.getScreenSize(getContext()).y;
@@ -495,14 +495,14 @@ public class TransMinitorFragment extends AbsBaiduTrance {
         taskHeaderView = View.inflate(getActivity(), R.layout.include_running_task_minitor, null);
         emptyHeaderView = View.inflate(getActivity(), R.layout.empty_view, null);
 
-        registerTraceReceiver();
+        findHeaderViews();
     }
 
     /**
      * Only looks up views inside taskHeaderView and registers nothing. The header field lookups in
      * initViews and bindTransportInfo depend on it having run.
      */
-    private void registerTraceReceiver() {
+    private void findHeaderViews() {
         checkInLayout = taskHeaderView.findViewById(R.id.fl_checkin);
 
         loadingGoodsLayout = taskHeaderView.findViewById(R.id.fl_loading_goods);
@@ -553,28 +553,27 @@ public class TransMinitorFragment extends AbsBaiduTrance {
                 if (valueHolder.getPayload() == null) {
                     return;
                 }
-                CalendarDate calendarDate = (CalendarDate) valueHolder.getPayload();
-                updateDate(calendarDate);
+                updateDate((CalendarDate) valueHolder.getPayload());
                 break;
         }
     }
 
     /**
-     * getQueryInterval runs before updateDate so the adapter is in place when the first list load
+     * initTaskAdapter runs before updateDate so the adapter is in place when the first list load
      * is requested. selectedDate must be set before the previous and next day buttons are used.
      */
     @Override
     public void onPermissionGranted() {
-        initMap(mapView2);
+        initMap(traceMapView);
         setup();
         selectedDate = new CalendarDate();
         todayDate = new CalendarDate();
-        getQueryInterval();
+        initTaskAdapter();
         updateDate(selectedDate);
     }
 
     /**
-     * The header buttons here are null until initData has run registerTraceReceiver.
+     * The header buttons here are null until initData has run findHeaderViews.
      */
     @Override
     protected void initViews() {
@@ -697,7 +696,7 @@ public class TransMinitorFragment extends AbsBaiduTrance {
     }
 
     private void openCalendarPicker(View view) {
-        startActivity(unregisterTraceReceiver());
+        startActivity(buildCalendarIntent());
     }
 
     /**
@@ -705,13 +704,11 @@ public class TransMinitorFragment extends AbsBaiduTrance {
      * list.
      */
     private void showNextDay(View view) {
-        CalendarDate calendarDate = CalendarUtils.nextDay(selectedDate);
-        updateDate(calendarDate);
+        updateDate(CalendarUtils.nextDay(selectedDate));
     }
 
     private void showPrevDay(View view) {
-        CalendarDate calendarDate = CalendarUtils.previousDay(selectedDate);
-        updateDate(calendarDate);
+        updateDate(CalendarUtils.previousDay(selectedDate));
     }
 
     /**
@@ -767,7 +764,7 @@ public class TransMinitorFragment extends AbsBaiduTrance {
     }
 
     //跳转日历intent
-    private Intent unregisterTraceReceiver() {
+    private Intent buildCalendarIntent() {
         Intent calendarIntent = new Intent(getActivity(), TransCalendarActivity.class);
         calendarIntent.putExtra("selectCalendarDate", selectedDate);
         return calendarIntent;
