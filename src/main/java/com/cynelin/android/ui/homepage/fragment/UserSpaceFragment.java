@@ -73,7 +73,7 @@ public class UserSpaceFragment extends AbsPhotoAndAlbumFragment implements View.
 
     private AccountPresenter uploader = null;
 
-    private CarProfileStepPresenter userInfoLoader = null;
+    private CarProfileStepPresenter carProfileLoader = null;
 
     private VehiclePresenter vehicleInfoLoader = null;
 
@@ -110,8 +110,8 @@ public class UserSpaceFragment extends AbsPhotoAndAlbumFragment implements View.
     protected void onLoadData(Bundle savedInstanceState) {
 
         // Presenters are created only once, so repeated onLoadData calls reuse the same instances.
-        if (userInfoLoader == null) {
-            userInfoLoader = new CarProfileStepPresenter(this, getActivity());
+        if (carProfileLoader == null) {
+            carProfileLoader = new CarProfileStepPresenter(this, getActivity());
         }
 
         if (uploader == null) {
@@ -180,7 +180,7 @@ public class UserSpaceFragment extends AbsPhotoAndAlbumFragment implements View.
                 startActivity(new Intent(getActivity(), IncomeStaticActivity.class));
                 break;
             case 5:
-                openCamera();
+                openCarProfile();
                 break;
         }
     }
@@ -242,7 +242,7 @@ public class UserSpaceFragment extends AbsPhotoAndAlbumFragment implements View.
 
     private void onUserProfileClick(View view) {
         // The profile row opens the user profile or the first step of user authentication.
-        openAlbum();
+        openUserProfile();
     }
 
     private void openCompanyProfile(View view) {
@@ -264,37 +264,33 @@ public class UserSpaceFragment extends AbsPhotoAndAlbumFragment implements View.
     /**
      * 打开用户资料（已认证时显示资料页，否则进入认证第一步）
      */
-    public void openAlbum() {
+    public void openUserProfile() {
         MyInfoData myInfo = getUserInfo();
         // Before user info has been fetched and cached, this does nothing.
         if (myInfo == null) {
             return;
         }
-        // Status 3 is treated as authenticated here, in openCamera and in showUserInfo.
+        // Status 3 is treated as authenticated here, in openCarProfile and in showUserInfo.
         if (myInfo.getUserAuthStatus() == 3) {
-            Intent intent = new Intent(getActivity(), UserProfileActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(getActivity(), UserProfileActivity.class));
         } else {
-            Intent intent = new Intent(getActivity(), UserProfileStapOneActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(getActivity(), UserProfileStapOneActivity.class));
         }
     }
 
     /**
      * 打开车辆资料（已认证时显示资料页，否则进入认证第一步）
      */
-    public void openCamera() {
+    public void openCarProfile() {
         MyInfoData myInfo = getUserInfo();
-        // Same rule as openAlbum, using the vehicle status.
+        // Same rule as openUserProfile, using the vehicle status.
         if (myInfo == null) {
             return;
         }
         if (myInfo.getVehicleAuthStatus() == 3) {
-            Intent intent = new Intent(getActivity(), CarProfileActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(getActivity(), CarProfileActivity.class));
         } else {
-            Intent intent = new Intent(getActivity(), CarProfileStapOneActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(getActivity(), CarProfileStapOneActivity.class));
         }
     }
 
@@ -309,7 +305,7 @@ public class UserSpaceFragment extends AbsPhotoAndAlbumFragment implements View.
             MyInfoData myInfoBean = (MyInfoData) data;
             showUserInfo(myInfoBean);
             loadUserAvatar(myInfoBean);
-            // Cached so that getUserInfo, and with it openAlbum and openCamera, see the latest
+            // Cached so that getUserInfo, and with it openUserProfile and openCarProfile, see the latest
             // info.
             MyApp.getInstance().setMyInfo(myInfoBean);
         } else if (type == TYPE_AVATAR && data != null) {
