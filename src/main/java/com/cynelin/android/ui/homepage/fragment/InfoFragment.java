@@ -42,7 +42,7 @@ public class InfoFragment extends BaseFragment implements DataCallback, AreaSele
     @ViewId(id = R.id.title_name)
     private TextView titleText;
     @ViewId(id = R.id.refresh_view)
-    private RefreshView refreshView3;
+    private RefreshView listRefreshView;
     @ViewId(id = R.id.rv_list)
     private RecyclerView listView;
 
@@ -96,8 +96,8 @@ public class InfoFragment extends BaseFragment implements DataCallback, AreaSele
     @Override
     protected void initViews() {
         super.initViews();
-        refreshView3.setOnLoadMoreListener(this);
-        refreshView3.setOnRefreshListener(this);
+        listRefreshView.setOnLoadMoreListener(this);
+        listRefreshView.setOnRefreshListener(this);
         fromText.setOnClickListener((v) -> showFromAreaPicker(v));
         destinationText.setOnClickListener((v) -> showToAreaPicker(v));
         deliveryTimeText.setOnClickListener((v) -> onDeliveryTimeClick(v));
@@ -192,9 +192,9 @@ public class InfoFragment extends BaseFragment implements DataCallback, AreaSele
 
     @Override
     protected void stopRefreshing() {
-        if (refreshView3 != null) {
-            refreshView3.finishRefresh();
-            refreshView3.finishLoadMore();
+        if (listRefreshView != null) {
+            listRefreshView.finishRefresh();
+            listRefreshView.finishLoadMore();
         }
         ((BaseApplication) activity.getApplication()).dismissLoading();
     }
@@ -209,9 +209,9 @@ public class InfoFragment extends BaseFragment implements DataCallback, AreaSele
      */
     private void updatePagingState(TaskInfoListData data) {
         if (data.getPage() >= data.getSumPage()) {
-            refreshView3.setNoMoreData(true);
+            listRefreshView.setNoMoreData(true);
         } else {
-            refreshView3.setNoMoreData(false);
+            listRefreshView.setNoMoreData(false);
         }
     }
 
@@ -369,46 +369,46 @@ public class InfoFragment extends BaseFragment implements DataCallback, AreaSele
     }
 
     @Override
-    public void onAreaSelectedWithCodes(String pro, String city, String area, String proINline, String cityINline, String countyINline) {
+    public void onAreaSelectedWithCodes(String pro, String city, String area, String proCode, String cityCode, String countyCode) {
 
     }
 
     @Override
-    public void onAreaSelected(String pro, String city, String area, String countyINline) {
+    public void onAreaSelected(String pro, String city, String area, String code) {
 
         if (searchSide == 1) {
             queryParams.setFromProvinceName(pro);
             queryParams.setFromCityName(city);
             queryParams.setFromCountyName(area);
-            if (countyINline.length() == 2) {
-                queryParams.setFromProvinceCode(countyINline);
+            if (code.length() == 2) {
+                queryParams.setFromProvinceCode(code);
                 queryParams.setFromCityCode(null);
                 queryParams.setFromCountyCode(null);
-            } else if (countyINline.length() == 4) {
+            } else if (code.length() == 4) {
                 queryParams.setFromProvinceCode(null);
-                queryParams.setFromCityCode(countyINline);
+                queryParams.setFromCityCode(code);
                 queryParams.setFromCountyCode(null);
-            } else if (countyINline.length() == 6) {
+            } else if (code.length() == 6) {
                 queryParams.setFromProvinceCode(null);
                 queryParams.setFromCityCode(null);
-                queryParams.setFromCountyCode(countyINline);
+                queryParams.setFromCountyCode(code);
             }
         } else if (searchSide == 2) {
             queryParams.setToProvinceName(pro);
             queryParams.setToCityName(city);
             queryParams.setToCountyName(area);
-            if (countyINline.length() == 2) {
-                queryParams.setToProvinceCode(countyINline);
+            if (code.length() == 2) {
+                queryParams.setToProvinceCode(code);
                 queryParams.setToCityCode(null);
                 queryParams.setToCountyCode(null);
-            } else if (countyINline.length() == 4) {
+            } else if (code.length() == 4) {
                 queryParams.setToProvinceCode(null);
-                queryParams.setToCityCode(countyINline);
+                queryParams.setToCityCode(code);
                 queryParams.setToCountyCode(null);
-            } else if (countyINline.length() == 6) {
+            } else if (code.length() == 6) {
                 queryParams.setToProvinceCode(null);
                 queryParams.setToCityCode(null);
-                queryParams.setToCountyCode(countyINline);
+                queryParams.setToCountyCode(code);
             }
         }
         reloadList();
@@ -489,7 +489,7 @@ public class InfoFragment extends BaseFragment implements DataCallback, AreaSele
     }
 
     @Override
-    public void onFailure(int type, int errNo) {
+    public void onFailure(int err, int type) {
         stopRefreshing();
         if (currentPage > 1) {
             currentPage--;

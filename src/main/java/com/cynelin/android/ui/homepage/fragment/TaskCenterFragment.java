@@ -46,7 +46,7 @@ public class TaskCenterFragment extends BaseFragment implements TextWatcher, Dat
     private TaskCenterSortMenuLayout sortMenuLayout;
 
     @ViewId(id = R.id.refresh_view)
-    private RefreshView refreshView4;
+    private RefreshView listRefreshView;
     @ViewId(id = R.id.rv_list)
     private RecyclerView listView;
     @ViewId(id = R.id.et_search)
@@ -112,14 +112,14 @@ public class TaskCenterFragment extends BaseFragment implements TextWatcher, Dat
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     protected void initViews() {
         super.initViews();
-        refreshView4.setOnLoadMoreListener(this);
-        refreshView4.setOnRefreshListener(this);
+        listRefreshView.setOnLoadMoreListener(this);
+        listRefreshView.setOnRefreshListener(this);
         searchEditText.addTextChangedListener(this);
-        searchEditText.setOnEditorActionListener((v, keyCode, keyEvent) -> onSearchEditorAction(v, keyCode, keyEvent));
+        searchEditText.setOnEditorActionListener((v, actionId, event) -> onSearchEditorAction(v, actionId, event));
     }
 
-    private boolean onSearchEditorAction(TextView v, int keyCode, KeyEvent keyEvent) {
-        if (keyCode == EditorInfo.IME_ACTION_SEARCH) {
+    private boolean onSearchEditorAction(TextView v, int actionId, KeyEvent event) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             onSearchSubmit();
         }
         return false;
@@ -134,12 +134,12 @@ public class TaskCenterFragment extends BaseFragment implements TextWatcher, Dat
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
 
     }
 
@@ -189,9 +189,9 @@ public class TaskCenterFragment extends BaseFragment implements TextWatcher, Dat
      */
     private void updatePagingState(TaskCelData celData) {
         if (celData.getPage() >= celData.getSumPage()) {
-            refreshView4.setNoMoreData(true);
+            listRefreshView.setNoMoreData(true);
         } else {
-            refreshView4.setNoMoreData(false);
+            listRefreshView.setNoMoreData(false);
         }
     }
 
@@ -216,9 +216,9 @@ public class TaskCenterFragment extends BaseFragment implements TextWatcher, Dat
 
     @Override
     protected void stopRefreshing() {
-        if (refreshView4 != null) {
-            refreshView4.finishRefresh();
-            refreshView4.finishLoadMore();
+        if (listRefreshView != null) {
+            listRefreshView.finishRefresh();
+            listRefreshView.finishLoadMore();
         }
     }
 
