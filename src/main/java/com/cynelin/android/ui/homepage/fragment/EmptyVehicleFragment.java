@@ -99,8 +99,7 @@ public class EmptyVehicleFragment extends BaseFragment implements DataCallback,
         }
         //2.检查用户状态
         if(myInfoData.getUserAuthStatus() != 3) {
-            String des0 = "请到个人认证中心";
-            this.createDialog(des0).setCallback(new CommonDialog.DialogCallback() {
+            this.createDialog("请到个人认证中心").setCallback(new CommonDialog.DialogCallback() {
                 @Override
                 public void onResult(boolean b) {
                     startActivity(new Intent(getActivity(), UserProfileStapOneActivity.class));
@@ -110,8 +109,7 @@ public class EmptyVehicleFragment extends BaseFragment implements DataCallback,
         }
         //3.检查车辆状态
         if(myInfoData.getVehicleAuthStatus() != 3) {
-            String des1 = "请到车辆认证中心";
-            this.createDialog(des1).setCallback(new CommonDialog.DialogCallback() {
+            this.createDialog("请到车辆认证中心").setCallback(new CommonDialog.DialogCallback() {
                 @Override
                 public void onResult(boolean b) {
                     startActivity(new Intent(getActivity(), CarProfileStapOneActivity.class));

@@ -3,7 +3,6 @@ package com.cynelin.android.ui.homepage.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 
 import com.cynelin.android.R;
@@ -44,8 +43,7 @@ public class VehicleIndexFragment extends BaseFragment {
         VehiclePublishFragment vehiclePublishFragment = new VehiclePublishFragment();
         list.add(vehicleListFragment);
         list.add(vehiclePublishFragment);
-        FragmentManager fragmentManager = getChildFragmentManager();
-        pagerAdapter = new VehicleFragmentPagerAdapter(fragmentManager, getActivity(), list);
+        pagerAdapter = new VehicleFragmentPagerAdapter(getChildFragmentManager(), getActivity(), list);
         viewPager.setAdapter(pagerAdapter);
         // The host activity's "index" extra picks the start page. A missing extra gives 0.
         Intent intent = getActivity().getIntent();
