@@ -121,11 +121,11 @@ public class ZhuQueAppConfig implements Serializable {
             // The codes "2" and "3" must match those in setTaskTypeList. Two matching type-1 rows
             // add duplicate items. Unlike setTaskTypeList, this path never sets value, so
             // getValue() stays null on these items.
-            if (TaskSortItem.TYPE_TASK_TYPE == appConf.getType() && TextUtils.equals(FIXED_PRICE, appConf.getConfContent()))
+            if (AppConf.TYPE_PRICE_MODE == appConf.getType() && TextUtils.equals(FIXED_PRICE, appConf.getConfContent()))
                 taskTypeList.add(new TaskSortItem("2", TaskSortItem.TYPE_TASK_TYPE, "抢单", false));
-            if (TaskSortItem.TYPE_TASK_TYPE == appConf.getType() && TextUtils.equals(INQUIRY_MODE, appConf.getConfContent()))
+            if (AppConf.TYPE_PRICE_MODE == appConf.getType() && TextUtils.equals(INQUIRY_MODE, appConf.getConfContent()))
                 taskTypeList.add(new TaskSortItem("3", TaskSortItem.TYPE_TASK_TYPE, "竞价", false));
-            if (TaskSortItem.TYPE_CAR_TYPE == appConf.getType())
+            if (AppConf.TYPE_TRUCK == appConf.getType())
                 taskCarTypeList.add(new TaskSortItem(appConf.getQueryId(), TaskSortItem.TYPE_CAR_TYPE, appConf.getConfContent(), false));
             if (TaskSortItem.TYPE_PRICE == appConf.getType())
                 taskPriceList.add(new TaskSortItem(appConf.getQueryId(), TaskSortItem.TYPE_PRICE, appConf.getConfContent(), false));
