@@ -47,17 +47,17 @@ public class BaseRecyclerViewHolder extends RecyclerView.ViewHolder {
 		return itemView;
 	}
 
-	public BaseRecyclerViewHolder setBackgroundColor2(@IdRes int viewId, int color) {
+	public BaseRecyclerViewHolder setBackgroundColor(@IdRes int viewId, int color) {
 		findView(viewId).setBackgroundColor(color);
 		return this;
 	}
 
-	public BaseRecyclerViewHolder setBackground2(@IdRes int viewId, Drawable drawable) {
+	public BaseRecyclerViewHolder setBackground(@IdRes int viewId, Drawable drawable) {
 		findView(viewId).setBackground(drawable);
 		return this;
 	}
 
-	public BaseRecyclerViewHolder setText2(@IdRes int viewId, String content) {
+	public BaseRecyclerViewHolder setText(@IdRes int viewId, String content) {
 		((TextView) findView(viewId)).setText(content);
 		return this;
 	}
@@ -65,12 +65,12 @@ public class BaseRecyclerViewHolder extends RecyclerView.ViewHolder {
 	/**
 	 * TextView.setTextSize(float) interprets the value as sp.
 	 */
-	public BaseRecyclerViewHolder setTextSize2(@IdRes int viewId, int size) {
+	public BaseRecyclerViewHolder setTextSize(@IdRes int viewId, int size) {
 		((TextView) findView(viewId)).setTextSize(size);
 		return this;
 	}
 
-	public BaseRecyclerViewHolder setVisibility2(@IdRes int viewId, int visibility) {
+	public BaseRecyclerViewHolder setVisibility(@IdRes int viewId, int visibility) {
 		// Values other than the three constants are silently ignored.
 		switch (visibility) {
 			case VISIBLE:
@@ -89,7 +89,7 @@ public class BaseRecyclerViewHolder extends RecyclerView.ViewHolder {
 	/**
 	 * The view must be a TextView, or the cast throws.
 	 */
-	public BaseRecyclerViewHolder setTextColor2(int viewId, int color) {
+	public BaseRecyclerViewHolder setTextColor(int viewId, int color) {
 		((TextView) findView(viewId)).setTextColor(color);
 		return this;
 	}
