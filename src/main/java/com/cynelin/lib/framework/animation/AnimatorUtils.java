@@ -16,9 +16,9 @@ import com.cynelin.lib.framework.R;
  * Static helpers that start or build property animations on views. Methods that return an
  * ObjectAnimator leave starting it to the caller.
  */
-public class AnimationUtils2 {
+public class AnimatorUtils {
 
-  public AnimationUtils2(){}
+  public AnimatorUtils(){}
 
     /**
      * 属性动画
@@ -36,10 +36,9 @@ public class AnimationUtils2 {
      * 旋转例子
      * */
     public static void spin(ImageView imageView){
-       final ImageView imageView1 = imageView;
       // One repeat in REVERSE mode turns the view from 0 to 359 degrees in 1 s, then back to 0 in
       // another 1 s, so it ends unrotated.
-      ObjectAnimator animator = ObjectAnimator.ofFloat(imageView1, "rotationY" ,0, 359f);
+      ObjectAnimator animator = ObjectAnimator.ofFloat(imageView, "rotationY" ,0, 359f);
       animator.setDuration(1000L);
       animator.setRepeatCount(1);
       animator.setRepeatMode(ValueAnimator.REVERSE);
@@ -53,8 +52,6 @@ public class AnimationUtils2 {
      * */
     public static void  spinAccelerated(final  ImageView    imageView) {
 
-      final  ImageView imageView1 = imageView;
-
       ValueAnimator   valueAnimator  = ValueAnimator.ofFloat(0f  , 360f);
       valueAnimator.setDuration(1000);
       // In REVERSE mode the curve is mirrored on the way back. The turn speeds up toward 360 and
@@ -67,7 +64,7 @@ public class AnimationUtils2 {
         public void onAnimationUpdate(ValueAnimator animation) {
           // The captured animator is the same object as the animation argument.
           float value =(float) valueAnimator.getAnimatedValue() ;
-          imageView1.setRotationY(value);
+          imageView.setRotationY(value);
         }
       });
 
@@ -79,7 +76,6 @@ public class AnimationUtils2 {
      * 从0 到2000 累加
      * */
     public static void  countUp(final TextView textView){
-      final TextView textView1 = textView;
       // The default interpolator eases in and out, so the text shows a float such as "1000.0" at
       // the 5 s midpoint and ends at "2000.0".
       ValueAnimator  valueAnimator =  ValueAnimator.ofFloat(0f , 2000f);
@@ -88,7 +84,7 @@ public class AnimationUtils2 {
       @Override
       public void onAnimationUpdate(ValueAnimator animation) {
         float value = (Float) valueAnimator.getAnimatedValue()   ;
-        textView1.setText(String.valueOf(value));
+        textView.setText(String.valueOf(value));
       }
     });
     valueAnimator.start();
