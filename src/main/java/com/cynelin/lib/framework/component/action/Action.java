@@ -12,7 +12,7 @@ public abstract class Action<T> {
     public static final int ZERO_ID = 0;
     private int                        actionId;  // action的执行 id, 非 ZERO_ID 表示 有效的 id, 需要由外部 保证 id值的 唯一性
     private T                          target;    // 执行目标
-    protected Callback2                callback;  // 结束时 执行的 callback
+    protected FinishCallback           callback;  // 结束时 执行的 callback
     protected Context                  context;   // 执行 Action 调用的 context
     Options                            options;    // 执行选项
 
@@ -50,7 +50,7 @@ public abstract class Action<T> {
         }
     }
 
-    public void setCallback(Callback2 callback) {
+    public void setCallback(FinishCallback callback) {
         this.callback = callback;
     }
 
@@ -73,7 +73,7 @@ public abstract class Action<T> {
      */
     public void start(){
         // 任务启动
-         this.setCallback(new Callback2() {
+         this.setCallback(new FinishCallback() {
              public void onFinished() {
 
              }
@@ -114,7 +114,7 @@ public abstract class Action<T> {
 
     public abstract void cancel();
 
-    public interface Callback2 {
+    public interface FinishCallback {
         void onFinished();
     }
 }
