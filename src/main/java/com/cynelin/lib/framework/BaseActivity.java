@@ -27,6 +27,7 @@ import android.widget.TextView;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.cynelin.lib.framework.component.swipeback.app.SwipeBackActivity;
+import com.cynelin.lib.framework.listener.TabClickListener;
 import com.cynelin.lib.framework.manager.LifecycleManager;
 import com.cynelin.lib.framework.net.callback.EmptyCallback;
 import com.cynelin.lib.framework.net.callback.ResponseCallback;
@@ -55,7 +56,7 @@ import org.json.JSONObject;
  * requests, tab fragments, a countdown and a confirm-on-exit dialog, and it handles its own
  * clicks, responses, dialogs and refresh events.
  */
-public abstract class BaseActivity extends SwipeBackActivity implements com.cynelin.lib.framework.listener.ResponseCallback, ResponseCallback, CommonDialog.DialogCallback, CommonDialog.DialogViewBinder, OnRefreshListener, LoadMoreListener {
+public abstract class BaseActivity extends SwipeBackActivity implements TabClickListener, ResponseCallback, CommonDialog.DialogCallback, CommonDialog.DialogViewBinder, OnRefreshListener, LoadMoreListener {
 	/**
 	 * Default request type passed by navigate. It also equals the type onRefresh builds.
 	 */

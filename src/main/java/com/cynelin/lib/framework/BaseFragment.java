@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
+import com.cynelin.lib.framework.listener.TabClickListener;
 import com.cynelin.lib.framework.net.callback.EmptyCallback;
 import com.cynelin.lib.framework.net.callback.ResponseCallback;
 import com.cynelin.lib.framework.net.request.RequestBuilder;
@@ -40,7 +41,7 @@ import org.json.JSONObject;
  * Base for screens hosted by a BaseActivity. The root view is built once and reused when the
  * fragment's view is recreated.
  */
-public abstract class BaseFragment extends Fragment implements com.cynelin.lib.framework.listener.ResponseCallback, ResponseCallback,
+public abstract class BaseFragment extends Fragment implements TabClickListener, ResponseCallback,
         OnRefreshListener, LoadMoreListener {
 
     /**

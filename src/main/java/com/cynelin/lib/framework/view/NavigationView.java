@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide;
 import com.cynelin.lib.framework.BaseFragment;
 import com.cynelin.lib.framework.R;
 import com.cynelin.lib.framework.apdater.CusFragmentPagerAdapter;
-import com.cynelin.lib.framework.listener.ResponseCallback;
+import com.cynelin.lib.framework.listener.TabClickListener;
 import com.cynelin.lib.framework.utils.ShareParamUtils;
 import com.cynelin.lib.framework.component.log.LogUtils;
 
@@ -46,7 +46,7 @@ public class NavigationView extends FrameLayout implements ViewPager.OnPageChang
 	public static final int CONTENT_ID = 0x12345678;
 	private List<FrameLayout> tabLayouts;
 	private FragmentManager fragmentManager;
-	private ResponseCallback tabClickListener;
+	private TabClickListener tabClickListener;
 	private int[] selectedIcons;
 	private int[] normalIcons;
 	private int currentIndex;
@@ -126,7 +126,7 @@ public class NavigationView extends FrameLayout implements ViewPager.OnPageChang
 	 * normalRes.length entries. selectIndex only picks the initial look.
 	 */
 	public NavigationView buildTabs(int selectIndex, int[] normalRes, int[] selectedRes,
-			String[] tabTxts, int normalCor, int selectCor, ResponseCallback listener) {
+			String[] tabTxts, int normalCor, int selectCor, TabClickListener listener) {
 		this.normalIcons = normalRes;
 		this.selectedIcons = selectedRes;
 		this.normalTextColor = normalCor;
@@ -209,7 +209,7 @@ public class NavigationView extends FrameLayout implements ViewPager.OnPageChang
 					LayoutParams.WRAP_CONTENT));
 			// Real taps reach onClick; onTabClick is reached only through performTabClick with
 			// args.
-			tabLayout.setOnClickListener(new ResponseCallback() {
+			tabLayout.setOnClickListener(new TabClickListener() {
 				@Override
 				public void onTabClick(View v, Bundle args) {
 					if (fragmentManager != null) {
@@ -408,7 +408,7 @@ public class NavigationView extends FrameLayout implements ViewPager.OnPageChang
 	}
 
 	/**
-	 * Programmatically clicks one tab through the {@link ResponseCallback};
+	 * Programmatically clicks one tab through the {@link TabClickListener};
 	 * does nothing when a FragmentManager is set.
 	 *
 	 * @param index index.
@@ -420,7 +420,7 @@ public class NavigationView extends FrameLayout implements ViewPager.OnPageChang
 
 	/**
 	 * Same as {@link #selectTab(int)}, but when args is not null the click is
-	 * delivered to {@link ResponseCallback#onTabClick(View, Bundle)} with them.
+	 * delivered to {@link TabClickListener#onTabClick(View, Bundle)} with them.
 	 *
 	 * @param index index.
 	 * @param args  arguments

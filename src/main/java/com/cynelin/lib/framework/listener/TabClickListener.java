@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Click listener that also takes a click carrying arguments (a tab chosen from code).
  */
-public interface ResponseCallback extends View.OnClickListener {
+public interface TabClickListener extends View.OnClickListener {
 
     void onTabClick(View view, Bundle args);
 }
