@@ -458,24 +458,24 @@ public class NavigationView extends FrameLayout implements ViewPager.OnPageChang
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Keeps icons and text colours in step when the user swipes pages.
-		updateTabs(arg0);
+		updateTabs(position);
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
-	public void setScanScroll(boolean b) {
+	public void setScanScroll(boolean scanScroll) {
 		if (null != viewPager) {
-			viewPager.setScanScroll(b);
+			viewPager.setScanScroll(scanScroll);
 		}
 	}
 }
