@@ -92,12 +92,12 @@ public abstract class BaseActivity extends SwipeBackActivity implements TabClick
 	protected FragmentManager fragmentManager;
 	public NavigationView navigationView;
 	private Fragment fragments[];
-	private CommonDialog.OnBackListener popupConfig;
+	private CommonDialog.OnBackListener backListener;
 
 	private int popupType;
 	protected RefreshView refreshView;
 	private CountDownTimer countDownHelper;
-	private RequestBuilder.PageBuilder responseData;
+	private RequestBuilder.PageBuilder pageBuilder;
 
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -206,7 +206,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements TabClick
 	 */
 	protected RefreshView attachContent(View view, Object object,
 			boolean refreshable, int statusBar, CommonDialog.OnBackListener backListener) {
-		this.popupConfig = backListener;
+		this.backListener = backListener;
 		if (refreshable) {
 			refreshView = new RefreshView(this).setOnLoadMoreListener(this).setOnRefreshListener(this);
 			refreshView.addView(view);
@@ -217,7 +217,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements TabClick
 		// setContentView must come before injection, because ViewInjector binds the object's views
 		// from contentView.
 		setContentView(contentView);
-		startDeviceUpdate();
+		keepStatusBarTransparent();
 		ViewInjector.inject(object, contentView);
 		// Only a positive statusBar counts as true. The -1 passed by the shorter overloads, and 0,
 		// both mean false.
@@ -228,17 +228,17 @@ public abstract class BaseActivity extends SwipeBackActivity implements TabClick
 
 	// Once the main looper is idle, make the system status bar background transparent
 	// and keep it so after every layout change of the decor view.
-	private void startDeviceUpdate() {
+	private void keepStatusBarTransparent() {
 		Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
 			@Override
 			public boolean queueIdle() {
 				if (shouldApplyStatusBar()) {
-					initFragments();
+					clearStatusBarBackground();
 					Window window = getWindow();
 					window.getDecorView().addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
 						@Override
 						public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-							initFragments();
+							clearStatusBarBackground();
 						}
 					});
 				}
@@ -249,7 +249,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements TabClick
 		});
 	}
 
- 	private void initFragments() {
+ 	private void clearStatusBarBackground() {
 		if (statusBarView == null) {
 			// The id comes from the platform's own "android" package. The view is cached once
 			// found. While it is missing, each call looks it up again.
@@ -409,7 +409,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements TabClick
 		// The page builder from every response is kept so that onRefresh and onLoadMore can repeat
 		// the same query. refreshData runs first so the spinners and loading indicator stop
 		// whatever the result.
-		responseData = body.getPageBuilder();
+		pageBuilder = body.getPageBuilder();
 		refreshData();
 		// type 3 is a load-more page request
 		if (body.getType() == 3) {
@@ -430,7 +430,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements TabClick
 		refreshData();
 		// A failed response still stores its page builder, so a later pull-to-refresh can retry
 		// the same query.
-		responseData = body.getPageBuilder();
+		pageBuilder = body.getPageBuilder();
 	}
 
 	protected void refreshData() {
@@ -448,10 +448,10 @@ public abstract class BaseActivity extends SwipeBackActivity implements TabClick
 			// out.
 			refreshView.setNoMoreData(false);
 		}
-		if (responseData != null) {
+		if (pageBuilder != null) {
 			// Type 2 matches the default requestType used by navigate. Only type 3 responses
 			// update the no-more-data flag in onSuccess.
-			RequestBuilder bodyRequest = responseData.build(2);
+			RequestBuilder bodyRequest = pageBuilder.build(2);
 			BaseApplication.helper.sendRequest(this, bodyRequest, this, false);
 		} else {
 			// With no earlier response there is nothing to repeat. This still ends the refresh so
@@ -462,9 +462,9 @@ public abstract class BaseActivity extends SwipeBackActivity implements TabClick
 
 	@Override
 	public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-		if (responseData != null) {
+		if (pageBuilder != null) {
 			// Type 3 is the page type that onSuccess checks for the end of the list.
-			RequestBuilder bodyRequest = responseData.build(3);
+			RequestBuilder bodyRequest = pageBuilder.build(3);
 			BaseApplication.helper.sendRequest(this, bodyRequest, this, false);
 		} else {
 			refreshData();
@@ -559,16 +559,16 @@ public abstract class BaseActivity extends SwipeBackActivity implements TabClick
 		List<Activity> activities = ActivityUtils.getActivities();
 		if (activities != null && activities.size() <= 1) {
 			if (popupType != 0) {
-				// When popupType is non-zero, popupConfig binds the popup's view if it is a
+				// When popupType is non-zero, backListener binds the popup's view if it is a
 				// DialogViewBinder; otherwise this activity does.
-				CommonDialog popup = BaseApplication.helper.createDialog(this, popupType, popupConfig instanceof CommonDialog.DialogViewBinder ? (CommonDialog.DialogViewBinder) popupConfig : this);
+				CommonDialog popup = BaseApplication.helper.createDialog(this, popupType, backListener instanceof CommonDialog.DialogViewBinder ? (CommonDialog.DialogViewBinder) backListener : this);
 
 				onPopupResult(popup);
 			} else {
 				// The dialog cannot be cancelled or dismissed by touching outside it, so only its
 				// buttons close it.
 				CommonDialog popup = BaseApplication.helper.createDialog(this)
-						.setCallback(popupConfig != null && popupConfig instanceof CommonDialog.DialogCallback ? ((CommonDialog.DialogCallback) popupConfig) : this)
+						.setCallback(backListener != null && backListener instanceof CommonDialog.DialogCallback ? ((CommonDialog.DialogCallback) backListener) : this)
 						.setCancelable(false).setCanceledOnTouchOutside(false).setCancelText(getString(R.string.cancel))
 						.setConfirmText(getString(R.string.sure));
 				onPopupResult(popup);
