@@ -451,7 +451,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements TabClick
 		if (pageBuilder != null) {
 			// Type 2 matches the default requestType used by navigate. Only type 3 responses
 			// update the no-more-data flag in onSuccess.
-			RequestBuilder bodyRequest = pageBuilder.build(2);
+			RequestBuilder bodyRequest = pageBuilder.build(requestType);
 			BaseApplication.helper.sendRequest(this, bodyRequest, this, false);
 		} else {
 			// With no earlier response there is nothing to repeat. This still ends the refresh so
