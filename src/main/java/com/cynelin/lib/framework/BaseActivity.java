@@ -58,7 +58,7 @@ import org.json.JSONObject;
  */
 public abstract class BaseActivity extends SwipeBackActivity implements TabClickListener, ResponseCallback, CommonDialog.DialogCallback, CommonDialog.DialogViewBinder, OnRefreshListener, LoadMoreListener {
 	/**
-	 * Default request type passed by navigate. It also equals the type onRefresh builds.
+	 * Default request type passed by requestData. It also equals the type onRefresh builds.
 	 */
 	protected final int requestType = 2;
 	protected final String permissions[] = {
@@ -300,90 +300,90 @@ public abstract class BaseActivity extends SwipeBackActivity implements TabClick
 		return BaseApplication.helper.createDialog(this, xmlId, viewBinder);
 	}
 
-	public void navigate(String requestUrl) {
-		navigate(requestUrl, null, this, null, true);
+	public void requestData(String requestUrl) {
+		requestData(requestUrl, null, this, null, true);
 	}
 
-	public void navigate(String requestUrl, Class<?> viewObject) {
-		navigate(requestUrl, null, this, viewObject, true);
+	public void requestData(String requestUrl, Class<?> resultClass) {
+		requestData(requestUrl, null, this, resultClass, true);
 	}
 
-	public void navigate(String requestUrl, ResponseCallback callback) {
-		navigate(requestUrl, null, callback, null, true);
+	public void requestData(String requestUrl, ResponseCallback callback) {
+		requestData(requestUrl, null, callback, null, true);
 	}
 
-	public void navigate(String requestUrl,
-			ResponseCallback callback, Class<?> viewObject) {
-		navigate(requestUrl, null, callback, viewObject, true);
+	public void requestData(String requestUrl,
+			ResponseCallback callback, Class<?> resultClass) {
+		requestData(requestUrl, null, callback, resultClass, true);
 	}
 
-	public void navigate(String requestUrl, boolean preAction) {
-		navigate(requestUrl, null, this, null, preAction);
+	public void requestData(String requestUrl, boolean showLoading) {
+		requestData(requestUrl, null, this, null, showLoading);
 	}
 
-	public void navigate(String requestUrl, Class<?> viewObject,
-			boolean preAction) {
-		navigate(requestUrl, null, this, viewObject, preAction);
+	public void requestData(String requestUrl, Class<?> resultClass,
+			boolean showLoading) {
+		requestData(requestUrl, null, this, resultClass, showLoading);
 	}
 
-	public void navigate(String requestUrl,
-			ResponseCallback callback, boolean preAction) {
-		navigate(requestUrl, null, callback, null, preAction);
+	public void requestData(String requestUrl,
+			ResponseCallback callback, boolean showLoading) {
+		requestData(requestUrl, null, callback, null, showLoading);
 	}
 
-	public void navigate(String requestUrl,
-			ResponseCallback callback, Class<?> viewObject, boolean preAction) {
-		navigate(requestUrl, null, callback, viewObject, preAction);
+	public void requestData(String requestUrl,
+			ResponseCallback callback, Class<?> resultClass, boolean showLoading) {
+		requestData(requestUrl, null, callback, resultClass, showLoading);
 	}
 
 
-	public void navigate(String requestUrl, HashMap<String, String> params) {
-		navigate(requestUrl, params, this, null, true);
+	public void requestData(String requestUrl, HashMap<String, String> params) {
+		requestData(requestUrl, params, this, null, true);
 	}
 
-	public void navigate(String requestUrl, HashMap<String, String> params,
-			Class<?> viewObject) {
-		navigate(requestUrl, params, this, viewObject, true);
+	public void requestData(String requestUrl, HashMap<String, String> params,
+			Class<?> resultClass) {
+		requestData(requestUrl, params, this, resultClass, true);
 	}
 
-	public void navigate(String requestUrl, HashMap<String, String> params,
+	public void requestData(String requestUrl, HashMap<String, String> params,
 			ResponseCallback callback) {
-		navigate(requestUrl, params, callback, null, true);
+		requestData(requestUrl, params, callback, null, true);
 	}
 
-	public void navigate(String requestUrl, HashMap<String, String> params,
-			ResponseCallback callback, Class<?> viewObject) {
-		navigate(requestUrl, params, callback, viewObject, true);
+	public void requestData(String requestUrl, HashMap<String, String> params,
+			ResponseCallback callback, Class<?> resultClass) {
+		requestData(requestUrl, params, callback, resultClass, true);
 	}
 
-	public void navigate(String requestUrl, HashMap<String, String> params,
-			boolean preAction) {
-		navigate(requestUrl, params, this, null, preAction);
+	public void requestData(String requestUrl, HashMap<String, String> params,
+			boolean showLoading) {
+		requestData(requestUrl, params, this, null, showLoading);
 	}
 
-	public void navigate(String requestUrl, HashMap<String, String> params,
-			Class<?> viewObject, boolean preAction) {
-		navigate(requestUrl, params, this, viewObject, preAction);
+	public void requestData(String requestUrl, HashMap<String, String> params,
+			Class<?> resultClass, boolean showLoading) {
+		requestData(requestUrl, params, this, resultClass, showLoading);
 	}
 
-	public void navigate(String requestUrl, HashMap<String, String> params,
-			ResponseCallback callback, Class<?> viewObject,
-			boolean preAction) {
-		navigate(requestType, requestUrl, params, callback, viewObject, preAction);
+	public void requestData(String requestUrl, HashMap<String, String> params,
+			ResponseCallback callback, Class<?> resultClass,
+			boolean showLoading) {
+		requestData(requestType, requestUrl, params, callback, resultClass, showLoading);
 	}
 
 
 
 	/**
-	 * Every navigate overload ends here. When no callback is given, this activity receives the
+	 * Every requestData overload ends here. When no callback is given, this activity receives the
 	 * response.
 	 */
-	public void navigate(int requestType, String requestUrl, HashMap<String, String> params,
-			ResponseCallback callback, Class<?> viewObject,
-			boolean preAction) {
+	public void requestData(int requestType, String requestUrl, HashMap<String, String> params,
+			ResponseCallback callback, Class<?> resultClass,
+			boolean showLoading) {
 		RequestBuilder bodyRequest = BaseApplication.helper.buildRequest(requestType, requestUrl,
-				params, viewObject);
-		BaseApplication.helper.sendRequest(this, bodyRequest, callback, preAction);
+				params, resultClass);
+		BaseApplication.helper.sendRequest(this, bodyRequest, callback, showLoading);
 	}
 
 	public void request(String requestUrl,
@@ -392,15 +392,15 @@ public abstract class BaseActivity extends SwipeBackActivity implements TabClick
 	}
 
 	public void request(String requestUrl,
-			EmptyCallback callback, Object viewObject) {
-		request(requestUrl, null, callback, viewObject);
+			EmptyCallback callback, Object tag) {
+		request(requestUrl, null, callback, tag);
 	}
 
 	public void request(String requestUrl, String contentValues,
-			EmptyCallback callback, Object viewObject) {
-		// The response goes to callback. viewObject is passed along with the request.
+			EmptyCallback callback, Object tag) {
+		// The response goes to callback. tag is passed along with the request.
 		BaseApplication.helper.sendRequest(BaseApplication.helper.buildRequest(requestUrl, contentValues,
-				callback), viewObject);
+				callback), tag);
 	}
 
 
@@ -449,7 +449,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements TabClick
 			refreshView.setNoMoreData(false);
 		}
 		if (pageBuilder != null) {
-			// Type 2 matches the default requestType used by navigate. Only type 3 responses
+			// Type 2 matches the default requestType used by requestData. Only type 3 responses
 			// update the no-more-data flag in onSuccess.
 			RequestBuilder bodyRequest = pageBuilder.build(requestType);
 			BaseApplication.helper.sendRequest(this, bodyRequest, this, false);

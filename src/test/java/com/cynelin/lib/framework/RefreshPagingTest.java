@@ -112,7 +112,7 @@ public class RefreshPagingTest {
         ListActivity activity = Robolectric.buildActivity(ListActivity.class).setup().get();
         HashMap<String, String> params = new HashMap<>();
         params.put("pageSize", "2");
-        activity.navigate(url, params, false);
+        activity.requestData(url, params, false);
         AppTestSupport.waitFor(() -> activity.answers == 1);
 
         assertTrue(activity.refreshView.loadMore());
