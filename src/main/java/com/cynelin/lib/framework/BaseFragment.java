@@ -104,8 +104,7 @@ public abstract class BaseFragment extends Fragment implements TabClickListener,
     }
 
     protected RefreshView inflateRefreshableViewWithFlag(@LayoutRes int resource, Object object, boolean refreshable, int flag) {
-        final View rootView = LayoutInflater.from(getActivity()).inflate(resource, null);
-        return attachContentView(rootView, object, refreshable, flag);
+        return attachContentView(LayoutInflater.from(getActivity()).inflate(resource, null), object, refreshable, flag);
     }
 
     protected RefreshView attachRefreshView(View rootView, Object object) {
@@ -123,8 +122,8 @@ public abstract class BaseFragment extends Fragment implements TabClickListener,
     protected RefreshView attachContentView(View rootView, Object object, boolean refreshable, int flag) {
         if (refreshable) {
             refreshView = new RefreshView(getActivity())
-                    .setOnLoadMoreListener((LoadMoreListener) this)
-                    .setOnRefreshListener((OnRefreshListener) this);
+                    .setOnLoadMoreListener(this)
+                    .setOnRefreshListener(this);
             refreshView.addView(rootView);
             this.rootView = refreshView;
         } else {
@@ -185,11 +184,11 @@ public abstract class BaseFragment extends Fragment implements TabClickListener,
     }
 
     public void requestData(String uri) {
-        requestWithParamsListenerClassFlag(uri, null, (ResponseCallback) this, null, true);
+        requestWithParamsListenerClassFlag(uri, null, this, null, true);
     }
 
     public void requestWithClass(String uri, Class klass) {
-        requestWithParamsListenerClassFlag(uri, null, (ResponseCallback) this, klass, true);
+        requestWithParamsListenerClassFlag(uri, null, this, klass, true);
     }
 
     public void requestWithListener(String url, ResponseCallback callback) {
@@ -201,11 +200,11 @@ public abstract class BaseFragment extends Fragment implements TabClickListener,
     }
 
     public void requestWithFlag(String uri, boolean showDialog) {
-        requestWithParamsListenerClassFlag(uri, null, (ResponseCallback) this, null, showDialog);
+        requestWithParamsListenerClassFlag(uri, null, this, null, showDialog);
     }
 
     public void requestWithClassAndFlag(String uri, Class klass, boolean showDialog) {
-        requestWithParamsListenerClassFlag(uri, null, (ResponseCallback) this, klass, showDialog);
+        requestWithParamsListenerClassFlag(uri, null, this, klass, showDialog);
     }
 
     public void requestWithListenerAndFlag(String url, ResponseCallback callback, boolean showDialog) {
