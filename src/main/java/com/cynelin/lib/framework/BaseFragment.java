@@ -387,7 +387,7 @@ public abstract class BaseFragment extends Fragment implements TabClickListener,
         Glide.with(this).load(ImageUtils.getImageUrl(url)).apply(requestOptions).into(imageView);
     }
 
-    public void onEmptyHook() {
+    public void onTabReselected() {
 
     }
 

@@ -225,10 +225,10 @@ public class NavigationView extends FrameLayout implements ViewPager.OnPageChang
 				public void onClick(View v) {
 					pulseView(v);
 					if (fragmentManager != null) {
-						// Tapping the tab that is already current calls onEmptyHook, so the
+						// Tapping the tab that is already current calls onTabReselected, so the
 						// fragments must be BaseFragment.
 						if (currentIndex == v.getId()) {
-							((BaseFragment) fragments[currentIndex]).onEmptyHook();
+							((BaseFragment) fragments[currentIndex]).onTabReselected();
 						}
 						int index = v.getId();
 						viewPager.setCurrentItem(index);

@@ -244,8 +244,8 @@ public class TaskCenterFragment extends BaseFragment implements TextWatcher, Dat
     }
 
     @Override
-    public void onEmptyHook() {
-        super.onEmptyHook();
+    public void onTabReselected() {
+        super.onTabReselected();
         if (listView != null) {
             listView.scrollToPosition(0);
         }

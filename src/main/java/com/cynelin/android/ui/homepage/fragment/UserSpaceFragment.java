@@ -390,8 +390,8 @@ public class UserSpaceFragment extends AbsPhotoAndAlbumFragment implements View.
     }
 
     @Override
-    public void onEmptyHook() {
-        super.onEmptyHook();
+    public void onTabReselected() {
+        super.onTabReselected();
         if (scrollView != null) {
             // The view may not be injected yet, hence the null check.
             scrollView.smoothScrollTo(0, 0);
