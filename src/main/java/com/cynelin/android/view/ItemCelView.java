@@ -79,15 +79,15 @@ public class ItemCelView extends View {
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ItemCelView);
         try {
-            leftTitle = ta.getString(7);
-            rightTitle = ta.getString(5);
-            leftIcon = ta.getDrawable(0);
-            arrowIcon = ta.getDrawable(3);
-            leftTextColor = ta.getColor(1, resources.getColor(R.color.book_menu_background));
-            rightTextColor = ta.getColor(4, resources.getColor(R.color.book_info_author));
+            leftTitle = ta.getString(R.styleable.ItemCelView_celTitle);
+            rightTitle = ta.getString(R.styleable.ItemCelView_celRightTextContent);
+            leftIcon = ta.getDrawable(R.styleable.ItemCelView_celLeftIcon);
+            arrowIcon = ta.getDrawable(R.styleable.ItemCelView_celRightArrow);
+            leftTextColor = ta.getColor(R.styleable.ItemCelView_celLeftTextColor, resources.getColor(R.color.book_menu_background));
+            rightTextColor = ta.getColor(R.styleable.ItemCelView_celRightTextColor, resources.getColor(R.color.book_info_author));
 
-            leftTextSize = ta.getInteger(2, DEFAULT_TEXT_SIZE_DP);
-            rightTextSize = ta.getInteger(6, DEFAULT_TEXT_SIZE_DP);
+            leftTextSize = ta.getInteger(R.styleable.ItemCelView_celLeftTextSize, DEFAULT_TEXT_SIZE_DP);
+            rightTextSize = ta.getInteger(R.styleable.ItemCelView_celRightTextSize, DEFAULT_TEXT_SIZE_DP);
 
         } finally {
             ta.recycle();
