@@ -166,16 +166,16 @@ public class ItemCelView extends View {
 
     private void drawLeftIcon(Canvas canvas, int viewWidth, int viewHeight) {
         if (leftIcon != null) {
-            int weight = leftIcon.getIntrinsicWidth();
+            int width = leftIcon.getIntrinsicWidth();
             int height = leftIcon.getIntrinsicHeight();
 
-            float starX = leftPadding;
-            float starY = viewHeight / 2 - height / 2;
+            float startX = leftPadding;
+            float startY = viewHeight / 2 - height / 2;
 
-            iconBounds.set((int) (starX),
-                    (int) starY,
-                    (int) (starX + weight),
-                    (int) (starY + height));
+            iconBounds.set((int) (startX),
+                    (int) startY,
+                    (int) (startX + width),
+                    (int) (startY + height));
             leftIcon.setBounds(iconBounds);
 
             leftIcon.draw(canvas);
@@ -185,16 +185,16 @@ public class ItemCelView extends View {
 
     private void drawArrow(Canvas canvas, int viewWidth, int viewHeight) {
 
-        int weight = arrowIcon.getIntrinsicWidth();
+        int width = arrowIcon.getIntrinsicWidth();
         int height = arrowIcon.getIntrinsicHeight();
 
-        float starX = viewWidth - weight - rightPadding;
-        float starY = viewHeight / 2 - height / 2;
+        float startX = viewWidth - width - rightPadding;
+        float startY = viewHeight / 2 - height / 2;
 
-        arrowBounds.set((int) (starX),
-                (int) starY,
-                (int) (starX + weight),
-                (int) (starY + height));
+        arrowBounds.set((int) (startX),
+                (int) startY,
+                (int) (startX + width),
+                (int) (startY + height));
         arrowIcon.setBounds(arrowBounds);
 
         arrowIcon.draw(canvas);
@@ -217,10 +217,10 @@ public class ItemCelView extends View {
     public void setPressed(boolean pressed) {
 
         //按钮灰色效果
-        Drawable big = getBackground();
-        if (big != null) {
+        Drawable background = getBackground();
+        if (background != null) {
             int alpha = pressed ? (int) (255 * pressedAlpha) : 255;
-            big.setAlpha(alpha);
+            background.setAlpha(alpha);
         }
         super.setPressed(pressed);
     }
@@ -235,7 +235,7 @@ public class ItemCelView extends View {
         invalidate();
     }
 
-    public String getmRightTitleStr() {
+    public String getRightTitle() {
         return rightTitle;
     }
 }
