@@ -41,11 +41,11 @@ public class TaskCenterSortLayout extends RelativeLayout implements SortClickCal
      * The filter whose panel is open, or -1 when it is closed. It is reset to -1 only when the
      * exit animation ends.
      */
-    private int provsClickType = -1;
+    private int provsClickType = TaskSortItem.TYPE_NONE;
     /**
      * The filter last clicked. Unlike provsClickType, it is not cleared when the panel hides.
      */
-    private int sortClickType = -1;
+    private int sortClickType = TaskSortItem.TYPE_NONE;
 
     public TaskCenterSortLayout(Context context) {
         super(context);
@@ -94,23 +94,23 @@ public class TaskCenterSortLayout extends RelativeLayout implements SortClickCal
     }
 
     public boolean isProvsNone() {
-        return -1 == getProvsClickType();
+        return TaskSortItem.TYPE_NONE == getProvsClickType();
     }
 
     public boolean isProvsFirst() {
-        return 1 == getProvsClickType();
+        return TaskSortItem.TYPE_TASK_TYPE == getProvsClickType();
     }
 
     public boolean isProvsSecond() {
-        return 2 == getProvsClickType();
+        return TaskSortItem.TYPE_CAR_TYPE == getProvsClickType();
     }
 
     public boolean isProvsThird() {
-        return 3 == getProvsClickType();
+        return TaskSortItem.TYPE_PRICE == getProvsClickType();
     }
 
     public boolean isProvsFourth() {
-        return 4 == getProvsClickType();
+        return TaskSortItem.TYPE_WEIGHT == getProvsClickType();
     }
 
     public boolean isProvsType(int sortType) {
@@ -144,16 +144,16 @@ public class TaskCenterSortLayout extends RelativeLayout implements SortClickCal
         TaskListParams params = sortMenu.getParams();
 
         switch (getSortClickType()) {
-            case 1:
+            case TaskSortItem.TYPE_TASK_TYPE:
                 params.setTaskType(null);
                 break;
-            case 2:
+            case TaskSortItem.TYPE_CAR_TYPE:
                 params.setTruckType(null);
                 break;
-            case 3:
+            case TaskSortItem.TYPE_PRICE:
                 params.setPriceRange(null);
                 break;
-            case 4:
+            case TaskSortItem.TYPE_WEIGHT:
                 params.setWeightRange(null);
                 break;
         }
@@ -245,7 +245,7 @@ public class TaskCenterSortLayout extends RelativeLayout implements SortClickCal
             public void onAnimationEnd(Animation animation) {
                 sortRoot.setVisibility(View.GONE);
                 // Until this runs, a click still sees the previously open filter.
-                provsClickType = -1;
+                provsClickType = TaskSortItem.TYPE_NONE;
                 MyApp.getInstance().appConfig.resetSortState(sortClickType);
             }
 

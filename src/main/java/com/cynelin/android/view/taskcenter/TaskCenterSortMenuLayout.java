@@ -235,7 +235,7 @@ public class TaskCenterSortMenuLayout extends LinearLayout implements TaskListCa
 
         // Id 1 must match the task-type case in selectItem and in
         // TaskCenterSortLayout.onResetClicked. Truck, price and weight use 2, 3 and 4.
-        sortListImp.handleSortClick(1, typeItem, () -> selectTypeInterval(v));
+        sortListImp.handleSortClick(TaskSortItem.TYPE_TASK_TYPE, typeItem, () -> selectTypeInterval(v));
     }
 
     private void selectTypeInterval(View v) {
@@ -251,7 +251,7 @@ public class TaskCenterSortMenuLayout extends LinearLayout implements TaskListCa
 
         refresh();
 
-        sortListImp.handleSortClick(2, truckItem, () -> selectCarTypeInterval(v));
+        sortListImp.handleSortClick(TaskSortItem.TYPE_CAR_TYPE, truckItem, () -> selectCarTypeInterval(v));
     }
 
     private void selectCarTypeInterval(View v) {
@@ -266,7 +266,7 @@ public class TaskCenterSortMenuLayout extends LinearLayout implements TaskListCa
 
         refresh();
 
-        sortListImp.handleSortClick(3, priceItem, () -> selectPriceInterval(v));
+        sortListImp.handleSortClick(TaskSortItem.TYPE_PRICE, priceItem, () -> selectPriceInterval(v));
 
     }
 
@@ -282,7 +282,7 @@ public class TaskCenterSortMenuLayout extends LinearLayout implements TaskListCa
 
         refresh();
 
-        sortListImp.handleSortClick(4, weightItem, () -> selectWeightInterval(v));
+        sortListImp.handleSortClick(TaskSortItem.TYPE_WEIGHT, weightItem, () -> selectWeightInterval(v));
     }
 
     private void selectWeightInterval(View v) {
@@ -390,23 +390,23 @@ public class TaskCenterSortMenuLayout extends LinearLayout implements TaskListCa
 
         if (selected != null) {
             switch (selected.type) {
-                case 1:
+                case TaskSortItem.TYPE_TASK_TYPE:
                     typeItem = selected;
                     typeIntervalBox.setText(selected.label);
                     params.setTaskType(selected.code);
                     break;
-                case 2:
+                case TaskSortItem.TYPE_CAR_TYPE:
                     truckItem = selected;
                     carTypeIntervalBox.setText(selected.label);
                     // The truck type is sent as the label. The other filters send the item's code.
                     params.setTruckType(selected.label);
                     break;
-                case 3:
+                case TaskSortItem.TYPE_PRICE:
                     priceItem = selected;
                     priceIntervalBox.setText(selected.label);
                     params.setPriceRange(selected.code);
                     break;
-                case 4:
+                case TaskSortItem.TYPE_WEIGHT:
                     weightItem = selected;
                     weightIntervalBox.setText(selected.label);
                     params.setWeightRange(selected.code);
@@ -417,19 +417,19 @@ public class TaskCenterSortMenuLayout extends LinearLayout implements TaskListCa
             // is not cleared here, and types other than 1 to 4 change nothing.
             int activeType = sortListImp.getSortClickType();
             switch (activeType) {
-                case 1:
+                case TaskSortItem.TYPE_TASK_TYPE:
                     typeItem = selected;
                     typeIntervalBox.setText("类型");
                     break;
-                case 2:
+                case TaskSortItem.TYPE_CAR_TYPE:
                     truckItem = selected;
                     carTypeIntervalBox.setText("车辆");
                     break;
-                case 3:
+                case TaskSortItem.TYPE_PRICE:
                     priceItem = selected;
                     priceIntervalBox.setText("价格区间");
                     break;
-                case 4:
+                case TaskSortItem.TYPE_WEIGHT:
                     weightItem = selected;
                     weightIntervalBox.setText("货物重量");
                     break;
