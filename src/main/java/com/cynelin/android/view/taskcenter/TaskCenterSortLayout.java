@@ -261,23 +261,23 @@ public class TaskCenterSortLayout extends RelativeLayout implements SortClickCal
      * filter was open. The new type is recorded last, so the checks above see the previous one.
      */
     @Override
-    public void handleSortClick(int itemId, TaskSortItem sortItem, Runnable finished) {
+    public void handleSortClick(int sortType, TaskSortItem sortItem, Runnable selectInterval) {
         // Set before the branch, so reset and confirm act on the clicked filter.
-        setSortClickType(itemId);
+        setSortClickType(sortType);
 
-        if (isProvsType(itemId)) {
+        if (isProvsType(sortType)) {
             hideSortPanel();
         } else {
-            finished.run();
+            selectInterval.run();
 
             if (isProvsNone()) {
-                getTaskSortAdapter().selectOption(MyApp.getInstance().appConfig.getTaskSortCelByType(itemId), sortItem); //追加数据
+                getTaskSortAdapter().selectOption(MyApp.getInstance().appConfig.getTaskSortCelByType(sortType), sortItem); //追加数据
                 showSortPanel();
             } else {
-                getTaskSortAdapter().selectOptionOrClear(MyApp.getInstance().appConfig.getTaskSortCelByType(itemId), sortItem);   //重新刷新数据
+                getTaskSortAdapter().selectOptionOrClear(MyApp.getInstance().appConfig.getTaskSortCelByType(sortType), sortItem);   //重新刷新数据
             }
 
-            setProvsClickType(itemId);
+            setProvsClickType(sortType);
         }
     }
 }

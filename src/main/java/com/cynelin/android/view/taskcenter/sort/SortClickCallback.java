@@ -8,5 +8,5 @@ import com.cynelin.android.vo.TaskSortItem;
 public interface SortClickCallback {
     int getSortClickType();
 
-    void handleSortClick(@TaskSortItem.SortType int sortType, TaskSortItem item, Runnable applyParams);
+    void handleSortClick(@TaskSortItem.SortType int sortType, TaskSortItem item, Runnable selectInterval);
 }
