@@ -2,6 +2,7 @@ package com.cynelin.android.view.daynight;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -51,7 +52,7 @@ public class DayNightFrameLayout extends FrameLayout implements DayNightConstant
 
         // Colour 0 is fully transparent, so under SRC_ATOP the children's pixels come out
         // unchanged.
-        paint.setColor(0);  //透明
+        paint.setColor(Color.TRANSPARENT);  //透明
         rect.set(0, 0, getMeasuredWidth(), getMeasuredHeight());
         canvas.drawRect(rect, paint);
     }
