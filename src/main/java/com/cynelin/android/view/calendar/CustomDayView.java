@@ -39,8 +39,7 @@ public class CustomDayView extends DayView {
      */
     @Override
     public void refreshContent() {
-        CalendarDate day;
-        day = currentDay.getDate();
+        CalendarDate day = currentDay.getDate();
         State state = currentDay.getState();
 
         updateDate(day);

@@ -90,8 +90,6 @@ public class MenuDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        View.OnClickListener itemClick = this;
-
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         getWindow().setGravity(Gravity.BOTTOM);
 
@@ -112,7 +110,7 @@ public class MenuDialog extends Dialog implements View.OnClickListener {
             itemText.setText(items.get(i));
             // The tag is the item index that onClick reads back.
             item.setTag(i);
-            item.setOnClickListener(itemClick);
+            item.setOnClickListener(this);
             if (selectable) {
                 itemViews.add(item);
             }
