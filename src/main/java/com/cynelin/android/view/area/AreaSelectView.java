@@ -298,7 +298,7 @@ public class AreaSelectView extends LinearLayout {
      * example, a 6-character code lists the counties of its first 4 characters. A length other
      * than 2, 4, 6 or 9 needs at least 9 characters.
      */
-    public void restoreSelection(String p, String c, String area, String provinceCode, String cityCode, String areaCode) {
+    public void restoreSelection(String province, String city, String area, String provinceCode, String cityCode, String areaCode) {
 
         if (areaCode.length() == 2) {
             code = "";
@@ -316,8 +316,8 @@ public class AreaSelectView extends LinearLayout {
         code = areaCode;
 
         // The texts are set after getData, so a cached, synchronous setLevel does not wipe them.
-        provinceTv.setText(p);
-        cityTv.setText(c);
+        provinceTv.setText(province);
+        cityTv.setText(city);
         countryTv.setText(area);
     }
 
