@@ -540,8 +540,8 @@ public abstract class BaseActivity extends SwipeBackActivity implements TabClick
 	}
 
 	@Override
-	public void onResult(boolean isVisible) {
-		if (isVisible) {
+	public void onResult(boolean ok) {
+		if (ok) {
 			// A true result leaves through the superclass. This bypasses the dialog logic in
 			// onBackPressed.
 			super.onBackPressed();
