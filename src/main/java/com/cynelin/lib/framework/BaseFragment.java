@@ -55,7 +55,7 @@ public abstract class BaseFragment extends Fragment implements TabClickListener,
      * Builder of the last answered request, kept so pull-to-refresh and load-more can replay it;
      * null until the first response.
      */
-    private RequestBuilder.PageBuilder request;
+    private RequestBuilder.PageBuilder pageBuilder;
     protected BaseActivity activity;
 
     protected abstract void initData(Bundle savedInstanceState);
@@ -284,7 +284,7 @@ public abstract class BaseFragment extends Fragment implements TabClickListener,
     @CallSuper
     public void onSuccess(RequestBuilder requestBuilder) {
         // Kept on success and failure alike so a later refresh can retry.
-        request = requestBuilder.getPageBuilder();
+        pageBuilder = requestBuilder.getPageBuilder();
         stopRefreshing();
         // Type 3 responses page their data: fewer items than the page size marks the end. For
         // example, page size 20 with 12 items returned sets no-more-data. refreshView must be
@@ -301,7 +301,7 @@ public abstract class BaseFragment extends Fragment implements TabClickListener,
 
     @Override
     public void onFailure(RequestBuilder requestBuilder) {
-        request = requestBuilder.getPageBuilder();
+        pageBuilder = requestBuilder.getPageBuilder();
         stopRefreshing();
     }
 
@@ -325,8 +325,8 @@ public abstract class BaseFragment extends Fragment implements TabClickListener,
         }
         // Replays the last request from the first page without a dialog, since the pull
         // indicator already shows progress. With nothing to replay the indicator is just stopped.
-        if (request != null) {
-            BaseApplication.helper.sendRequest(getActivity(), request.build(2), this, false);
+        if (pageBuilder != null) {
+            BaseApplication.helper.sendRequest(getActivity(), pageBuilder.build(2), this, false);
         } else {
             stopRefreshing();
         }
@@ -335,8 +335,8 @@ public abstract class BaseFragment extends Fragment implements TabClickListener,
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Same replay as refresh, but built with 3 for the next page.
-        if (request != null) {
-            BaseApplication.helper.sendRequest(getActivity(), request.build(3), this, false);
+        if (pageBuilder != null) {
+            BaseApplication.helper.sendRequest(getActivity(), pageBuilder.build(3), this, false);
         } else {
             stopRefreshing();
         }
