@@ -131,8 +131,8 @@ public class AppUpdater implements ResponseCallback, CommonDialog.DialogViewBind
     private void downloadApk() {
         BaseApplication.helper.download(BaseApplication.helper.buildDownloadRequest(downloadUrl, UPDATE_FILE_NAME, downloadListener!=null?downloadListener:new EmptyCallback() {
             @Override
-            public void onDownloadComplete(String url, RequestBuilder requestBuilder) {
-                super.onDownloadComplete(url, requestBuilder);
+            public void onDownloadComplete(String filePath, RequestBuilder requestBuilder) {
+                super.onDownloadComplete(filePath, requestBuilder);
                 String path = requestBuilder.getFilePath();
                 if (!TextUtils.isEmpty(path) && path.contains(".apk")) {
                     ActivityUtils.installApk(BaseApplication.instance, path);
