@@ -92,7 +92,7 @@ public class CarProfileActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
-        attachLayout(R.layout.act_car_profile_show, (Object) this);
+        attachLayout(R.layout.act_car_profile_show, this);
         presenter = new VehiclePresenter(presenterCallback, this);
     }
 

@@ -32,7 +32,7 @@ public class CarProfileStapFinalActivity extends BaseActivity implements DataCal
     @Override
     protected void initView(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
-        attachLayout(R.layout.act_car_profile_stap_final, (Object) this);
+        attachLayout(R.layout.act_car_profile_stap_final, this);
     }
 
     @Override

@@ -145,7 +145,7 @@ public class CarProfileStapOneActivity extends AbsPhotoAndAlbumActivity implemen
         // Registered before the layout is set so that close events posted by any step reach
         // onEvent.
         EventBus.getDefault().register(this);
-        attachLayout(R.layout.act_car_profile_stap_one, (Object) this);
+        attachLayout(R.layout.act_car_profile_stap_one, this);
     }
 
     /**

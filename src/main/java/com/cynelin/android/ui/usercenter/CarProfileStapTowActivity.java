@@ -57,7 +57,7 @@ public class CarProfileStapTowActivity extends AbsPhotoAndAlbumActivity implemen
     @Override
     protected void initView(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
-        attachLayout(R.layout.act_car_profile_stap_two, (Object) this);
+        attachLayout(R.layout.act_car_profile_stap_two, this);
     }
 
     @Override

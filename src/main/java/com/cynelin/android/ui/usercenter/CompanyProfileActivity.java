@@ -29,7 +29,7 @@ public class CompanyProfileActivity extends BaseActivity implements DataCallback
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        attachLayout(R.layout.act_company_profile, (Object) this);
+        attachLayout(R.layout.act_company_profile, this);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class IncomeBillInfosListActivity extends BaseActivity {
 
     @Override
     protected  void initView(Bundle savedInstanceState){
-        attachLayout(R.layout.act_income_bill_infos_list, (Object) this);
+        attachLayout(R.layout.act_income_bill_infos_list, this);
         // dataCallback is set by a field initializer, so it already exists when it is handed to
         // the presenter here.
         presenter = new BillSummaryPresenter(dataCallback ,this);

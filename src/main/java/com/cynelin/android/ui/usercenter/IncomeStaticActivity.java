@@ -59,7 +59,7 @@ public class IncomeStaticActivity extends BaseActivity {
 
     @Override
     protected  void initView(Bundle savedInstanceState){
-        attachLayout(R.layout.act_income_static, (Object) this);
+        attachLayout(R.layout.act_income_static, this);
         // The header is built in code and placed in blankView. showEmptyView later uses its
         // measured height.
         headerView = new IncomeHeaderView(this);

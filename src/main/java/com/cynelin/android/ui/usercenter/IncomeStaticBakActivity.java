@@ -38,7 +38,7 @@ public class IncomeStaticBakActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        attachLayout(R.layout.act_income_static_bak, (Object) this);
+        attachLayout(R.layout.act_income_static_bak, this);
     }
 
     @Override

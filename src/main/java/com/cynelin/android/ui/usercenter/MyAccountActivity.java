@@ -12,7 +12,7 @@ public class MyAccountActivity extends BaseActivity {
 
     @Override
     protected  void initView(Bundle savedInstanceState){
-        attachLayout(R.layout.act_my_account, (Object) this);
+        attachLayout(R.layout.act_my_account, this);
     }
 
     @Override

@@ -92,7 +92,7 @@ public class MyCheckInActivity extends BaseActivity implements DataCallback {
 
     @Override
     protected  void initView(Bundle savedInstanceState){
-        attachLayout(R.layout.act_my_checkin, (Object) this);
+        attachLayout(R.layout.act_my_checkin, this);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class MyOrderInfoActivity extends BaseActivity implements DataCallback {
 
     @Override
     protected void initView(Bundle savedInstance) {
-        attachLayout(R.layout.act_order_info, (Object) this);
+        attachLayout(R.layout.act_order_info, this);
     }
 
     /**

@@ -48,7 +48,7 @@ public class MyOrderListActivity extends BaseActivity implements DataCallback{
 
     @Override
     protected void initView(Bundle savedInstance) {
-        attachLayout(R.layout.act_order_list, (Object) this);
+        attachLayout(R.layout.act_order_list, this);
         // Built here so it already exists when initData attaches it and adds the header.
         adapter = new MyOrderListAdapter();
     }

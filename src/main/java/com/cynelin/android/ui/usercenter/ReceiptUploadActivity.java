@@ -34,7 +34,7 @@ public class ReceiptUploadActivity extends AbsPhotoAndAlbumActivity implements D
 
     @Override
     protected void initView(Bundle savedInstance) {
-        attachLayout(R.layout.act_receipt_upload, (Object) this);
+        attachLayout(R.layout.act_receipt_upload, this);
     }
 
     @Override protected void initData(Bundle savedInstance) {

@@ -62,7 +62,7 @@ public class TaskCancelActivity extends BaseActivity implements TextWatcher,
 
 	@Override
 	protected void initView(Bundle savedInstanceState) {
-		attachLayout(R.layout.act_task_cancel, (Object) this);
+		attachLayout(R.layout.act_task_cancel, this);
 	}
 
 	@Override

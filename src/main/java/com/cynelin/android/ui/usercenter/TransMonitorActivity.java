@@ -9,7 +9,7 @@ import com.cynelin.lib.framework.BaseActivity;
 public class TransMonitorActivity extends BaseActivity {
 	@Override
 	protected void initView(Bundle savedInstanceState) {
-		attachLayout(R.layout.act_trans_monitor, (Object) this);
+		attachLayout(R.layout.act_trans_monitor, this);
 		// All screen content comes from one TransMinitorFragment added to fragment_container. A
 		// recreated screen gets it back from the saved state.
 		if (savedInstanceState == null) {

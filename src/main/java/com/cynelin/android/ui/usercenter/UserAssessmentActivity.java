@@ -9,7 +9,7 @@ public class UserAssessmentActivity extends BaseActivity {
 	@Override
 	protected void initView(Bundle savedInstanceState) {
 		// Layout only; no data is loaded, so the screen stays static.
-		attachLayout(R.layout.act_user_assessment, (Object) this);
+		attachLayout(R.layout.act_user_assessment, this);
 
 	}
 

@@ -33,7 +33,7 @@ public class UserProfileStapFinalActivity extends BaseActivity implements
     @Override
     protected void initView(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
-        attachLayout(R.layout.act_user_profile_stap_final, (Object) this);
+        attachLayout(R.layout.act_user_profile_stap_final, this);
     }
 
     /**

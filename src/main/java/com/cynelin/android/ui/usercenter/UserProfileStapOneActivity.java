@@ -140,7 +140,7 @@ public class UserProfileStapOneActivity extends AbsPhotoAndAlbumActivity impleme
 	protected void initView(Bundle savedInstanceState) {
 
 		EventBus.getDefault().register(this);
-		attachLayout(R.layout.act_user_profile_stap_one, (Object) this);
+		attachLayout(R.layout.act_user_profile_stap_one, this);
 
 	}
 

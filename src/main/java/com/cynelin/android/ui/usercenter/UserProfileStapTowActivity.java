@@ -82,7 +82,7 @@ public class UserProfileStapTowActivity extends AbsPhotoAndAlbumActivity impleme
         // Registered before the layout is set so that onEvent can finish this step as soon as any
         // profile step posts a close tag.
         EventBus.getDefault().register(this);
-        attachLayout(R.layout.act_user_profile_stap_two, (Object) this);
+        attachLayout(R.layout.act_user_profile_stap_two, this);
     }
 
     @Override

@@ -79,7 +79,7 @@ public class ZhuQueWebActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        attachLayout(R.layout.act_zhuque_web, (Object) this);
+        attachLayout(R.layout.act_zhuque_web, this);
         // Both the presenter and the extras are set up here so that initData can use them.
         requestHelper = new CarProfileStepPresenter(callback, this);
         readIntentExtras();
