@@ -191,7 +191,7 @@ public class MyCheckInActivity extends BaseActivity implements DataCallback {
         // Unless all-location is on, the background location service follows the sign-in state. It
         // is stopped when the last status was 1 and started otherwise.
         if(!MyApp.getInstance().appConfig.isAllLocation()){
-            if (currentStatus == 1){
+            if (currentStatus == startStatus){
                 stopService(new Intent(this, GetLocationService.class));
             }else{
                 startService(new Intent(this, GetLocationService.class));

@@ -105,8 +105,7 @@ public class ZhuQueWebActivity extends BaseActivity {
         // Keeps link navigation inside this WebView instead of handing it to a browser.
         webView.setWebViewClient(new WebClient(this));
 
-        // 19 is KITKAT, the first level with TEXT_AUTOSIZING.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Use KITKAT feature.
             webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
         } else {

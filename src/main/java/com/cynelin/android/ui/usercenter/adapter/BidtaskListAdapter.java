@@ -54,7 +54,7 @@ public class BidtaskListAdapter extends RecyclerView.Adapter {
     public BaseRecyclerViewHolder buildViewHolder(ViewGroup parent, int viewType) {
         // The header holder is built only when a header view has been set. Without one, even view
         // type 0 gets a task row layout.
-        if (this.headerView != null && viewType == 0) {
+        if (this.headerView != null && viewType == TYPE_HEADER) {
             return new BaseRecyclerViewHolder(this.headerView);
         }
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bid_task, parent, false);
@@ -64,7 +64,7 @@ public class BidtaskListAdapter extends RecyclerView.Adapter {
 
     public void bindItemView(BaseRecyclerViewHolder holder, int position) {
         // The header row has no data to bind.
-        if (getItemViewType(position) == 0) {
+        if (getItemViewType(position) == TYPE_HEADER) {
             return;
         }
         // Uses the holder's layout position, not the position argument, and subtracts one when a
@@ -108,9 +108,9 @@ public class BidtaskListAdapter extends RecyclerView.Adapter {
                 break;
         }
         if (!"正常".equals(trade.getDeliveryStatus())) {
-            holder.findView(R.id.btn_applay_cancel).setVisibility(8);
+            holder.findView(R.id.btn_applay_cancel).setVisibility(View.GONE);
         } else {
-            holder.findView(R.id.btn_applay_cancel).setVisibility(0);
+            holder.findView(R.id.btn_applay_cancel).setVisibility(View.VISIBLE);
             // The captured pos is the list index, so listener callbacks receive the data index
             // rather than the adapter position.
             holder.findView(R.id.btn_applay_cancel).setOnClickListener(v -> onCancelClick(pos, v));
@@ -139,12 +139,12 @@ public class BidtaskListAdapter extends RecyclerView.Adapter {
     @Override // android.support.v7.widget.RecyclerView.Adapter
     public int getItemViewType(int position) {
         if (this.headerView == null) {
-            return 1;
+            return TYPE_ITEM;
         }
         if (position == 0) {
-            return 0;
+            return TYPE_HEADER;
         }
-        return 1;
+        return TYPE_ITEM;
     }
 
     public void appendTasks(List<MyTaskListData.BookListBean> trades) {

@@ -124,7 +124,7 @@ public class HandingtaskListAdapter extends BaseRecyclerViewAdapter {
                 // Every branch sets the visibility of both buttons, because a recycled row may
                 // still show the buttons of a different task type.
                 if (trade.getStatus() == 2) {
-                    holder.findView(R.id.tv_canclePrice).setVisibility(8);
+                    holder.findView(R.id.tv_canclePrice).setVisibility(View.GONE);
                     holder.findView(R.id.tv_updatePrice).setVisibility(View.VISIBLE);
                     ((TextView) holder.findView(R.id.tv_updatePrice)).setText("接单");
                     // All four button handlers forward to the same listener, so the listener must

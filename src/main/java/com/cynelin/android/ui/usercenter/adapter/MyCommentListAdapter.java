@@ -60,7 +60,7 @@ public class MyCommentListAdapter extends RecyclerView.Adapter {
     }
 
     public BaseRecyclerViewHolder buildViewHolder(ViewGroup parent, int viewType) {
-        if (this.headerView != null && viewType == 0) {
+        if (this.headerView != null && viewType == TYPE_HEADER) {
             return new BaseRecyclerViewHolder(this.headerView);
         }
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_customer_evaluate, parent, false);
@@ -69,7 +69,7 @@ public class MyCommentListAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItemView(BaseRecyclerViewHolder holder, int position) {
-        if (getItemViewType(position) == 0) {
+        if (getItemViewType(position) == TYPE_HEADER) {
             return;
         }
         // Layout position minus one when a header is set. For example, layout position 1 reads
@@ -88,13 +88,13 @@ public class MyCommentListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Width -2 is WRAP_CONTENT. The cast holds only while the rating bar sits directly in a
-     * RelativeLayout in item_customer_evaluate.
+     * The cast holds only while the rating bar sits directly in a RelativeLayout in
+     * item_customer_evaluate.
      */
     private void adjustRatingBar(BaseRecyclerViewHolder holder) {
         RatingBar ratingBar = (RatingBar) holder.findView(R.id.rb_starLevel);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ratingBar.getLayoutParams();
-        layoutParams.width = -2;
+        layoutParams.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
         layoutParams.height = this.ratingHeight;
         ratingBar.setLayoutParams(layoutParams);
     }
@@ -111,12 +111,12 @@ public class MyCommentListAdapter extends RecyclerView.Adapter {
     @Override // android.support.v7.widget.RecyclerView.Adapter
     public int getItemViewType(int position) {
         if (this.headerView == null) {
-            return 1;
+            return TYPE_ITEM;
         }
         if (position == 0) {
-            return 0;
+            return TYPE_HEADER;
         }
-        return 1;
+        return TYPE_ITEM;
     }
 
     public void appendComments(List<MyCommentListData.BookListBean> trades) {

@@ -55,7 +55,7 @@ public class MyOrderListAdapter extends RecyclerView.Adapter {
     public BaseRecyclerViewHolder buildViewHolder(ViewGroup parent, int viewType) {
         // The header holder is built only when a header view exists. Otherwise type 0 still
         // inflates an order row.
-        if (this.headerView != null && viewType == 0) {
+        if (this.headerView != null && viewType == TYPE_HEADER) {
             return new BaseRecyclerViewHolder(this.headerView);
         }
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_myorder_list, parent, false);
@@ -65,7 +65,7 @@ public class MyOrderListAdapter extends RecyclerView.Adapter {
 
     public void bindItemView(BaseRecyclerViewHolder holder, int position) {
         // The header row has no order to bind.
-        if (getItemViewType(position) == 0) {
+        if (getItemViewType(position) == TYPE_HEADER) {
             return;
         }
         // Layout position minus one when a header is set. For example, layout position 2 reads
@@ -129,12 +129,12 @@ public class MyOrderListAdapter extends RecyclerView.Adapter {
     @Override // android.support.v7.widget.RecyclerView.Adapter
     public int getItemViewType(int position) {
         if (this.headerView == null) {
-            return 1;
+            return TYPE_ITEM;
         }
         if (position == 0) {
-            return 0;
+            return TYPE_HEADER;
         }
-        return 1;
+        return TYPE_ITEM;
     }
 
     public void appendOrders(List<MyOrderListData.BookListBean> trades) {
