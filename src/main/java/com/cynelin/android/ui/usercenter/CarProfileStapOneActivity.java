@@ -603,12 +603,12 @@ public class CarProfileStapOneActivity extends AbsPhotoAndAlbumActivity implemen
                         .showDialog(R.layout.info_display_dialog, new CommonDialog.DialogViewBinder() {
                             @Override
                             public void onView(View view) {
-                                TextView content = (TextView) view.findViewById(R.id.dialogContent);
+                                TextView content = view.findViewById(R.id.dialogContent);
                                 if(!TextUtils.isEmpty(summary.toString())) {
                                     content.setText(summary.toString());
                                 }
-                                CusButton sureButton = (CusButton) view.findViewById(R.id.dialogSure);
-                                CusButton cancelButton = (CusButton) view.findViewById(R.id.dialogCancel);
+                                CusButton sureButton = view.findViewById(R.id.dialogSure);
+                                CusButton cancelButton = view.findViewById(R.id.dialogCancel);
                                 sureButton.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {

@@ -45,7 +45,7 @@ public class ClipActivity extends AppCompatActivity {
 		setContentView(R.layout.act_clip);
 		path = getIntent().getStringExtra("path");
 		clickFlag = getIntent().getIntExtra("clickFlag", -1);
-		clipImage = (CropImageView) findViewById(R.id.clip_image);
+		clipImage = findViewById(R.id.clip_image);
 		clipImage.setImageBitmap(decodeScaled());
 		findViewById(R.id.btn_clip_cancel).setOnClickListener(v -> finish());
 		findViewById(R.id.btn_clip_ok).setOnClickListener(v -> clip());

@@ -27,8 +27,6 @@ import com.cynelin.lib.framework.BaseActivity;
 import com.cynelin.lib.framework.BaseApplication;
 import com.cynelin.lib.framework.utils.ViewInjector;
 import com.cynelin.lib.framework.view.refresh.RefreshView;
-import com.cynelin.lib.framework.view.refresh.api.LoadMoreListener;
-import com.cynelin.lib.framework.view.refresh.api.OnRefreshListener;
 import com.cynelin.lib.framework.view.refresh.api.RefreshLayout;
 
 import java.util.List;
@@ -59,8 +57,8 @@ public class CustomerEvaluateActivity extends BaseActivity implements DataCallba
     @Override
     protected void onCreated() {
         super.onCreated();
-        refreshView.setOnRefreshListener((OnRefreshListener) this);
-        refreshView.setOnLoadMoreListener((LoadMoreListener) this);
+        refreshView.setOnRefreshListener(this);
+        refreshView.setOnLoadMoreListener(this);
     }
 
     private void checkOnly(RadioButton view1, RadioButton view2, RadioButton view3) {
@@ -101,18 +99,18 @@ public class CustomerEvaluateActivity extends BaseActivity implements DataCallba
      */
     private void initHeaderView() {
         View headerView = LayoutInflater.from(this).inflate(R.layout.header_customer_evaluate, recyclerView, false);
-        scoreText = (TextView) headerView.findViewById(R.id.tv_fen);
+        scoreText = headerView.findViewById(R.id.tv_fen);
         headerView.findViewById(R.id.tv_intro).setOnClickListener((v) -> {
             openRemarkPage(v);
         });
-        stateOneGroup = (RadioGroup) headerView.findViewById(R.id.rg_state_one);
-        stateTwoGroup = (RadioGroup) headerView.findViewById(R.id.rg_state_two);
-        radioButton01 = (RadioButton) headerView.findViewById(R.id.rb_01);
-        radioButton02 = (RadioButton) headerView.findViewById(R.id.rb_02);
-        radioButton03 = (RadioButton) headerView.findViewById(R.id.rb_03);
-        radioButton04 = (RadioButton) headerView.findViewById(R.id.rb_04);
-        radioButton05 = (RadioButton) headerView.findViewById(R.id.rb_05);
-        radioButton06 = (RadioButton) headerView.findViewById(R.id.rb_06);
+        stateOneGroup = headerView.findViewById(R.id.rg_state_one);
+        stateTwoGroup = headerView.findViewById(R.id.rg_state_two);
+        radioButton01 = headerView.findViewById(R.id.rb_01);
+        radioButton02 = headerView.findViewById(R.id.rb_02);
+        radioButton03 = headerView.findViewById(R.id.rb_03);
+        radioButton04 = headerView.findViewById(R.id.rb_04);
+        radioButton05 = headerView.findViewById(R.id.rb_05);
+        radioButton06 = headerView.findViewById(R.id.rb_06);
         stateOneGroup.setOnCheckedChangeListener((group, checkedId) -> {
             onStateOneChanged(group, checkedId);
         });
@@ -157,7 +155,7 @@ public class CustomerEvaluateActivity extends BaseActivity implements DataCallba
                 }
                 break;
         }
-        RadioButton checked = (RadioButton) group.findViewById(checkedId);
+        RadioButton checked = group.findViewById(checkedId);
         if (checked != null && checked.isChecked()) {
             requestComments(1, true);
         }
@@ -183,7 +181,7 @@ public class CustomerEvaluateActivity extends BaseActivity implements DataCallba
                     commentCode = "1";
                 }
         }
-        RadioButton checked = (RadioButton) group.findViewById(checkedId);
+        RadioButton checked = group.findViewById(checkedId);
         if (checked != null && checked.isChecked()) {
             requestComments(1, true);
         }
@@ -269,7 +267,7 @@ public class CustomerEvaluateActivity extends BaseActivity implements DataCallba
 
     //空白页面
     private void showEmptyView() {
-        TextView emptyText = (TextView) findViewById(R.id.empty_des);
+        TextView emptyText = findViewById(R.id.empty_des);
         emptyText.setText("");
         recyclerView.setVisibility(View.GONE);
         findViewById(R.id.empty_view).setVisibility(View.VISIBLE);

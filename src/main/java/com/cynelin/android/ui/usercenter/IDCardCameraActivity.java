@@ -134,15 +134,15 @@ public class IDCardCameraActivity extends AppCompatActivity implements View.OnCl
 	}
 
 	private void bindViews() {
-		cameraPreview = (CameraPreview) findViewById(R.id.camera_preview);
+		cameraPreview = findViewById(R.id.camera_preview);
 		cropContainer = findViewById(R.id.ll_camera_crop_container);
-		cropFrame = (ImageView) findViewById(R.id.iv_camera_crop);
-		flashButton = (ImageView) findViewById(R.id.iv_camera_flash);
+		cropFrame = findViewById(R.id.iv_camera_crop);
+		flashButton = findViewById(R.id.iv_camera_flash);
 		optionLayout = findViewById(R.id.ll_camera_option);
 		resultLayout = findViewById(R.id.ll_camera_result);
-		cropImageView = (CropImageView) findViewById(R.id.crop_image_view);
-		cropBottomText = (TextView) findViewById(R.id.view_camera_crop_bottom);
-		optionFrame = (FrameLayout) findViewById(R.id.fl_camera_option);
+		cropImageView = findViewById(R.id.crop_image_view);
+		cropBottomText = findViewById(R.id.view_camera_crop_bottom);
+		optionFrame = findViewById(R.id.fl_camera_option);
 		cropLeftView = findViewById(R.id.view_camera_crop_left);
 		float width = Math.min(ScreenUtils.getScreenWidth(this), ScreenUtils.getScreenHeight(this));
 		float height = Math.max(ScreenUtils.getScreenWidth(this), ScreenUtils.getScreenHeight(this));

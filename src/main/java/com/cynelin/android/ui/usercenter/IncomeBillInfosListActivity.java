@@ -20,8 +20,6 @@ import com.cynelin.lib.framework.apdater.SimpleListAdapter;
 import com.cynelin.lib.framework.utils.ViewInjector;
 import com.cynelin.lib.framework.view.CusListView;
 import com.cynelin.lib.framework.view.refresh.RefreshView;
-import com.cynelin.lib.framework.view.refresh.api.LoadMoreListener;
-import com.cynelin.lib.framework.view.refresh.api.OnRefreshListener;
 import com.cynelin.lib.framework.view.refresh.api.RefreshLayout;
 
 import java.util.ArrayList;
@@ -125,10 +123,8 @@ public class IncomeBillInfosListActivity extends BaseActivity {
     @Override
     protected void onCreated() {
         super.onCreated();
-        // These casts require BaseActivity to implement both listener interfaces. Otherwise they
-        // throw ClassCastException.
-        refreshView.setOnLoadMoreListener((LoadMoreListener) this);
-        refreshView.setOnRefreshListener((OnRefreshListener) this);
+        refreshView.setOnLoadMoreListener(this);
+        refreshView.setOnRefreshListener(this);
     }
 
     @Override

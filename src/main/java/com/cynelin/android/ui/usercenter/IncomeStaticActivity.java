@@ -26,8 +26,6 @@ import com.cynelin.lib.framework.apdater.SimpleListAdapter;
 import com.cynelin.lib.framework.utils.ViewInjector;
 import com.cynelin.lib.framework.view.CusListView;
 import com.cynelin.lib.framework.view.refresh.RefreshView;
-import com.cynelin.lib.framework.view.refresh.api.LoadMoreListener;
-import com.cynelin.lib.framework.view.refresh.api.OnRefreshListener;
 import com.cynelin.lib.framework.view.refresh.api.RefreshLayout;
 
 import java.util.ArrayList;
@@ -153,8 +151,8 @@ public class IncomeStaticActivity extends BaseActivity {
     @Override
     protected void onCreated() {
         super.onCreated();
-        refreshView.setOnLoadMoreListener((LoadMoreListener) this);
-        refreshView.setOnRefreshListener((OnRefreshListener) this);
+        refreshView.setOnLoadMoreListener(this);
+        refreshView.setOnRefreshListener(this);
     }
 
     @Override

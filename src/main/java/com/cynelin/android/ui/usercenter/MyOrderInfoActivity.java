@@ -123,8 +123,8 @@ public class MyOrderInfoActivity extends BaseActivity implements DataCallback {
                    return;
                }
                OrderInfoData.TransportFlowListBean item = list.get(position);
-               TextView tvContent = (TextView) convertView.findViewById(R.id.tv_transport_tite);
-               TextView tvTime = (TextView) convertView.findViewById(R.id.tv_transport_time);
+               TextView tvContent = convertView.findViewById(R.id.tv_transport_tite);
+               TextView tvTime = convertView.findViewById(R.id.tv_transport_time);
                 // Status codes 1 to 6 map to sign-in, loading, leaving the warehouse, in transit,
                 // delivery and done. Any other code leaves the title text unchanged.
                 if (item.getTransportStatus() == 1) {

@@ -21,8 +21,6 @@ import com.cynelin.lib.framework.BaseActivity;
 import com.cynelin.lib.framework.BaseApplication;
 import com.cynelin.lib.framework.utils.ViewInjector;
 import com.cynelin.lib.framework.view.refresh.RefreshView;
-import com.cynelin.lib.framework.view.refresh.api.LoadMoreListener;
-import com.cynelin.lib.framework.view.refresh.api.OnRefreshListener;
 import com.cynelin.lib.framework.view.refresh.api.RefreshLayout;
 
 import java.util.List;
@@ -156,8 +154,8 @@ public class MyOrderListActivity extends BaseActivity implements DataCallback{
 
     @Override protected void onCreated() {
         super.onCreated();
-        refreshView.setOnLoadMoreListener((LoadMoreListener)this);
-        refreshView.setOnRefreshListener((OnRefreshListener)this);
+        refreshView.setOnLoadMoreListener(this);
+        refreshView.setOnRefreshListener(this);
 
         // One listener serves every item button, and the clicked view's id decides the action.
         adapter.setOnItemClickListener((v,position) -> onItemButtonClick(v, position));

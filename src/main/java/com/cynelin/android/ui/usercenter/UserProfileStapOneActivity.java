@@ -444,12 +444,12 @@ public class UserProfileStapOneActivity extends AbsPhotoAndAlbumActivity impleme
 					infoDialog = new DialogBuilder(UserProfileStapOneActivity.this).showDialog(R.layout.info_display_dialog, new CommonDialog.DialogViewBinder() {
 						@Override
 						public void onView(View view) {
-							TextView dialogContent = (TextView) view.findViewById(R.id.dialogContent);
+							TextView dialogContent = view.findViewById(R.id.dialogContent);
 							if (!TextUtils.isEmpty(sb.toString())) {
 								dialogContent.setText(sb.toString());
 							}
-							CusButton dialogSure = (CusButton) view.findViewById(R.id.dialogSure);
-							CusButton dialogCancel = (CusButton) view.findViewById(R.id.dialogCancel);
+							CusButton dialogSure = view.findViewById(R.id.dialogSure);
+							CusButton dialogCancel = view.findViewById(R.id.dialogCancel);
 							dialogSure.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View view) {

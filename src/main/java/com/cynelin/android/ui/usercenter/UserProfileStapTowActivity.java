@@ -353,12 +353,12 @@ public class UserProfileStapTowActivity extends AbsPhotoAndAlbumActivity impleme
                 dialog = new DialogBuilder(UserProfileStapTowActivity.this).showDialog(R.layout.info_display_dialog, new CommonDialog.DialogViewBinder() {
                     @Override
                     public void onView(View v) {
-                        TextView textview = (TextView) v.findViewById(R.id.dialogContent);
+                        TextView textview = v.findViewById(R.id.dialogContent);
                         if (!TextUtils.isEmpty(sb.toString())) {
                             textview.setText(sb.toString());
                         }
-                        CusButton dialogSure = (CusButton) v.findViewById(R.id.dialogSure);
-                        CusButton dialogCancel = (CusButton) v.findViewById(R.id.dialogCancel);
+                        CusButton dialogSure = v.findViewById(R.id.dialogSure);
+                        CusButton dialogCancel = v.findViewById(R.id.dialogCancel);
 
                         dialogSure.setOnClickListener(new View.OnClickListener() {
                             @Override

@@ -89,22 +89,22 @@ public class BidtaskListAdapter extends RecyclerView.Adapter {
         // binding.
         switch (trade.getTaskNatureIcon()) {
             case 1:
-                ((TextView) holder.findView(R.id.iv_top)).setBackgroundResource(R.drawable.icon_changqi_jiedan);
+                holder.findView(R.id.iv_top).setBackgroundResource(R.drawable.icon_changqi_jiedan);
                 break;
             case 2:
-                ((TextView) holder.findView(R.id.iv_top)).setBackgroundResource(R.drawable.icon_linshi_jiedan);
+                holder.findView(R.id.iv_top).setBackgroundResource(R.drawable.icon_linshi_jiedan);
                 break;
             case 3:
-                ((TextView) holder.findView(R.id.iv_top)).setBackgroundResource(R.drawable.icon_changqi_jingjia);
+                holder.findView(R.id.iv_top).setBackgroundResource(R.drawable.icon_changqi_jingjia);
                 break;
             case 4:
-                ((TextView) holder.findView(R.id.iv_top)).setBackgroundResource(R.drawable.icon_linshi_jingjia);
+                holder.findView(R.id.iv_top).setBackgroundResource(R.drawable.icon_linshi_jingjia);
                 break;
             case 5:
-                ((TextView) holder.findView(R.id.iv_top)).setBackgroundResource(R.drawable.icon_changqi_paidan);
+                holder.findView(R.id.iv_top).setBackgroundResource(R.drawable.icon_changqi_paidan);
                 break;
             case 6:
-                ((TextView) holder.findView(R.id.iv_top)).setBackgroundResource(R.drawable.icon_linshi_paidan);
+                holder.findView(R.id.iv_top).setBackgroundResource(R.drawable.icon_linshi_paidan);
                 break;
         }
         if (!"正常".equals(trade.getDeliveryStatus())) {

@@ -3,7 +3,6 @@ package com.cynelin.android.ui.usercenter.adapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cynelin.android.R;
@@ -77,43 +76,43 @@ public class HandingtaskListAdapter extends BaseRecyclerViewAdapter {
         // the recycled view last showed.
         switch (trade.getStatus()) {
             case 1:
-                ((ImageView) holder.findView(R.id.iv_right)).setBackgroundResource(R.drawable.icon_checkpending);
+                holder.findView(R.id.iv_right).setBackgroundResource(R.drawable.icon_checkpending);
                 break;
             case 2:
-                ((ImageView) holder.findView(R.id.iv_right)).setBackgroundResource(R.drawable.icon_waiting_confirm);
+                holder.findView(R.id.iv_right).setBackgroundResource(R.drawable.icon_waiting_confirm);
                 break;
             case 3:
-                ((ImageView) holder.findView(R.id.iv_right)).setBackgroundResource(R.drawable.icon_not_winning);
+                holder.findView(R.id.iv_right).setBackgroundResource(R.drawable.icon_not_winning);
                 break;
             case 4:
-                ((ImageView) holder.findView(R.id.iv_right)).setBackgroundResource(R.drawable.icon_winning);
+                holder.findView(R.id.iv_right).setBackgroundResource(R.drawable.icon_winning);
                 break;
             case 5:
-                ((ImageView) holder.findView(R.id.iv_right)).setBackgroundResource(R.drawable.icon_driver_cancel);
+                holder.findView(R.id.iv_right).setBackgroundResource(R.drawable.icon_driver_cancel);
                 break;
             case 6:
-                ((ImageView) holder.findView(R.id.iv_right)).setBackgroundResource(R.drawable.icon_cancel_offer);
+                holder.findView(R.id.iv_right).setBackgroundResource(R.drawable.icon_cancel_offer);
                 break;
         }
         // Uses the same 1 to 6 nature-icon mapping as the other task lists, here on an ImageView.
         switch (trade.getTaskNatureIcon()) {
             case 1:
-                ((ImageView) holder.findView(R.id.iv_top)).setBackgroundResource(R.drawable.icon_changqi_jiedan);
+                holder.findView(R.id.iv_top).setBackgroundResource(R.drawable.icon_changqi_jiedan);
                 break;
             case 2:
-                ((ImageView) holder.findView(R.id.iv_top)).setBackgroundResource(R.drawable.icon_linshi_jiedan);
+                holder.findView(R.id.iv_top).setBackgroundResource(R.drawable.icon_linshi_jiedan);
                 break;
             case 3:
-                ((ImageView) holder.findView(R.id.iv_top)).setBackgroundResource(R.drawable.icon_changqi_jingjia);
+                holder.findView(R.id.iv_top).setBackgroundResource(R.drawable.icon_changqi_jingjia);
                 break;
             case 4:
-                ((ImageView) holder.findView(R.id.iv_top)).setBackgroundResource(R.drawable.icon_linshi_jingjia);
+                holder.findView(R.id.iv_top).setBackgroundResource(R.drawable.icon_linshi_jingjia);
                 break;
             case 5:
-                ((ImageView) holder.findView(R.id.iv_top)).setBackgroundResource(R.drawable.icon_changqi_paidan);
+                holder.findView(R.id.iv_top).setBackgroundResource(R.drawable.icon_changqi_paidan);
                 break;
             case 6:
-                ((ImageView) holder.findView(R.id.iv_top)).setBackgroundResource(R.drawable.icon_linshi_paidan);
+                holder.findView(R.id.iv_top).setBackgroundResource(R.drawable.icon_linshi_paidan);
                 break;
         }
         // The task type decides which action buttons appear. Type 1 shows only the accept button,

@@ -92,7 +92,7 @@ public class MyCommentListAdapter extends RecyclerView.Adapter {
      * item_customer_evaluate.
      */
     private void adjustRatingBar(BaseRecyclerViewHolder holder) {
-        RatingBar ratingBar = (RatingBar) holder.findView(R.id.rb_starLevel);
+        RatingBar ratingBar = holder.findView(R.id.rb_starLevel);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ratingBar.getLayoutParams();
         layoutParams.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
         layoutParams.height = this.ratingHeight;

@@ -4,7 +4,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cynelin.android.R;
@@ -85,22 +84,22 @@ public class MyOrderListAdapter extends RecyclerView.Adapter {
         // earlier binding.
         switch (trade.getTaskNatureIcon()) {
             case 1:
-                ((ImageView) holder.findView(R.id.iv_top)).setBackgroundResource(R.drawable.icon_changqi_jiedan);
+                holder.findView(R.id.iv_top).setBackgroundResource(R.drawable.icon_changqi_jiedan);
                 break;
             case 2:
-                ((ImageView) holder.findView(R.id.iv_top)).setBackgroundResource(R.drawable.icon_linshi_jiedan);
+                holder.findView(R.id.iv_top).setBackgroundResource(R.drawable.icon_linshi_jiedan);
                 break;
             case 3:
-                ((ImageView) holder.findView(R.id.iv_top)).setBackgroundResource(R.drawable.icon_changqi_jingjia);
+                holder.findView(R.id.iv_top).setBackgroundResource(R.drawable.icon_changqi_jingjia);
                 break;
             case 4:
-                ((ImageView) holder.findView(R.id.iv_top)).setBackgroundResource(R.drawable.icon_linshi_jingjia);
+                holder.findView(R.id.iv_top).setBackgroundResource(R.drawable.icon_linshi_jingjia);
                 break;
             case 5:
-                ((ImageView) holder.findView(R.id.iv_top)).setBackgroundResource(R.drawable.icon_changqi_paidan);
+                holder.findView(R.id.iv_top).setBackgroundResource(R.drawable.icon_changqi_paidan);
                 break;
             case 6:
-                ((ImageView) holder.findView(R.id.iv_top)).setBackgroundResource(R.drawable.icon_linshi_paidan);
+                holder.findView(R.id.iv_top).setBackgroundResource(R.drawable.icon_linshi_paidan);
                 break;
         }
         // Both buttons report the list index, not the adapter position. The listener tells upload

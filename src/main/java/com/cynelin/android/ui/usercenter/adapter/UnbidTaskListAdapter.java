@@ -2,7 +2,6 @@ package com.cynelin.android.ui.usercenter.adapter;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cynelin.android.R;
@@ -58,27 +57,27 @@ public class UnbidTaskListAdapter extends BaseRecyclerViewAdapter{
         int status = bean.getStatus();
         if(status == 1)
         {
-            ((ImageView)holder.findView(R.id.iv_right)).setBackgroundResource(R.drawable.icon_checkpending);
+            holder.findView(R.id.iv_right).setBackgroundResource(R.drawable.icon_checkpending);
         }
         else if(status == 2)
         {
-            ((ImageView)holder.findView(R.id.iv_right)).setBackgroundResource(R.drawable.icon_winning);
+            holder.findView(R.id.iv_right).setBackgroundResource(R.drawable.icon_winning);
         }
         else  if(status == 3)
         {
-            ((ImageView)holder.findView(R.id.iv_right)).setBackgroundResource(R.drawable.icon_not_winning);
+            holder.findView(R.id.iv_right).setBackgroundResource(R.drawable.icon_not_winning);
         }
         else  if(status == 4)
         {
-            ((ImageView)holder.findView(R.id.iv_right)).setBackgroundResource(R.drawable.icon_mountguard);
+            holder.findView(R.id.iv_right).setBackgroundResource(R.drawable.icon_mountguard);
         }
         else  if(status == 5)
         {
-            ((ImageView)holder.findView(R.id.iv_right)).setBackgroundResource(R.drawable.icon_driver_cancel);
+            holder.findView(R.id.iv_right).setBackgroundResource(R.drawable.icon_driver_cancel);
         }
         else  if(status == 6)
         {
-            ((ImageView)holder.findView(R.id.iv_right)).setBackgroundResource(R.drawable.icon_cancel_offer);
+            holder.findView(R.id.iv_right).setBackgroundResource(R.drawable.icon_cancel_offer);
         }
 
 
@@ -86,26 +85,26 @@ public class UnbidTaskListAdapter extends BaseRecyclerViewAdapter{
         int nature = bean.getTaskNatureIcon();
         if(nature == 1)
         {
-            ((ImageView)holder.findView(R.id.iv_top)).setBackgroundResource(R.drawable.icon_changqi_jiedan);
+            holder.findView(R.id.iv_top).setBackgroundResource(R.drawable.icon_changqi_jiedan);
         }
         else if(nature == 2)
         {
-            ((ImageView)holder.findView(R.id.iv_top)).setBackgroundResource(R.drawable.icon_linshi_jiedan);
+            holder.findView(R.id.iv_top).setBackgroundResource(R.drawable.icon_linshi_jiedan);
         }
         else if(nature == 3)
         {
-            ((ImageView)holder.findView(R.id.iv_top)).setBackgroundResource(R.drawable.icon_changqi_jingjia);
+            holder.findView(R.id.iv_top).setBackgroundResource(R.drawable.icon_changqi_jingjia);
         }
         else  if(nature == 4)
         {
-            ((ImageView)holder.findView(R.id.iv_top)).setBackgroundResource(R.drawable.icon_linshi_jingjia);
+            holder.findView(R.id.iv_top).setBackgroundResource(R.drawable.icon_linshi_jingjia);
         }
         else  if(nature == 5)
         {
-            ((ImageView)holder.findView(R.id.iv_top)).setBackgroundResource(R.drawable.icon_changqi_paidan);
+            holder.findView(R.id.iv_top).setBackgroundResource(R.drawable.icon_changqi_paidan);
         }else  if(nature == 6)
         {
-            ((ImageView)holder.findView(R.id.iv_top)).setBackgroundResource(R.drawable.icon_linshi_paidan);
+            holder.findView(R.id.iv_top).setBackgroundResource(R.drawable.icon_linshi_paidan);
         }
 
 

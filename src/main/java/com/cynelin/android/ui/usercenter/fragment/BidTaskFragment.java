@@ -27,8 +27,6 @@ import com.cynelin.android.view.ToastUtils;
 import com.cynelin.lib.framework.BaseFragment;
 import com.cynelin.lib.framework.utils.ViewInjector;
 import com.cynelin.lib.framework.view.refresh.RefreshView;
-import com.cynelin.lib.framework.view.refresh.api.LoadMoreListener;
-import com.cynelin.lib.framework.view.refresh.api.OnRefreshListener;
 import com.cynelin.lib.framework.view.refresh.api.RefreshLayout;
 
 import java.util.List;
@@ -76,7 +74,7 @@ public class BidTaskFragment extends BaseFragment implements DataCallback
 
     private void addPhoneTip(RecyclerView rv, String phone) {
         View phoneTip = LayoutInflater.from(getActivity()).inflate(R.layout.include_problem_tip, rv, false);
-        TextView tvPhoneNO = (TextView) phoneTip.findViewById(R.id.tv_phoneNumber);
+        TextView tvPhoneNO = phoneTip.findViewById(R.id.tv_phoneNumber);
         tvPhoneNO.setText(phone);
         phoneTip.findViewById(R.id.tv_phoneNumber).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -107,8 +105,8 @@ public class BidTaskFragment extends BaseFragment implements DataCallback
     {
         super.initViews();
 
-        refreshView5.setOnLoadMoreListener((LoadMoreListener)this);
-        refreshView5.setOnRefreshListener((OnRefreshListener)this);
+        refreshView5.setOnLoadMoreListener(this);
+        refreshView5.setOnRefreshListener(this);
 
         adapter.setOnItemClickListener((view, position) -> onItemClick(view,position));
     }
@@ -124,7 +122,7 @@ public class BidTaskFragment extends BaseFragment implements DataCallback
         {
             case R.id.btn_applay_cancel:
                 //取消报价
-                MyTaskListData.BookListBean bean = (MyTaskListData.BookListBean) adapter.taskList.get(pos);
+                MyTaskListData.BookListBean bean = adapter.taskList.get(pos);
                 Intent intent = new Intent(getActivity(), TaskCancelActivity.class);
                 intent.putExtra("taskRegisterId", bean.getTaskRegisterId());
                 startActivityForResult(intent, requestCode);

@@ -25,8 +25,6 @@ import com.cynelin.lib.framework.BaseFragment;
 import com.cynelin.lib.framework.utils.ViewInjector;
 import com.cynelin.lib.framework.view.CommonDialog;
 import com.cynelin.lib.framework.view.refresh.RefreshView;
-import com.cynelin.lib.framework.view.refresh.api.LoadMoreListener;
-import com.cynelin.lib.framework.view.refresh.api.OnRefreshListener;
 import com.cynelin.lib.framework.view.refresh.api.RefreshLayout;
 
 import java.util.List;
@@ -176,8 +174,8 @@ public class HandlingTaskFragment extends BaseFragment implements DataCallback, 
     protected void initViews()
     {
         super.initViews();
-        refreshView6.setOnLoadMoreListener((LoadMoreListener)this);
-        refreshView6.setOnRefreshListener((OnRefreshListener)this);
+        refreshView6.setOnLoadMoreListener(this);
+        refreshView6.setOnRefreshListener(this);
         adapter.setOnItemClickListener((view, position) -> onItemClick(view,position));
     }
 

@@ -18,8 +18,6 @@ import com.cynelin.android.ui.usercenter.adapter.UnbidTaskListAdapter;
 import com.cynelin.lib.framework.BaseFragment;
 import com.cynelin.lib.framework.utils.ViewInjector;
 import com.cynelin.lib.framework.view.refresh.RefreshView;
-import com.cynelin.lib.framework.view.refresh.api.LoadMoreListener;
-import com.cynelin.lib.framework.view.refresh.api.OnRefreshListener;
 import com.cynelin.lib.framework.view.refresh.api.RefreshLayout;
 
 import java.util.List;
@@ -148,8 +146,8 @@ public class UnBidTaskFragment extends BaseFragment implements DataCallback {
     @Override
     protected void initViews() {
         super.initViews();
-        refreshView.setOnLoadMoreListener((LoadMoreListener) this);
-        refreshView.setOnRefreshListener((OnRefreshListener) this);
+        refreshView.setOnLoadMoreListener(this);
+        refreshView.setOnRefreshListener(this);
 
         adapter.setItemClickListener((v, pos) -> openTaskDetail(v, pos));
     }
