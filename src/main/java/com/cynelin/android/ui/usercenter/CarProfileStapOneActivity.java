@@ -476,13 +476,11 @@ public class CarProfileStapOneActivity extends AbsPhotoAndAlbumActivity implemen
             return false;
         }
         carryingCapacity = etCarryingCapacity.getText().toString();
-        carryingCapacity = etCarryingCapacity.getText().toString();
 
         if (TextUtils.isEmpty(etEngineNo.getText().toString())) {
             ToastUtils.show("发动机号不能为空", false);
             return false;
         }
-        engineNo = etEngineNo.getText().toString();
         engineNo = etEngineNo.getText().toString();
 
         // Photo paths come from fillForm or onPhotoClipped. Any blank path blocks submission.

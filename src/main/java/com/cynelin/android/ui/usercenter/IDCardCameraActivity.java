@@ -220,9 +220,8 @@ public class IDCardCameraActivity extends AppCompatActivity implements View.OnCl
 		CameraManager.getCamera().setOneShotPreviewCallback(new Camera.PreviewCallback() {
 			@Override
 			public void onPreviewFrame(final byte[] data, Camera camera) {
-				Camera.Size size = camera.getParameters().getPreviewSize();
+				final Camera.Size previewSize = camera.getParameters().getPreviewSize();
 				camera.stopPreview();
-				final Camera.Size previewSize = size;
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
@@ -326,7 +325,6 @@ public class IDCardCameraActivity extends AppCompatActivity implements View.OnCl
 					return;
 				}
 				ensureStorageDirs();
-				new StringBuffer();
 				if (takeType == TAKE_TYPE_FRONT) {
 					imagePath = CallUtils.getRootPath() + StoragePaths.baseDir + "img/" + System.currentTimeMillis()
 							+ ".JPEG";

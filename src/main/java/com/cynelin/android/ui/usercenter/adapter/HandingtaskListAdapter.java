@@ -50,8 +50,7 @@ public class HandingtaskListAdapter extends BaseRecyclerViewAdapter {
 
     @Override // com.cynelin.lib.framework.apdater.BaseRecyclerViewAdapter
     public BaseRecyclerViewHolder createHolder(ViewGroup parent, int viewType) {
-        BaseRecyclerViewHolder holder = super.createHolder(parent, viewType);
-        return holder;
+        return super.createHolder(parent, viewType);
     }
 
     @Override // com.cynelin.lib.framework.apdater.BaseRecyclerViewAdapter

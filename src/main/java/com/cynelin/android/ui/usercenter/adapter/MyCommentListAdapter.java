@@ -64,8 +64,7 @@ public class MyCommentListAdapter extends RecyclerView.Adapter {
             return new BaseRecyclerViewHolder(this.headerView);
         }
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_customer_evaluate, parent, false);
-        BaseRecyclerViewHolder holder = new BaseRecyclerViewHolder(view);
-        return holder;
+        return new BaseRecyclerViewHolder(view);
     }
 
     public void bindItemView(BaseRecyclerViewHolder holder, int position) {

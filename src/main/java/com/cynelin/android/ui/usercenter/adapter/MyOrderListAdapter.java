@@ -58,8 +58,7 @@ public class MyOrderListAdapter extends RecyclerView.Adapter {
             return new BaseRecyclerViewHolder(this.headerView);
         }
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_myorder_list, parent, false);
-        BaseRecyclerViewHolder holder = new BaseRecyclerViewHolder(view);
-        return holder;
+        return new BaseRecyclerViewHolder(view);
     }
 
     public void bindItemView(BaseRecyclerViewHolder holder, int position) {

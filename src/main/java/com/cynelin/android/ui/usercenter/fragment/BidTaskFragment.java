@@ -66,8 +66,7 @@ public class BidTaskFragment extends BaseFragment implements DataCallback
 
 
         recyclerView.setAdapter(adapter);
-        String consultTel = MyApp.getInstance().appConfig.getConsultTel();
-        addPhoneTip(recyclerView, consultTel);
+        addPhoneTip(recyclerView, MyApp.getInstance().appConfig.getConsultTel());
         loadTasks(1,true);
     }
 

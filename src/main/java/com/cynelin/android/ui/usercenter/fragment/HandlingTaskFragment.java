@@ -161,8 +161,7 @@ public class HandlingTaskFragment extends BaseFragment implements DataCallback, 
             refreshView6.finishRefresh();
             refreshView6.finishLoadMore();
         }
-        BaseApplication mApp = (BaseApplication) getActivity().getApplication();
-        mApp.dismissLoading();
+        ((BaseApplication) getActivity().getApplication()).dismissLoading();
     }
 
     @Override
