@@ -103,7 +103,7 @@ public abstract class AbsPhotoAndAlbumActivity extends BaseActivity {
                         if(getPendingState()==-1){
                             openCamera();
                         }else{
-                            IDCardCameraActivity.start2(activity,getPendingState(),clickFlag);
+                            IDCardCameraActivity.start(activity,getPendingState(),clickFlag);
                         }
                         // This runs after either branch, so a pending state is used for one grant
                         // only.
@@ -137,7 +137,7 @@ public abstract class AbsPhotoAndAlbumActivity extends BaseActivity {
                         if(getPendingState()==-1){
                             openCamera();
                         }else{
-                            IDCardCameraActivity.start2(AbsPhotoAndAlbumActivity.this,getPendingState(),clickFlag);
+                            IDCardCameraActivity.start(AbsPhotoAndAlbumActivity.this,getPendingState(),clickFlag);
                         }
                         resetPending();
                     }

@@ -159,7 +159,7 @@ public class CarProfileStapOneActivity extends AbsPhotoAndAlbumActivity implemen
     private VehicleInfoData initialVehicleInfo;
 
     // Reads the vehicle data passed with the intent
-    private void openAlbum() {
+    private void readVehicleInfoExtra() {
         if (null != getIntent()) {
             initialVehicleInfo = (VehicleInfoData)getIntent().getSerializableExtra(EXTRA_VEHICLE_INFO);
         }
@@ -347,7 +347,7 @@ public class CarProfileStapOneActivity extends AbsPhotoAndAlbumActivity implemen
         if (authParams == null) authParams = new VehicleAuthParams();
         // Validation must pass first, since fillAuthParams reads the fields that validation
         // stores.
-        if (!openCamera()) return;
+        if (!validateInput()) return;
 
         fillAuthParams(authParams);
 
@@ -420,7 +420,7 @@ public class CarProfileStapOneActivity extends AbsPhotoAndAlbumActivity implemen
     }
 
     // Validates the form and keeps the entered values
-    private boolean openCamera() {
+    private boolean validateInput() {
         // Checks run in form order and stop at the first failure, so only one message shows at a
         // time. Each value is stored only after its check passes.
         if (TextUtils.isEmpty(etVehicleType.getText().toString())) {

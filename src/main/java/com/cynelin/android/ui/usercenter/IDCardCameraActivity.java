@@ -82,7 +82,7 @@ public class IDCardCameraActivity extends AppCompatActivity implements View.OnCl
 	private final int PERMISSION_REQUEST_CODE = 19;
 	private boolean cropEnabled = true;
 
-	public static void start2(Activity activity, int takeType, int clickFlag) {
+	public static void start(Activity activity, int takeType, int clickFlag) {
 		Intent intent = new Intent(activity, IDCardCameraActivity.class);
 		intent.putExtra(TAKE_TYPE_KEY, takeType);
 		intent.putExtra(CLICK_FLAG_KEY, clickFlag);

@@ -232,7 +232,7 @@ public class UserProfileStapTowActivity extends AbsPhotoAndAlbumActivity impleme
         }
         // The check also caches the two date texts. It must run before fillAuthParams, or empty
         // dates are submitted.
-        if (!openAlbum()) return;
+        if (!validateInput()) return;
         fillAuthParams(authParams);
         authPresenter.userAuth(authParams, 1);
     }
@@ -256,7 +256,7 @@ public class UserProfileStapTowActivity extends AbsPhotoAndAlbumActivity impleme
      * missing shows its toast and returns false. Dates are copied from the edit fields as a side
      * effect.
      */
-    private boolean openAlbum() {
+    private boolean validateInput() {
         issueDate = issueDateEdit.getText().toString();
         validDate = validDateEdit.getText().toString();
 
@@ -284,7 +284,7 @@ public class UserProfileStapTowActivity extends AbsPhotoAndAlbumActivity impleme
     }
 
     /**
-     * Copies the cached fields as they are. It relies on openAlbum having run first, because
+     * Copies the cached fields as they are. It relies on validateInput having run first, because
      * issueDate and validDate start as "".
      */
     public void fillAuthParams(UserAuthParams params) {
