@@ -71,20 +71,20 @@ public class CarProfileActivity extends BaseActivity {
     private VehiclePresenter presenter = null;
     private DataCallback presenterCallback = new DataCallback() {
         @Override
-        public void onLoadMore(Object o, int i) {
+        public void onLoadMore(Object data, int code) {
 
         }
 
         @Override
-        public void onSuccess(Object o, int i) {
+        public void onSuccess(Object data, int code) {
             // Request code 1 is the vehicle info fetch started in initData.
-            if (1 == i && o != null) {
-                bindVehicleInfo((VehicleInfoData) o);
+            if (1 == code && data != null) {
+                bindVehicleInfo((VehicleInfoData) data);
             }
         }
 
         @Override
-        public void onFailure(int i, int i1) {
+        public void onFailure(int err, int code) {
 
         }
     };
@@ -105,9 +105,9 @@ public class CarProfileActivity extends BaseActivity {
     private void onSubmitClick(View v) {
         // Taps do nothing until bindVehicleInfo has stored the loaded data.
         if (vehicleInfo != null) {
-            Intent ist = new Intent(this, CarProfileStapOneActivity.class);
-            ist.putExtra("VehicleInfoData", vehicleInfo);
-            startActivity(ist);
+            Intent intent = new Intent(this, CarProfileStapOneActivity.class);
+            intent.putExtra("VehicleInfoData", vehicleInfo);
+            startActivity(intent);
         }
     }
 

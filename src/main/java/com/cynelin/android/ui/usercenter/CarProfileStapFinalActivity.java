@@ -49,17 +49,17 @@ public class CarProfileStapFinalActivity extends BaseActivity implements DataCal
     }
 
     @Override
-    public void onLoadMore(Object o, int i) {
+    public void onLoadMore(Object data, int code) {
 
     }
 
     @Override
-    public void onSuccess(Object o, int i) {
+    public void onSuccess(Object data, int code) {
 
     }
 
     @Override
-    public void onFailure(int i, int i1) {
+    public void onFailure(int err, int code) {
 
     }
 

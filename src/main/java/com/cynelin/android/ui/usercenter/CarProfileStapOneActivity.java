@@ -370,7 +370,7 @@ public class CarProfileStapOneActivity extends AbsPhotoAndAlbumActivity implemen
     }
 
     @Override
-    public void onLoadMore(Object receiver, int flg) {
+    public void onLoadMore(Object data, int flg) {
 
     }
 
@@ -415,7 +415,7 @@ public class CarProfileStapOneActivity extends AbsPhotoAndAlbumActivity implemen
     }
 
     @Override
-    public void onFailure(int progress, int max) {
+    public void onFailure(int err, int flg) {
 
     }
 
@@ -559,9 +559,9 @@ public class CarProfileStapOneActivity extends AbsPhotoAndAlbumActivity implemen
     }
 
     public void recognizeLicense(Context context, String filePath) {
-        OcrRequestParams opr = new OcrRequestParams();
-        opr.setImageFile(new File(filePath));
-        OCR.getInstance(context).recognizeVehicleLicense(opr, new OnResultListener() {
+        OcrRequestParams param = new OcrRequestParams();
+        param.setImageFile(new File(filePath));
+        OCR.getInstance(context).recognizeVehicleLicense(param, new OnResultListener() {
             @Override
             public void onResult(Object result) {
                 onOcrResult((OcrResponseResult)result);

@@ -124,7 +124,7 @@ public class CarProfileStapTowActivity extends AbsPhotoAndAlbumActivity implemen
     }
 
     @Override
-    public void onFailure(int what, int progress) {
+    public void onFailure(int err, int what) {
 
     }
 

@@ -61,10 +61,10 @@ public class CustomerEvaluateActivity extends BaseActivity implements DataCallba
         refreshView.setOnLoadMoreListener(this);
     }
 
-    private void checkOnly(RadioButton view1, RadioButton view2, RadioButton view3) {
-        view1.setChecked(true);
-        view2.setChecked(false);
-        view3.setChecked(false);
+    private void checkOnly(RadioButton selected, RadioButton other1, RadioButton other2) {
+        selected.setChecked(true);
+        other1.setChecked(false);
+        other2.setChecked(false);
     }
 
     @Override

@@ -82,11 +82,11 @@ public class IncomeBillInfosListActivity extends BaseActivity {
         final List<BillInfoListData.BookListBean> items = new ArrayList<>();
         adapter = new SimpleListAdapter<BillInfoListData.BookListBean>(this, items, R.layout.item_income_billinfos) {
             @Override
-            protected void bindView(int i, View view, BillInfoListData.BookListBean viewSign) {
+            protected void bindView(int i, View view, BillInfoListData.BookListBean item) {
                 if (items.get(i) == null) {
                     return;
                 }
-                final BillInfoListData.BookListBean truthDetail = items.get(i);
+                final BillInfoListData.BookListBean billInfo = items.get(i);
 
                 TextView orderCode = view.findViewById(R.id.tv_orderCode);
                 TextView orderPrice = view.findViewById(R.id.tv_orderPrice);
@@ -94,10 +94,10 @@ public class IncomeBillInfosListActivity extends BaseActivity {
                 TextView orderCreateTime = view.findViewById(R.id.tv_orderCreateTimeStr);
 
                 // An empty field keeps the text the row already shows rather than clearing it.
-                orderCode.setText(TextUtils.isEmpty(truthDetail.getOrderCode()) ? orderCode.getText() : ("订单号:" + truthDetail.getOrderCode()));
-                orderCreateTime.setText(TextUtils.isEmpty(truthDetail.getOrderCreateTimeStr()) ? orderCreateTime.getText() : ("" + truthDetail.getOrderCreateTimeStr()));
-                taskName.setText(TextUtils.isEmpty(truthDetail.getTaskName()) ? taskName.getText() : ("任务名称:" + (truthDetail.getTaskName())));
-                orderPrice.setText(TextUtils.isEmpty(truthDetail.getOrderPrice()) ? orderPrice.getText() : colorSpan("￥ " + (truthDetail.getOrderPrice()), view.getResources().getColor(R.color.red),0,"￥ ".length()));
+                orderCode.setText(TextUtils.isEmpty(billInfo.getOrderCode()) ? orderCode.getText() : ("订单号:" + billInfo.getOrderCode()));
+                orderCreateTime.setText(TextUtils.isEmpty(billInfo.getOrderCreateTimeStr()) ? orderCreateTime.getText() : ("" + billInfo.getOrderCreateTimeStr()));
+                taskName.setText(TextUtils.isEmpty(billInfo.getTaskName()) ? taskName.getText() : ("任务名称:" + (billInfo.getTaskName())));
+                orderPrice.setText(TextUtils.isEmpty(billInfo.getOrderPrice()) ? orderPrice.getText() : colorSpan("￥ " + (billInfo.getOrderPrice()), view.getResources().getColor(R.color.red),0,"￥ ".length()));
             }
 
         };
@@ -105,16 +105,16 @@ public class IncomeBillInfosListActivity extends BaseActivity {
     }
 
     /**
-     * Tints characters [start, end) of span with one color. For example, "￥ 12.50" with 0 and "￥
+     * Tints characters [start, end) of text with one color. For example, "￥ 12.50" with 0 and "￥
      * ".length() = 2 colors only "￥ ". The indices must lie inside the string or setSpan throws.
      */
-    public SpannableString colorSpan(String span, int color, int start, int end){
-        SpannableString spann = new SpannableString(span);
+    public SpannableString colorSpan(String text, int color, int start, int end){
+        SpannableString spannable = new SpannableString(text);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
         // EXCLUSIVE_EXCLUSIVE means text inserted later at either edge of the range does not take
         // on the color.
-        spann.setSpan(colorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);// 记得加这个参数。
-        return spann;
+        spannable.setSpan(colorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);// 记得加这个参数。
+        return spannable;
     }
 
     /**

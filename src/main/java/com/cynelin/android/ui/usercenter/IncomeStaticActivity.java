@@ -74,8 +74,8 @@ public class IncomeStaticActivity extends BaseActivity {
         loadFirstPage();
     }
 
-    private void updateLoadState(BillListData billSummity){
-        if (billSummity.getPage() >= billSummity.getSumPage()) {
+    private void updateLoadState(BillListData listData){
+        if (listData.getPage() >= listData.getSumPage()) {
             refreshView.setNoMoreData(true);
         } else {
             refreshView.setNoMoreData(false);
@@ -90,11 +90,11 @@ public class IncomeStaticActivity extends BaseActivity {
         final List<BillListData.BookListBean> items = new ArrayList<>();
         adapter = new SimpleListAdapter<BillListData.BookListBean>(this, items, R.layout.item_income_static) {
             @Override
-            protected void bindView(int i, View view, BillListData.BookListBean viewSign) {
+            protected void bindView(int i, View view, BillListData.BookListBean item) {
                 if (items.get(i) == null) {
                     return;
                 }
-                final BillListData.BookListBean truthDetail = items.get(i);
+                final BillListData.BookListBean bill = items.get(i);
 
                 TextView billName = view.findViewById(R.id.tv_billName);
                 TextView createTime = view.findViewById(R.id.tv_createTimeStr);
@@ -104,23 +104,23 @@ public class IncomeStaticActivity extends BaseActivity {
                 // The listener is set again on every bind, so a reused row opens the entry it now
                 // shows.
                 view.setOnClickListener((view1) -> {
-                    openBillDetail( truthDetail, view1);
+                    openBillDetail( bill, view1);
                 });
 
-                billName.setText(TextUtils.isEmpty(truthDetail.getBillName()) ? billName.getText() : truthDetail.getBillName());
-                createTime.setText(TextUtils.isEmpty(truthDetail.getCreateTimeStr()) ? createTime.getText() : truthDetail.getCreateTimeStr());
+                billName.setText(TextUtils.isEmpty(bill.getBillName()) ? billName.getText() : bill.getBillName());
+                createTime.setText(TextUtils.isEmpty(bill.getCreateTimeStr()) ? createTime.getText() : bill.getCreateTimeStr());
                 // Only 1 and 3 have their own labels. Every other value, 0 included, falls through
                 // to the last label.
-                status.setText("状态：" + (truthDetail.getStatus() == 1 ? "待结算" : truthDetail.getStatus() == 3 ? "已付款" : "待付款"));
-                billPrice.setText(TextUtils.isEmpty(truthDetail.getBillPrice()) ? billPrice.getText() : colorSpan("￥ " + (truthDetail.getBillPrice()), view.getResources().getColor(R.color.red),0,"￥ ".length()));
+                status.setText("状态：" + (bill.getStatus() == 1 ? "待结算" : bill.getStatus() == 3 ? "已付款" : "待付款"));
+                billPrice.setText(TextUtils.isEmpty(bill.getBillPrice()) ? billPrice.getText() : colorSpan("￥ " + (bill.getBillPrice()), view.getResources().getColor(R.color.red),0,"￥ ".length()));
             }
 
-            private void openBillDetail(BillListData.BookListBean truthDetail, View v){
+            private void openBillDetail(BillListData.BookListBean bill, View v){
                 // A tap on an entry without a settlement id does nothing. The detail list would
                 // send no request without one.
-                if(!TextUtils.isEmpty(truthDetail.getOrderSettlementId())){
+                if(!TextUtils.isEmpty(bill.getOrderSettlementId())){
                     Intent intent = new Intent(IncomeStaticActivity.this, IncomeBillInfosListActivity.class);
-                    intent.putExtra(IncomeBillInfosListActivity.EXTRA_ORDER_SETTLEMENT_ID, truthDetail.getOrderSettlementId());
+                    intent.putExtra(IncomeBillInfosListActivity.EXTRA_ORDER_SETTLEMENT_ID, bill.getOrderSettlementId());
                     IncomeStaticActivity.this.startActivity(intent);
                 }
             }
@@ -128,11 +128,11 @@ public class IncomeStaticActivity extends BaseActivity {
         this.listView.setAdapter(adapter);
     }
 
-    public SpannableString colorSpan(String span, int color, int start, int end){
-        SpannableString spann = new SpannableString(span);
+    public SpannableString colorSpan(String text, int color, int start, int end){
+        SpannableString spannable = new SpannableString(text);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
-        spann.setSpan(colorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);// 记得加这个参数。
-        return spann;
+        spannable.setSpan(colorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);// 记得加这个参数。
+        return spannable;
     }
 
     private void scrollToTopLater() {
@@ -186,20 +186,20 @@ public class IncomeStaticActivity extends BaseActivity {
         @Override
         public void onLoadMore(Object obj, int status) {
             if (status == 3 && obj != null) {
-                BillListData listdata = (BillListData) obj;
+                BillListData listData = (BillListData) obj;
                 refreshData();
-                updateLoadState(listdata);
-                adapter.addItems(listdata.getBookList());
+                updateLoadState(listData);
+                adapter.addItems(listData.getBookList());
             }
         }
 
         @Override
         public void onSuccess(Object obj, int status) {
             if (status == 2 && obj != null) {
-                BillListData listdata = (BillListData) obj;
+                BillListData listData = (BillListData) obj;
                 refreshData();
-                updateLoadState(listdata);
-                adapter.addItems(listdata.getBookList(), 2);
+                updateLoadState(listData);
+                adapter.addItems(listData.getBookList(), 2);
 
                 // An empty first page shows the placeholder. A non-empty one must show the list
                 // again, because an earlier empty result may have hidden it.

@@ -56,10 +56,10 @@ public class IncomeStaticBakActivity extends BaseActivity {
     private class ValueSelectListener implements ColumnChartOnValueSelectListener {
 
         @Override
-        public void onValueSelected(int arg0, int arg1, SubcolumnValue arg2) {
+        public void onValueSelected(int columnIndex, int subcolumnIndex, SubcolumnValue value) {
             // The Toast shows the selected value's toString. The column and subcolumn indexes are
             // not used.
-            Toast.makeText(IncomeStaticBakActivity.this, "Selected: " + arg2, Toast.LENGTH_SHORT).show();
+            Toast.makeText(IncomeStaticBakActivity.this, "Selected: " + value, Toast.LENGTH_SHORT).show();
         }
 
         @Override

@@ -97,7 +97,7 @@ public class MyCheckInActivity extends BaseActivity implements DataCallback {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // Tag 1 asks for the last sign-in. onSuccess with status 1 updates the status views.
+        // Tag 1 asks for the last sign-in. onSuccess with tag 1 updates the status views.
         presenter = new MonitorReporter(this ,this);
         presenter.requestLastSignIn(1);
 
@@ -162,10 +162,10 @@ public class MyCheckInActivity extends BaseActivity implements DataCallback {
         locator.registerListener(locationListener);
 
         // "from" 为 0 时用默认定位参数，为 1 时用当前定位参数
-        int interFlag = getIntent().getIntExtra("from", 0);
-        if(interFlag == 0){
+        int from = getIntent().getIntExtra("from", 0);
+        if(from == 0){
             locator.setLocationOption(locator.getDefaultOption());
-        }else if(interFlag == 1){
+        }else if(from == 1){
             locator.setLocationOption(locator.getOption());
         }
         // Any "from" value other than 0 or 1 leaves the locator's current option unchanged.
@@ -254,21 +254,21 @@ public class MyCheckInActivity extends BaseActivity implements DataCallback {
     }
 
     @Override
-    public void onLoadMore(Object obj, int status) {
+    public void onLoadMore(Object obj, int tag) {
 
     }
 
     @Override
-    public void onSuccess(Object obj, int status) {
-        if(status == 1){
+    public void onSuccess(Object obj, int tag) {
+        if(tag == 1){
             updateStatusUi((LastSignInData) obj);
-        } else if(status == 2){
+        } else if(tag == 2){
             finish();
         }
     }
 
     @Override
-    public void onFailure(int type, int status) {
+    public void onFailure(int err, int tag) {
 
     }
 

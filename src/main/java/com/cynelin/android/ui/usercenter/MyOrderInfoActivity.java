@@ -98,8 +98,8 @@ public class MyOrderInfoActivity extends BaseActivity implements DataCallback {
         TynGridLayoutManager gridLayoutManager = new TynGridLayoutManager(this, 2);
         gridLayoutManager.setOrientation(RecyclerView.VERTICAL);//ListView 模式
         photosRecyclerView.setLayoutManager(gridLayoutManager);
-        List<ImageVo> mDatas = new ArrayList<>();
-        photosAdapter = new RecyclerViewGridAdapter(this, mDatas);
+        List<ImageVo> images = new ArrayList<>();
+        photosAdapter = new RecyclerViewGridAdapter(this, images);
         photosRecyclerView.setAdapter(photosAdapter);
     }
 
@@ -107,18 +107,18 @@ public class MyOrderInfoActivity extends BaseActivity implements DataCallback {
         TynGridLayoutManager gridLayoutManager = new TynGridLayoutManager(this, 2);
         gridLayoutManager.setOrientation(RecyclerView.VERTICAL);//ListView 模式
         receiptRecyclerView.setLayoutManager(gridLayoutManager);
-        List<ImageVo> mDatas = new ArrayList<>();
-        receiptAdapter = new RecyclerViewGridAdapter(this, mDatas);
+        List<ImageVo> images = new ArrayList<>();
+        receiptAdapter = new RecyclerViewGridAdapter(this, images);
         receiptRecyclerView.setAdapter(receiptAdapter);
     }
 
     private void initTransportFlowAdapter() {
         List<OrderInfoData.TransportFlowListBean> list = new ArrayList<>();
         // The row binder reads each item from the local list captured here rather than from the
-        // viewHolder argument.
+        // rowItem argument.
         transportFlowAdapter = new SimpleListAdapter<OrderInfoData.TransportFlowListBean>(this,list, R.layout.item_transport_flow) {
             @Override
-            protected void bindView(int position, View convertView, OrderInfoData.TransportFlowListBean viewHolder) {
+            protected void bindView(int position, View convertView, OrderInfoData.TransportFlowListBean rowItem) {
                if (list.get(position) == null) {
                    return;
                }

@@ -90,11 +90,11 @@ public class MyOrderListActivity extends BaseActivity implements DataCallback{
             refreshData();
             // Null data or a null book list is ignored.
             if(orderList==null) return;
-            List<MyOrderListData.BookListBean> taskList = orderList.getBookList();
-            if(taskList == null) return;
+            List<MyOrderListData.BookListBean> orders = orderList.getBookList();
+            if(orders == null) return;
             // Load-more state is updated from the response before its rows are shown.
             updateLoadState(orderList);
-            adapter.appendOrders(taskList);
+            adapter.appendOrders(orders);
         }
     }
 
@@ -105,12 +105,12 @@ public class MyOrderListActivity extends BaseActivity implements DataCallback{
             MyOrderListData orderList = (MyOrderListData) data;
             refreshData();
             if(orderList==null) return;
-            List<MyOrderListData.BookListBean>  taskList = orderList.getBookList();
-            if(taskList == null) return;
+            List<MyOrderListData.BookListBean>  orders = orderList.getBookList();
+            if(orders == null) return;
             updateLoadState(orderList);
             // The empty check reads adapter.orderList after the replace, so it reflects only this
             // response.
-            adapter.replaceOrders(taskList);
+            adapter.replaceOrders(orders);
             if (adapter.orderList.size() == 0) {
                 showEmptyView();
             }else {

@@ -41,12 +41,12 @@ public class MytaskListActivity extends BaseActivity {
         List<BaseFragment> fgList=new ArrayList<>();
 
 
-        BidTaskFragment postFree=new BidTaskFragment();
-        HandlingTaskFragment hasSent = new HandlingTaskFragment();
-        UnBidTaskFragment unsend = new UnBidTaskFragment();
-        fgList.add(postFree);
-        fgList.add(hasSent);
-        fgList.add(unsend);
+        BidTaskFragment bidTaskFragment=new BidTaskFragment();
+        HandlingTaskFragment handlingTaskFragment = new HandlingTaskFragment();
+        UnBidTaskFragment unBidTaskFragment = new UnBidTaskFragment();
+        fgList.add(bidTaskFragment);
+        fgList.add(handlingTaskFragment);
+        fgList.add(unBidTaskFragment);
 
         FragmentManager fm = getSupportFragmentManager();
 
@@ -74,12 +74,12 @@ public class MytaskListActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrolled(int positon, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
         });

@@ -137,12 +137,12 @@ public class TaskCancelActivity extends BaseActivity implements TextWatcher,
 	/**
 	 * 单选规则：选中第一个，其余不选
 	 */
-	private void selectOnly(RadioButton v1, RadioButton v2, RadioButton v3,
-			RadioButton v4) {
-		v1.setChecked(true);
-		v2.setChecked(false);
-		v3.setChecked(false);
-		v4.setChecked(false);
+	private void selectOnly(RadioButton selected, RadioButton other1, RadioButton other2,
+			RadioButton other3) {
+		selected.setChecked(true);
+		other1.setChecked(false);
+		other2.setChecked(false);
+		other3.setChecked(false);
 	}
 
 	@Override
@@ -170,13 +170,13 @@ public class TaskCancelActivity extends BaseActivity implements TextWatcher,
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-			int arg3) {
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
 
 	}
 
 	@Override
-	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 
 		// Trimmed, so whitespace-only input counts as empty and disables submit.
 		if (TextUtils.isEmpty(reasonContent.getText().toString().trim())) {
@@ -188,7 +188,7 @@ public class TaskCancelActivity extends BaseActivity implements TextWatcher,
 	}
 
 	@Override
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 
 	}
 

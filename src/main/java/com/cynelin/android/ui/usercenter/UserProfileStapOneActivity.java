@@ -368,7 +368,7 @@ public class UserProfileStapOneActivity extends AbsPhotoAndAlbumActivity impleme
 	}
 
 	@Override
-	public void onFailure(int progress, int speed) {
+	public void onFailure(int err, int requestCode) {
 
 	}
 

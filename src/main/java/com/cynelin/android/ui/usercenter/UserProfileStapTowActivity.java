@@ -185,7 +185,7 @@ public class UserProfileStapTowActivity extends AbsPhotoAndAlbumActivity impleme
     }
 
     @Override
-    public void onFailure(int what, int progress) {
+    public void onFailure(int err, int what) {
 
     }
 
@@ -341,13 +341,13 @@ public class UserProfileStapTowActivity extends AbsPhotoAndAlbumActivity impleme
                 // A field the OCR did not return becomes "", so the summary still lists all three
                 // labels.
                 String licenseId = driverInfo.getWords_result().get证号() == null ? "" : driverInfo.getWords_result().get证号().getWords();
-                String fristDate = driverInfo.getWords_result().get初次领证日期() == null ? "" : driverInfo.getWords_result().get初次领证日期().getWords();
+                String firstDate = driverInfo.getWords_result().get初次领证日期() == null ? "" : driverInfo.getWords_result().get初次领证日期().getWords();
                 String endDate = driverInfo.getWords_result().get有效期限() == null ? "" : driverInfo.getWords_result().get有效期限().getWords();
                 sb.append("驾驶证号：").append(licenseId).append("\n")
-                        .append("领证日期：").append(fristDate).append("\n")
+                        .append("领证日期：").append(firstDate).append("\n")
                         .append("有 效 期：").append(endDate);
 
-                String issueDateText = fristDate, validDateText = endDate;
+                String issueDateText = firstDate, validDateText = endDate;
                 // The field is assigned from the return value. The buttons call dialog.dismiss()
                 // only on a later click, after the assignment.
                 dialog = new DialogBuilder(UserProfileStapTowActivity.this).showDialog(R.layout.info_display_dialog, new CommonDialog.DialogViewBinder() {

@@ -73,7 +73,7 @@ public class ZhuQueWebActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(int what, int progress) {
+        public void onFailure(int err, int what) {
         }
     };
 

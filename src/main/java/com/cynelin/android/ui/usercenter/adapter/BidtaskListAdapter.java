@@ -43,8 +43,8 @@ public class BidtaskListAdapter extends RecyclerView.Adapter {
     public BidtaskListAdapter() {
     }
 
-    public BidtaskListAdapter(List<MyTaskListData.BookListBean> trades) {
-        this.taskList = trades;
+    public BidtaskListAdapter(List<MyTaskListData.BookListBean> tasks) {
+        this.taskList = tasks;
     }
 
     public void setOnItemClickListener(ItemClickListener listener) {
@@ -69,24 +69,24 @@ public class BidtaskListAdapter extends RecyclerView.Adapter {
         // Uses the holder's layout position, not the position argument, and subtracts one when a
         // header is present. For example, layout position 3 with a header reads taskList index 2.
         final int pos = getDataPosition(holder);
-        final MyTaskListData.BookListBean trade = this.taskList.get(pos);
-        if (trade == null) {
+        final MyTaskListData.BookListBean task = this.taskList.get(pos);
+        if (task == null) {
             return;
         }
-        ((TextView) holder.findView(R.id.tv_taskName)).setText(trade.getTaskName());
-        ((TextView) holder.findView(R.id.tv_takeAddress)).setText(trade.getTakeAddress());
-        ((TextView) holder.findView(R.id.tv_deliveryAddress)).setText(trade.getDeliveryAddress());
-        ((TextView) holder.findView(R.id.tv_deliveryTime)).setText("配送时间：" + trade.getDeliveryTime());
-        ((TextView) holder.findView(R.id.tv_vehicleType)).setText("接单用车：" + trade.getVehicleType());
-        ((TextView) holder.findView(R.id.tv_registerTime)).setText("接单时间：" + trade.getRegisterTime());
-        ((TextView) holder.findView(R.id.tv_status)).setText(trade.getDeliveryStatus());
-        ((TextView) holder.findView(R.id.tv_transportPrice)).setText(trade.getTransportPrice() + "");
-        ((TextView) holder.findView(R.id.tv_nextDeliveryTime)).setText(trade.getNextDeliveryTime());
-        ((TextView) holder.findView(R.id.tv_price)).setText("￥" + trade.getTransportPrice());
-        ((TextView) holder.findView(R.id.tv_statistics)).setText("总次数：" + trade.getTaskNum() + " 已承运次数：" + trade.getFinishNum() + " 异常次数：" + trade.getExceptionNum());
+        ((TextView) holder.findView(R.id.tv_taskName)).setText(task.getTaskName());
+        ((TextView) holder.findView(R.id.tv_takeAddress)).setText(task.getTakeAddress());
+        ((TextView) holder.findView(R.id.tv_deliveryAddress)).setText(task.getDeliveryAddress());
+        ((TextView) holder.findView(R.id.tv_deliveryTime)).setText("配送时间：" + task.getDeliveryTime());
+        ((TextView) holder.findView(R.id.tv_vehicleType)).setText("接单用车：" + task.getVehicleType());
+        ((TextView) holder.findView(R.id.tv_registerTime)).setText("接单时间：" + task.getRegisterTime());
+        ((TextView) holder.findView(R.id.tv_status)).setText(task.getDeliveryStatus());
+        ((TextView) holder.findView(R.id.tv_transportPrice)).setText(task.getTransportPrice() + "");
+        ((TextView) holder.findView(R.id.tv_nextDeliveryTime)).setText(task.getNextDeliveryTime());
+        ((TextView) holder.findView(R.id.tv_price)).setText("￥" + task.getTransportPrice());
+        ((TextView) holder.findView(R.id.tv_statistics)).setText("总次数：" + task.getTaskNum() + " 已承运次数：" + task.getFinishNum() + " 异常次数：" + task.getExceptionNum());
         // Codes outside 1 to 6 set no background, so a recycled row keeps the one from its earlier
         // binding.
-        switch (trade.getTaskNatureIcon()) {
+        switch (task.getTaskNatureIcon()) {
             case 1:
                 holder.findView(R.id.iv_top).setBackgroundResource(R.drawable.icon_changqi_jiedan);
                 break;
@@ -106,7 +106,7 @@ public class BidtaskListAdapter extends RecyclerView.Adapter {
                 holder.findView(R.id.iv_top).setBackgroundResource(R.drawable.icon_linshi_paidan);
                 break;
         }
-        if (!"正常".equals(trade.getDeliveryStatus())) {
+        if (!"正常".equals(task.getDeliveryStatus())) {
             holder.findView(R.id.btn_applay_cancel).setVisibility(View.GONE);
         } else {
             holder.findView(R.id.btn_applay_cancel).setVisibility(View.VISIBLE);
@@ -146,19 +146,19 @@ public class BidtaskListAdapter extends RecyclerView.Adapter {
         return TYPE_ITEM;
     }
 
-    public void appendTasks(List<MyTaskListData.BookListBean> trades) {
+    public void appendTasks(List<MyTaskListData.BookListBean> tasks) {
         // A null list leaves the data unchanged but still triggers a full refresh.
-        if (trades != null) {
-            this.taskList.addAll(trades);
+        if (tasks != null) {
+            this.taskList.addAll(tasks);
         }
         notifyDataSetChanged();
     }
 
-    public void replaceTasks(List<MyTaskListData.BookListBean> trades) {
+    public void replaceTasks(List<MyTaskListData.BookListBean> tasks) {
         // Null keeps the current rows instead of clearing them, and the refresh still runs.
-        if (trades != null) {
+        if (tasks != null) {
             this.taskList.clear();
-            this.taskList.addAll(trades);
+            this.taskList.addAll(tasks);
         }
         notifyDataSetChanged();
     }

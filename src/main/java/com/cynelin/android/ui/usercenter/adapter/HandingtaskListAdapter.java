@@ -40,8 +40,8 @@ public class HandingtaskListAdapter extends BaseRecyclerViewAdapter {
      * Keeps the caller's list rather than a copy, so appendTasks and replaceTasks modify that
      * list.
      */
-    public HandingtaskListAdapter(List<MyTaskListData.BookListBean> trades) {
-        this.taskList = trades;
+    public HandingtaskListAdapter(List<MyTaskListData.BookListBean> tasks) {
+        this.taskList = tasks;
     }
 
     public void setOnItemClickListener(ItemClickListener listener) {
@@ -60,20 +60,20 @@ public class HandingtaskListAdapter extends BaseRecyclerViewAdapter {
 
     @Override // com.cynelin.lib.framework.apdater.BaseRecyclerViewAdapter
     public void bindItem(BaseRecyclerViewHolder holder, int position) {
-        final MyTaskListData.BookListBean trade = this.taskList.get(position);
-        if (trade == null) {
+        final MyTaskListData.BookListBean task = this.taskList.get(position);
+        if (task == null) {
             return;
         }
-        ((TextView) holder.findView(R.id.tv_taskName)).setText(trade.getTaskName());
-        ((TextView) holder.findView(R.id.tv_takeAddress)).setText(trade.getTakeAddress());
-        ((TextView) holder.findView(R.id.tv_deliveryAddress)).setText(trade.getDeliveryAddress());
-        ((TextView) holder.findView(R.id.tv_deliveryTime)).setText("配送时间：" + trade.getDeliveryTime());
-        ((TextView) holder.findView(R.id.tv_vehicleType)).setText("接单专用车：" + trade.getVehicleType());
-        ((TextView) holder.findView(R.id.tv_registerTime)).setText("接单日期：" + trade.getRegisterTime());
-        ((TextView) holder.findView(R.id.tv_price)).setText("￥" + trade.getTransportPrice());
+        ((TextView) holder.findView(R.id.tv_taskName)).setText(task.getTaskName());
+        ((TextView) holder.findView(R.id.tv_takeAddress)).setText(task.getTakeAddress());
+        ((TextView) holder.findView(R.id.tv_deliveryAddress)).setText(task.getDeliveryAddress());
+        ((TextView) holder.findView(R.id.tv_deliveryTime)).setText("配送时间：" + task.getDeliveryTime());
+        ((TextView) holder.findView(R.id.tv_vehicleType)).setText("接单专用车：" + task.getVehicleType());
+        ((TextView) holder.findView(R.id.tv_registerTime)).setText("接单日期：" + task.getRegisterTime());
+        ((TextView) holder.findView(R.id.tv_price)).setText("￥" + task.getTransportPrice());
         // Status codes 1 to 6 choose the right-hand badge. Any other code leaves whatever badge
         // the recycled view last showed.
-        switch (trade.getStatus()) {
+        switch (task.getStatus()) {
             case 1:
                 holder.findView(R.id.iv_right).setBackgroundResource(R.drawable.icon_checkpending);
                 break;
@@ -94,7 +94,7 @@ public class HandingtaskListAdapter extends BaseRecyclerViewAdapter {
                 break;
         }
         // Uses the same 1 to 6 nature-icon mapping as the other task lists, here on an ImageView.
-        switch (trade.getTaskNatureIcon()) {
+        switch (task.getTaskNatureIcon()) {
             case 1:
                 holder.findView(R.id.iv_top).setBackgroundResource(R.drawable.icon_changqi_jiedan);
                 break;
@@ -117,11 +117,11 @@ public class HandingtaskListAdapter extends BaseRecyclerViewAdapter {
         // The task type decides which action buttons appear. Type 1 shows only the accept button,
         // and only when the status is 2. Type 2 shows only cancel. Any other type shows both
         // modify and cancel.
-        switch (trade.getTaskType()) {
+        switch (task.getTaskType()) {
             case 1:
                 // Every branch sets the visibility of both buttons, because a recycled row may
                 // still show the buttons of a different task type.
-                if (trade.getStatus() == 2) {
+                if (task.getStatus() == 2) {
                     holder.findView(R.id.tv_canclePrice).setVisibility(View.GONE);
                     holder.findView(R.id.tv_updatePrice).setVisibility(View.VISIBLE);
                     ((TextView) holder.findView(R.id.tv_updatePrice)).setText("接单");
@@ -187,19 +187,19 @@ public class HandingtaskListAdapter extends BaseRecyclerViewAdapter {
         return true;
     }
 
-    public void appendTasks(List<MyTaskListData.BookListBean> trades) {
+    public void appendTasks(List<MyTaskListData.BookListBean> tasks) {
         // A null list leaves the data unchanged but still triggers a full refresh.
-        if (trades != null) {
-            this.taskList.addAll(trades);
+        if (tasks != null) {
+            this.taskList.addAll(tasks);
         }
         notifyDataSetChanged();
     }
 
-    public void replaceTasks(List<MyTaskListData.BookListBean> trades) {
+    public void replaceTasks(List<MyTaskListData.BookListBean> tasks) {
         // Null keeps the current rows instead of clearing them.
-        if (trades != null) {
+        if (tasks != null) {
             this.taskList.clear();
-            this.taskList.addAll(trades);
+            this.taskList.addAll(tasks);
         }
         notifyDataSetChanged();
     }

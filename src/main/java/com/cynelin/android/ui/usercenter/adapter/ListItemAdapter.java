@@ -9,8 +9,8 @@ import java.util.List;
 
 public class ListItemAdapter extends SimpleListAdapter {
 
-    public ListItemAdapter(Context c, List ds, int layoutRes) {
-        super(c, ds, layoutRes);
+    public ListItemAdapter(Context context, List items, int layoutRes) {
+        super(context, items, layoutRes);
     }
 
     @Override

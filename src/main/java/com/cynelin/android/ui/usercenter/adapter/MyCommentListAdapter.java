@@ -45,10 +45,10 @@ public class MyCommentListAdapter extends RecyclerView.Adapter {
     public MyCommentListAdapter() {
     }
 
-    public MyCommentListAdapter(List<MyCommentListData.BookListBean> trades) {
+    public MyCommentListAdapter(List<MyCommentListData.BookListBean> comments) {
         // Keeps the caller's list rather than a copy, so appendComments and replaceComments modify
         // that list.
-        this.commentList = trades;
+        this.commentList = comments;
     }
 
     public void setOnItemClickListener(ItemClickListener listener) {
@@ -74,15 +74,15 @@ public class MyCommentListAdapter extends RecyclerView.Adapter {
         // Layout position minus one when a header is set. For example, layout position 1 reads
         // commentList index 0.
         int dataPos = getDataPosition(holder);
-        final MyCommentListData.BookListBean trade = this.commentList.get(dataPos);
-        if (trade == null) {
+        final MyCommentListData.BookListBean comment = this.commentList.get(dataPos);
+        if (comment == null) {
             return;
         }
-        ((TextView) holder.findView(R.id.tv_starLevel)).setText(trade.getStarLevel() + "分");
-        ((RatingBar) holder.findView(R.id.rb_starLevel)).setRating(trade.getStarLevel());
-        ((TextView) holder.findView(R.id.tv_taskName)).setText(trade.getTaskName());
-        ((TextView) holder.findView(R.id.tv_createTime)).setText("评论时间： " + trade.getCreateTime());
-        ((TextView) holder.findView(R.id.tv_content)).setText(trade.getContent());
+        ((TextView) holder.findView(R.id.tv_starLevel)).setText(comment.getStarLevel() + "分");
+        ((RatingBar) holder.findView(R.id.rb_starLevel)).setRating(comment.getStarLevel());
+        ((TextView) holder.findView(R.id.tv_taskName)).setText(comment.getTaskName());
+        ((TextView) holder.findView(R.id.tv_createTime)).setText("评论时间： " + comment.getCreateTime());
+        ((TextView) holder.findView(R.id.tv_content)).setText(comment.getContent());
         adjustRatingBar(holder);
     }
 
@@ -118,19 +118,19 @@ public class MyCommentListAdapter extends RecyclerView.Adapter {
         return TYPE_ITEM;
     }
 
-    public void appendComments(List<MyCommentListData.BookListBean> trades) {
+    public void appendComments(List<MyCommentListData.BookListBean> comments) {
         // A null list leaves the data unchanged but still triggers a full refresh.
-        if (trades != null) {
-            this.commentList.addAll(trades);
+        if (comments != null) {
+            this.commentList.addAll(comments);
         }
         notifyDataSetChanged();
     }
 
-    public void replaceComments(List<MyCommentListData.BookListBean> trades) {
+    public void replaceComments(List<MyCommentListData.BookListBean> comments) {
         // Null keeps the current comments instead of clearing them.
-        if (trades != null) {
+        if (comments != null) {
             this.commentList.clear();
-            this.commentList.addAll(trades);
+            this.commentList.addAll(comments);
         }
         notifyDataSetChanged();
     }

@@ -43,8 +43,8 @@ public class MyOrderListAdapter extends RecyclerView.Adapter {
      * Keeps the caller's list rather than a copy, so appendOrders and replaceOrders modify that
      * list.
      */
-    public MyOrderListAdapter(List<MyOrderListData.BookListBean> trades) {
-        this.orderList = trades;
+    public MyOrderListAdapter(List<MyOrderListData.BookListBean> orders) {
+        this.orderList = orders;
     }
 
     public void setOnItemClickListener(ItemClickListener listener) {
@@ -69,19 +69,19 @@ public class MyOrderListAdapter extends RecyclerView.Adapter {
         // Layout position minus one when a header is set. For example, layout position 2 reads
         // orderList index 1.
         final int pos = getDataPosition(holder);
-        final MyOrderListData.BookListBean trade = this.orderList.get(pos);
-        if (trade == null) {
+        final MyOrderListData.BookListBean order = this.orderList.get(pos);
+        if (order == null) {
             return;
         }
-        ((TextView) holder.findView(R.id.tv_finishTime)).setText(trade.getFinishTime());
-        ((TextView) holder.findView(R.id.tv_status)).setText(trade.getStatusName());
-        ((TextView) holder.findView(R.id.tv_taskName)).setText(trade.getTaskName());
-        ((TextView) holder.findView(R.id.tv_arrivedTime)).setText("到仓时间：" + trade.getArrivedTime());
-        ((TextView) holder.findView(R.id.tv_costTime)).setText("运输耗时：" + trade.getCostTime());
-        ((TextView) holder.findView(R.id.tv_orderPrice)).setText("￥ " + trade.getOrderPrice());
+        ((TextView) holder.findView(R.id.tv_finishTime)).setText(order.getFinishTime());
+        ((TextView) holder.findView(R.id.tv_status)).setText(order.getStatusName());
+        ((TextView) holder.findView(R.id.tv_taskName)).setText(order.getTaskName());
+        ((TextView) holder.findView(R.id.tv_arrivedTime)).setText("到仓时间：" + order.getArrivedTime());
+        ((TextView) holder.findView(R.id.tv_costTime)).setText("运输耗时：" + order.getCostTime());
+        ((TextView) holder.findView(R.id.tv_orderPrice)).setText("￥ " + order.getOrderPrice());
         // Codes outside 1 to 6 set no background, so a recycled row keeps the icon from its
         // earlier binding.
-        switch (trade.getTaskNatureIcon()) {
+        switch (order.getTaskNatureIcon()) {
             case 1:
                 holder.findView(R.id.iv_top).setBackgroundResource(R.drawable.icon_changqi_jiedan);
                 break;
@@ -135,19 +135,19 @@ public class MyOrderListAdapter extends RecyclerView.Adapter {
         return TYPE_ITEM;
     }
 
-    public void appendOrders(List<MyOrderListData.BookListBean> trades) {
+    public void appendOrders(List<MyOrderListData.BookListBean> orders) {
         // A null list leaves the data unchanged but still triggers a full refresh.
-        if (trades != null) {
-            this.orderList.addAll(trades);
+        if (orders != null) {
+            this.orderList.addAll(orders);
         }
         notifyDataSetChanged();
     }
 
-    public void replaceOrders(List<MyOrderListData.BookListBean> trades) {
+    public void replaceOrders(List<MyOrderListData.BookListBean> orders) {
         // Null keeps the current orders instead of clearing them.
-        if (trades != null) {
+        if (orders != null) {
             this.orderList.clear();
-            this.orderList.addAll(trades);
+            this.orderList.addAll(orders);
         }
         notifyDataSetChanged();
     }

@@ -46,8 +46,8 @@ public class RecyclerViewGridAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return createGridViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        return createGridViewHolder(viewGroup, viewType);
     }
 
     public RecyclerViewGridAdapter(Context context, List<ImageVo> images){
@@ -56,13 +56,13 @@ public class RecyclerViewGridAdapter extends RecyclerView.Adapter {
     }
 
     @NonNull
-    public GridViewHolder createGridViewHolder(@NonNull ViewGroup viewGroup, int i){
+    public GridViewHolder createGridViewHolder(@NonNull ViewGroup viewGroup, int viewType){
         View itemView = View.inflate(context, R.layout.item_img_grid,null);
         return new GridViewHolder(itemView);
     }
 
-    public void bindViewHolder(@NonNull GridViewHolder holder, int i){
-        ImageVo bean = images.get(i);
+    public void bindViewHolder(@NonNull GridViewHolder holder, int position){
+        ImageVo bean = images.get(position);
         holder.bindData(bean);
     }
 

@@ -59,8 +59,8 @@ public class TynGridLayoutManager extends GridLayoutManager {
         for (int i = 0; i < count; i++) {
             try {
                 measureItem(recycler, i, widthSpec, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), measuredSize);
-            } catch (IndexOutOfBoundsException edp) {
-                edp.printStackTrace();
+            } catch (IndexOutOfBoundsException e) {
+                e.printStackTrace();
             }
 
             if (getOrientation() == HORIZONTAL) {

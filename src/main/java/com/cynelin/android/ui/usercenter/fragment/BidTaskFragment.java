@@ -40,7 +40,7 @@ public class BidTaskFragment extends BaseFragment implements DataCallback
     @ViewInjector.ViewId(id = R.id.rv_list)
     private RecyclerView recyclerView;
     @ViewInjector.ViewId(id = R.id.refresh_view)
-    private RefreshView refreshView5;
+    private RefreshView refreshView;
 
     private BidtaskListAdapter adapter = null;
 
@@ -104,8 +104,8 @@ public class BidTaskFragment extends BaseFragment implements DataCallback
     {
         super.initViews();
 
-        refreshView5.setOnLoadMoreListener(this);
-        refreshView5.setOnRefreshListener(this);
+        refreshView.setOnLoadMoreListener(this);
+        refreshView.setOnRefreshListener(this);
 
         adapter.setOnItemClickListener((view, position) -> onItemClick(view,position));
     }
@@ -129,10 +129,10 @@ public class BidTaskFragment extends BaseFragment implements DataCallback
             case R.id.ll_item:
             default:
                 //任务详情
-               Intent intent1 = new Intent(getActivity(), TaskDetailActivity.class);
-                intent1.putExtra("taskId", adapter.taskList.get(pos).getTaskId());
-                intent1.putExtra("priceBtnGone", true);
-                startActivity(intent1);
+               Intent detailIntent = new Intent(getActivity(), TaskDetailActivity.class);
+                detailIntent.putExtra("taskId", adapter.taskList.get(pos).getTaskId());
+                detailIntent.putExtra("priceBtnGone", true);
+                startActivity(detailIntent);
                 break;
         }
     }
@@ -198,8 +198,8 @@ public class BidTaskFragment extends BaseFragment implements DataCallback
     }
 
     @Override
-    public void onLoadMore(@NonNull RefreshLayout refreshlayout0) {
-        super.onLoadMore(refreshlayout0);
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+        super.onLoadMore(refreshLayout);
         loadTasks(params.getCurrentPage()+1,false);
     }
 
@@ -218,17 +218,17 @@ public class BidTaskFragment extends BaseFragment implements DataCallback
         int page = data.getPage();
         int sumPage = data.getSumPage();
         if (page >= sumPage) {
-            refreshView5.setNoMoreData(true);
+            refreshView.setNoMoreData(true);
         } else {
-            refreshView5.setNoMoreData(false);
+            refreshView.setNoMoreData(false);
         }
     }
 
     @Override
     protected void stopRefreshing() {
-        if (refreshView5 != null) {
-            refreshView5.finishRefresh();
-            refreshView5.finishLoadMore();
+        if (refreshView != null) {
+            refreshView.finishRefresh();
+            refreshView.finishLoadMore();
         }
     }
 

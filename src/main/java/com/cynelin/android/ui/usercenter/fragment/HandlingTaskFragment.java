@@ -39,7 +39,7 @@ public class HandlingTaskFragment extends BaseFragment implements DataCallback, 
     private RecyclerView recyclerView;
 
     @ViewInjector.ViewId(id = R.id.refresh_view)
-    private RefreshView refreshView6;
+    private RefreshView refreshView;
 
     private HandingtaskListAdapter adapter = null;
     private MyTaskPresenter dataRequester = null;
@@ -150,16 +150,16 @@ public class HandlingTaskFragment extends BaseFragment implements DataCallback, 
     }
 
     @Override
-    public void onLoadMore(@NonNull RefreshLayout refreshlayout0) {
-        super.onLoadMore(refreshlayout0);
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+        super.onLoadMore(refreshLayout);
         loadTasks(params.getCurrentPage()+1,false);
     }
 
     @Override
     protected void stopRefreshing() {
-        if (refreshView6 != null) {
-            refreshView6.finishRefresh();
-            refreshView6.finishLoadMore();
+        if (refreshView != null) {
+            refreshView.finishRefresh();
+            refreshView.finishLoadMore();
         }
         ((BaseApplication) getActivity().getApplication()).dismissLoading();
     }
@@ -173,8 +173,8 @@ public class HandlingTaskFragment extends BaseFragment implements DataCallback, 
     protected void initViews()
     {
         super.initViews();
-        refreshView6.setOnLoadMoreListener(this);
-        refreshView6.setOnRefreshListener(this);
+        refreshView.setOnLoadMoreListener(this);
+        refreshView.setOnRefreshListener(this);
         adapter.setOnItemClickListener((view, position) -> onItemClick(view,position));
     }
 
@@ -231,9 +231,9 @@ public class HandlingTaskFragment extends BaseFragment implements DataCallback, 
         int page = data.getPage();
         int sumPage = data.getSumPage();
         if (page >= sumPage) {
-            refreshView6.setNoMoreData(true);
+            refreshView.setNoMoreData(true);
         } else {
-            refreshView6.setNoMoreData(false);
+            refreshView.setNoMoreData(false);
         }
     }
 

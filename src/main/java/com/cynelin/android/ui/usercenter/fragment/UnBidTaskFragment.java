@@ -110,10 +110,10 @@ public class UnBidTaskFragment extends BaseFragment implements DataCallback {
     }
 
     @Override
-    public void onFailure(int id, int pageIndex) {
+    public void onFailure(int err, int id) {
         stopRefreshing();
         // A failed load-more steps back to the page last loaded. A failed first page stays at 1.
-        if (pageIndex == 1 && taskParams.getCurrentPage() > 1) {
+        if (id == 1 && taskParams.getCurrentPage() > 1) {
             taskParams.setCurrentPage(taskParams.getCurrentPage() - 1);
         }
     }
