@@ -30,12 +30,12 @@ public class BidtaskListAdapter extends RecyclerView.Adapter {
      */
     public List<MyTaskListData.BookListBean> taskList = new ArrayList();
 
-    @Override // android.support.v7.widget.RecyclerView.Adapter
+    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return buildViewHolder(parent, viewType);
     }
 
-    @Override // android.support.v7.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItemView((BaseRecyclerViewHolder) holder, position);
     }
@@ -126,7 +126,7 @@ public class BidtaskListAdapter extends RecyclerView.Adapter {
         this.listener.onItemClick(v, position);
     }
 
-    @Override // android.support.v7.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
         // The header adds one row, so five tasks plus a header give six items.
         if (this.headerView == null) {
@@ -135,7 +135,7 @@ public class BidtaskListAdapter extends RecyclerView.Adapter {
         return this.taskList.size() + 1;
     }
 
-    @Override // android.support.v7.widget.RecyclerView.Adapter
+    @Override
     public int getItemViewType(int position) {
         if (this.headerView == null) {
             return TYPE_ITEM;

@@ -23,12 +23,12 @@ public class HandingtaskListAdapter extends BaseRecyclerViewAdapter {
 
     public List<MyTaskListData.BookListBean> taskList = new ArrayList();
 
-    @Override // com.cynelin.lib.framework.apdater.BaseRecyclerViewAdapter, android.support.v7.widget.RecyclerView.Adapter
+    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
-    @Override // com.cynelin.lib.framework.apdater.BaseRecyclerViewAdapter, android.support.v7.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHolder((BaseRecyclerViewHolder) holder, position);
     }
@@ -48,17 +48,17 @@ public class HandingtaskListAdapter extends BaseRecyclerViewAdapter {
         this.listener = listener;
     }
 
-    @Override // com.cynelin.lib.framework.apdater.BaseRecyclerViewAdapter
+    @Override
     public BaseRecyclerViewHolder createHolder(ViewGroup parent, int viewType) {
         return super.createHolder(parent, viewType);
     }
 
-    @Override // com.cynelin.lib.framework.apdater.BaseRecyclerViewAdapter
+    @Override
     public void bindHolder(BaseRecyclerViewHolder holder, int position) {
         super.bindHolder(holder, position);
     }
 
-    @Override // com.cynelin.lib.framework.apdater.BaseRecyclerViewAdapter
+    @Override
     public void bindItem(BaseRecyclerViewHolder holder, int position) {
         final MyTaskListData.BookListBean task = this.taskList.get(position);
         if (task == null) {
@@ -169,7 +169,7 @@ public class HandingtaskListAdapter extends BaseRecyclerViewAdapter {
         this.listener.onItemClick(v, position);
     }
 
-    @Override // com.cynelin.lib.framework.apdater.BaseRecyclerViewAdapter, android.support.v7.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
         return this.taskList.size();
     }
@@ -177,12 +177,12 @@ public class HandingtaskListAdapter extends BaseRecyclerViewAdapter {
     /**
      * Returns the layout resource id as the view type, and it is the same for every row.
      */
-    @Override // com.cynelin.lib.framework.apdater.BaseRecyclerViewAdapter
+    @Override
     public int getViewType(int index) {
         return R.layout.item_handing_task;
     }
 
-    @Override // com.cynelin.lib.framework.apdater.BaseRecyclerViewAdapter
+    @Override
     public boolean isClickable() {
         return true;
     }
@@ -204,7 +204,7 @@ public class HandingtaskListAdapter extends BaseRecyclerViewAdapter {
         notifyDataSetChanged();
     }
 
-    @Override // com.cynelin.lib.framework.apdater.BaseRecyclerViewAdapter
+    @Override
     public void onItemClick(View view, int position) {
         super.onItemClick(view, position);
         if (this.listener != null) {

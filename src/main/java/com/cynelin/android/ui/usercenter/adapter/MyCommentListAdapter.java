@@ -32,12 +32,12 @@ public class MyCommentListAdapter extends RecyclerView.Adapter {
 
     public List<MyCommentListData.BookListBean> commentList = new ArrayList();
 
-    @Override // android.support.v7.widget.RecyclerView.Adapter
+    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return buildViewHolder(parent, viewType);
     }
 
-    @Override // android.support.v7.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItemView((BaseRecyclerViewHolder) holder, position);
     }
@@ -98,7 +98,7 @@ public class MyCommentListAdapter extends RecyclerView.Adapter {
         ratingBar.setLayoutParams(layoutParams);
     }
 
-    @Override // android.support.v7.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
         // The header adds one row, so four comments plus a header give five items.
         if (this.headerView == null) {
@@ -107,7 +107,7 @@ public class MyCommentListAdapter extends RecyclerView.Adapter {
         return this.commentList.size() + 1;
     }
 
-    @Override // android.support.v7.widget.RecyclerView.Adapter
+    @Override
     public int getItemViewType(int position) {
         if (this.headerView == null) {
             return TYPE_ITEM;

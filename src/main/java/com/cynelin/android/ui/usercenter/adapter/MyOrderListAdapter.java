@@ -26,12 +26,12 @@ public class MyOrderListAdapter extends RecyclerView.Adapter {
 
     public List<MyOrderListData.BookListBean> orderList = new ArrayList();
 
-    @Override // android.support.v7.widget.RecyclerView.Adapter
+    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return buildViewHolder(parent, viewType);
     }
 
-    @Override // android.support.v7.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItemView((BaseRecyclerViewHolder) holder, position);
     }
@@ -115,7 +115,7 @@ public class MyOrderListAdapter extends RecyclerView.Adapter {
         this.listener.onItemClick(v, position);
     }
 
-    @Override // android.support.v7.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
         // The header adds one row, so three orders plus a header give four items.
         if (this.headerView == null) {
@@ -124,7 +124,7 @@ public class MyOrderListAdapter extends RecyclerView.Adapter {
         return this.orderList.size() + 1;
     }
 
-    @Override // android.support.v7.widget.RecyclerView.Adapter
+    @Override
     public int getItemViewType(int position) {
         if (this.headerView == null) {
             return TYPE_ITEM;
