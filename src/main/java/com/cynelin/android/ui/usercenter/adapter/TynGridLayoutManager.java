@@ -109,9 +109,4 @@ public class TynGridLayoutManager extends GridLayoutManager {
         super.onLayoutChildren(recycler, state);
     }
 
-    /**
-     * Horizontal orientation.
-     */
-    private static final int HORIZONTAL = 0;
-
 }
