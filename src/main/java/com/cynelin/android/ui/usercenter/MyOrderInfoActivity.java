@@ -33,13 +33,12 @@ import java.util.List;
 
 /**
  * 订单详情
+ *
+ * Shows one order's detail. The order is chosen by the "orderId" intent extra, and the screen
+ * fills in once the presenter's response arrives.
  */
 
 public class MyOrderInfoActivity extends BaseActivity implements DataCallback {
-    /**
-     * Shows one order's detail. The order is chosen by the "orderId" intent extra, and the screen
-     * fills in once the presenter's response arrives.
-     */
     @ViewInjector.ViewId(value = R.id.list_view) private ListView listView;
     @ViewInjector.ViewId(value = R.id.ll_transport_flow) private LinearLayout transportFlowLayout;
     @ViewInjector.ViewId(value = R.id.tv_taskName) private TextView taskNameText;

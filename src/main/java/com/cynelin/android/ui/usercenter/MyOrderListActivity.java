@@ -27,12 +27,11 @@ import java.util.List;
 
 /**
  * 我的订单
+ *
+ * Lists the user's orders in pages of 20, with a phone-number tip as the header row.
  */
 
 public class MyOrderListActivity extends BaseActivity implements DataCallback{
-    /**
-     * Lists the user's orders in pages of 20, with a phone-number tip as the header row.
-     */
     @ViewInjector.ViewId(value = R.id.refresh_view)
     protected RefreshView refreshView;
     @ViewInjector.ViewId(value = R.id.rv_list) private RecyclerView recyclerView;// recycleview
