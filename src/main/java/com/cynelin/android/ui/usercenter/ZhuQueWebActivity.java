@@ -29,7 +29,7 @@ public class ZhuQueWebActivity extends BaseActivity {
     // 标题
     public static final String EXTRA_TITLE_NAME = "titleName";
     public static final String EXTRA_REQ_TYPE = "REQTYPE";
-    public static final int TYPE_1 = 1, TYPE_2 = 2, TYPE_3 = 3;
+    public static final int TYPE_SERVICE_TERMS = 1, TYPE_TRANSPORT_TERMS = 2, TYPE_DRIVER_SCHOOL = 3;
 
     @ViewInjector.ViewId(id = R.id.toolbar)
     private NavigationTopView toolbar;
@@ -58,7 +58,7 @@ public class ZhuQueWebActivity extends BaseActivity {
     private final DataCallback callback = new DataCallback() {
 
         @Override
-        public void onLoadMore(Object request, int what) {
+        public void onLoadMore(Object response, int what) {
         }
 
         @Override
