@@ -341,13 +341,12 @@ public class UserProfileStapTowActivity extends AbsPhotoAndAlbumActivity impleme
                 // A field the OCR did not return becomes "", so the summary still lists all three
                 // labels.
                 String licenseId = driverInfo.getWords_result().get证号() == null ? "" : driverInfo.getWords_result().get证号().getWords();
-                String firstDate = driverInfo.getWords_result().get初次领证日期() == null ? "" : driverInfo.getWords_result().get初次领证日期().getWords();
-                String endDate = driverInfo.getWords_result().get有效期限() == null ? "" : driverInfo.getWords_result().get有效期限().getWords();
+                String issueDateText = driverInfo.getWords_result().get初次领证日期() == null ? "" : driverInfo.getWords_result().get初次领证日期().getWords();
+                String validDateText = driverInfo.getWords_result().get有效期限() == null ? "" : driverInfo.getWords_result().get有效期限().getWords();
                 sb.append("驾驶证号：").append(licenseId).append("\n")
-                        .append("领证日期：").append(firstDate).append("\n")
-                        .append("有 效 期：").append(endDate);
+                        .append("领证日期：").append(issueDateText).append("\n")
+                        .append("有 效 期：").append(validDateText);
 
-                String issueDateText = firstDate, validDateText = endDate;
                 // The field is assigned from the return value. The buttons call dialog.dismiss()
                 // only on a later click, after the assignment.
                 dialog = new DialogBuilder(UserProfileStapTowActivity.this).showDialog(R.layout.info_display_dialog, new CommonDialog.DialogViewBinder() {
