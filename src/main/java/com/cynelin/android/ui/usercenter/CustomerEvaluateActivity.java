@@ -226,7 +226,7 @@ public class CustomerEvaluateActivity extends BaseActivity implements DataCallba
     }
 
     @Override
-    public void onFailure(int typeId, int code) {
+    public void onFailure(int err, int code) {
         refreshData();
         // A failed load-more steps back to the page last loaded. A failed first page stays at 1.
         if (code == TYPE_LIST && params.getCurrentPage() > 1) {

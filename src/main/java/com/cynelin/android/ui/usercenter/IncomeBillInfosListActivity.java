@@ -183,7 +183,7 @@ public class IncomeBillInfosListActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(int type, int status) {
+        public void onFailure(int err, int status) {
             refreshData();
             if (status == 3) {
                 params.setCurrentPage(params.getCurrentPage() - 1);

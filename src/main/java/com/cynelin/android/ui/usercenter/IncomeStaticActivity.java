@@ -215,7 +215,7 @@ public class IncomeStaticActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(int type, int status) {
+        public void onFailure(int err, int status) {
             refreshData();
             if (status == 3) {
                 params.setCurrentPage(params.getCurrentPage() - 1);
