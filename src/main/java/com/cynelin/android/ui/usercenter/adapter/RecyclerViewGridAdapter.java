@@ -41,7 +41,7 @@ public class RecyclerViewGridAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        bindViewHolder((GridViewHolder) holder, position);
+        bindGridViewHolder((GridViewHolder) holder, position);
     }
 
     @NonNull
@@ -61,7 +61,7 @@ public class RecyclerViewGridAdapter extends RecyclerView.Adapter {
         return new GridViewHolder(itemView);
     }
 
-    public void bindViewHolder(@NonNull GridViewHolder holder, int position){
+    public void bindGridViewHolder(@NonNull GridViewHolder holder, int position){
         ImageVo bean = images.get(position);
         holder.bindData(bean);
     }
