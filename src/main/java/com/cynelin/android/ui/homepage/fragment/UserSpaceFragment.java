@@ -214,24 +214,24 @@ public class UserSpaceFragment extends AbsPhotoAndAlbumFragment implements View.
 
     private void openDriverSchool(View view) {
         Intent intent = new Intent(getActivity(), ZhuQueWebActivity.class);
-        intent.putExtra("titleName", "司机学院");
+        intent.putExtra(ZhuQueWebActivity.EXTRA_TITLE_NAME, "司机学院");
         // REQTYPE tells ZhuQueWebActivity which page to load. Each of the three rows sends a
         // different value (1, 2 or 3).
-        intent.putExtra("REQTYPE", 3);
+        intent.putExtra(ZhuQueWebActivity.EXTRA_REQ_TYPE, ZhuQueWebActivity.TYPE_DRIVER_SCHOOL);
         startActivity(intent);
     }
 
     private void openServiceTerms(View view) {
         Intent intent = new Intent(getActivity(), ZhuQueWebActivity.class);
-        intent.putExtra("titleName", "平台条款");
-        intent.putExtra("REQTYPE", 1);
+        intent.putExtra(ZhuQueWebActivity.EXTRA_TITLE_NAME, "平台条款");
+        intent.putExtra(ZhuQueWebActivity.EXTRA_REQ_TYPE, ZhuQueWebActivity.TYPE_SERVICE_TERMS);
         startActivity(intent);
     }
 
     private void openTransportTerms(View view) {
         Intent intent = new Intent(getActivity(), ZhuQueWebActivity.class);
-        intent.putExtra("titleName", "运输协议");
-        intent.putExtra("REQTYPE", 2);
+        intent.putExtra(ZhuQueWebActivity.EXTRA_TITLE_NAME, "运输协议");
+        intent.putExtra(ZhuQueWebActivity.EXTRA_REQ_TYPE, ZhuQueWebActivity.TYPE_TRANSPORT_TERMS);
         startActivity(intent);
     }
 
