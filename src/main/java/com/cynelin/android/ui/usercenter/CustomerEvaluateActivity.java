@@ -126,8 +126,8 @@ public class CustomerEvaluateActivity extends BaseActivity implements DataCallba
             return;
         }
         Intent intent = new Intent(this, ZhuQueWebActivity.class);
-        intent.putExtra("titleName", "");
-        intent.putExtra("URL", remarkUrl);
+        intent.putExtra(ZhuQueWebActivity.EXTRA_TITLE_NAME, "");
+        intent.putExtra(ZhuQueWebActivity.EXTRA_URL, remarkUrl);
         startActivity(intent);
     }
 
