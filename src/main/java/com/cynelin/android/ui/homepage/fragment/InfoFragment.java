@@ -42,7 +42,7 @@ public class InfoFragment extends BaseFragment implements DataCallback, AreaSele
     @ViewId(id = R.id.title_name)
     private TextView titleText;
     @ViewId(id = R.id.refresh_view)
-    private RefreshView listRefreshView;
+    private RefreshView refreshView;
     @ViewId(id = R.id.rv_list)
     private RecyclerView listView;
 
@@ -96,8 +96,8 @@ public class InfoFragment extends BaseFragment implements DataCallback, AreaSele
     @Override
     protected void initViews() {
         super.initViews();
-        listRefreshView.setOnLoadMoreListener(this);
-        listRefreshView.setOnRefreshListener(this);
+        refreshView.setOnLoadMoreListener(this);
+        refreshView.setOnRefreshListener(this);
         fromText.setOnClickListener((v) -> showFromAreaPicker(v));
         destinationText.setOnClickListener((v) -> showToAreaPicker(v));
         deliveryTimeText.setOnClickListener((v) -> onDeliveryTimeClick(v));
@@ -192,9 +192,9 @@ public class InfoFragment extends BaseFragment implements DataCallback, AreaSele
 
     @Override
     protected void stopRefreshing() {
-        if (listRefreshView != null) {
-            listRefreshView.finishRefresh();
-            listRefreshView.finishLoadMore();
+        if (refreshView != null) {
+            refreshView.finishRefresh();
+            refreshView.finishLoadMore();
         }
         ((BaseApplication) activity.getApplication()).dismissLoading();
     }
@@ -209,9 +209,9 @@ public class InfoFragment extends BaseFragment implements DataCallback, AreaSele
      */
     private void updatePagingState(TaskInfoListData data) {
         if (data.getPage() >= data.getSumPage()) {
-            listRefreshView.setNoMoreData(true);
+            refreshView.setNoMoreData(true);
         } else {
-            listRefreshView.setNoMoreData(false);
+            refreshView.setNoMoreData(false);
         }
     }
 

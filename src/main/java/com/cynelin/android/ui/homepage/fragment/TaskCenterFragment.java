@@ -46,7 +46,7 @@ public class TaskCenterFragment extends BaseFragment implements TextWatcher, Dat
     private TaskCenterSortMenuLayout sortMenuLayout;
 
     @ViewId(id = R.id.refresh_view)
-    private RefreshView listRefreshView;
+    private RefreshView refreshView;
     @ViewId(id = R.id.rv_list)
     private RecyclerView listView;
     @ViewId(id = R.id.et_search)
@@ -112,8 +112,8 @@ public class TaskCenterFragment extends BaseFragment implements TextWatcher, Dat
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     protected void initViews() {
         super.initViews();
-        listRefreshView.setOnLoadMoreListener(this);
-        listRefreshView.setOnRefreshListener(this);
+        refreshView.setOnLoadMoreListener(this);
+        refreshView.setOnRefreshListener(this);
         searchEditText.addTextChangedListener(this);
         searchEditText.setOnEditorActionListener((v, actionId, event) -> onSearchEditorAction(v, actionId, event));
     }
@@ -189,9 +189,9 @@ public class TaskCenterFragment extends BaseFragment implements TextWatcher, Dat
      */
     private void updatePagingState(TaskCelData celData) {
         if (celData.getPage() >= celData.getSumPage()) {
-            listRefreshView.setNoMoreData(true);
+            refreshView.setNoMoreData(true);
         } else {
-            listRefreshView.setNoMoreData(false);
+            refreshView.setNoMoreData(false);
         }
     }
 
@@ -216,9 +216,9 @@ public class TaskCenterFragment extends BaseFragment implements TextWatcher, Dat
 
     @Override
     protected void stopRefreshing() {
-        if (listRefreshView != null) {
-            listRefreshView.finishRefresh();
-            listRefreshView.finishLoadMore();
+        if (refreshView != null) {
+            refreshView.finishRefresh();
+            refreshView.finishLoadMore();
         }
     }
 
