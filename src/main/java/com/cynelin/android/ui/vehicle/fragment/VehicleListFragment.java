@@ -25,7 +25,7 @@ import com.cynelin.lib.framework.view.refresh.api.RefreshLayout;
 
 public class VehicleListFragment extends BaseFragment {
     @ViewInjector.ViewId(R.id.refresh_view)
-    private RefreshView listRefreshView;
+    private RefreshView refreshView;
     @ViewInjector.ViewId(R.id.rv_list)
     private RecyclerView recyclerView;
 
@@ -48,8 +48,8 @@ public class VehicleListFragment extends BaseFragment {
     @Override
     protected void initViews() {
         super.initViews();
-        listRefreshView.setOnLoadMoreListener(this);
-        listRefreshView.setOnRefreshListener(this);
+        refreshView.setOnLoadMoreListener(this);
+        refreshView.setOnRefreshListener(this);
 
     }
 
@@ -64,9 +64,9 @@ public class VehicleListFragment extends BaseFragment {
 
     @Override
     protected void stopRefreshing() {
-        if (listRefreshView != null) {
-            listRefreshView.finishRefresh();
-            listRefreshView.finishLoadMore();
+        if (refreshView != null) {
+            refreshView.finishRefresh();
+            refreshView.finishLoadMore();
         }
         ((BaseApplication) getActivity().getApplication()).dismissLoading();
     }
@@ -78,9 +78,9 @@ public class VehicleListFragment extends BaseFragment {
 
     private void updateLoadMoreState(MyTaskListData taskListData) {
         if (taskListData.getPage() >= taskListData.getSumPage()) {
-            listRefreshView.setNoMoreData(true);
+            refreshView.setNoMoreData(true);
         } else {
-            listRefreshView.setNoMoreData(false);
+            refreshView.setNoMoreData(false);
         }
     }
 
