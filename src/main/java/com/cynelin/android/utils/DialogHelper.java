@@ -9,19 +9,19 @@ import com.cynelin.android.callback.Converter2;
 public class DialogHelper {
 
     /**
-     * Shows msg with two buttons: button1 answers false, button2 answers true.
+     * Shows msg with two buttons: the negative one answers false, the positive one true.
      */
-    public static AlertDialog showConfirmDialog(Context context, String msg, String button1, String button2,
+    public static AlertDialog showConfirmDialog(Context context, String msg, String negativeText, String positiveText,
                                                 final Converter2 converter) {
         return new AlertDialog.Builder(context)
                 .setMessage(msg)
-                .setNegativeButton(button1, new DialogInterface.OnClickListener() {
+                .setNegativeButton(negativeText, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         converter.convert(false);
                     }
                 })
-                .setPositiveButton(button2, new DialogInterface.OnClickListener() {
+                .setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         converter.convert(true);
