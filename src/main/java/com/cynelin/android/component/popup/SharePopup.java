@@ -158,29 +158,29 @@ public class SharePopup
         setClippingEnabled(false);
         View cusView = LayoutInflater.from(context).inflate(R.layout.custom, null);
 
-        qqFriendButton = (ImageView) cusView.findViewById(R.id.btn_share_qqfriend);
+        qqFriendButton = cusView.findViewById(R.id.btn_share_qqfriend);
         qqFriendButton.setOnClickListener(this);
 
-        qqZoneButton = (ImageView) cusView.findViewById(R.id.btn_share_qqzone);
+        qqZoneButton = cusView.findViewById(R.id.btn_share_qqzone);
         qqZoneButton.setOnClickListener(this);
 
-        wxCircleButton = (ImageView) cusView.findViewById(R.id.btn_share_wxcircle);
+        wxCircleButton = cusView.findViewById(R.id.btn_share_wxcircle);
         wxCircleButton.setOnClickListener(this);
 
-        wxFriendButton = (ImageView) cusView.findViewById(R.id.btn_share_wxfriend);
+        wxFriendButton = cusView.findViewById(R.id.btn_share_wxfriend);
         wxFriendButton.setOnClickListener(this);
 
-        sinaButton = (ImageView) cusView.findViewById(R.id.btn_share_sina);
+        sinaButton = cusView.findViewById(R.id.btn_share_sina);
         sinaButton.setOnClickListener(this);
 
         shareLayout = cusView.findViewById(R.id.share_ll);
-        wxFriendLayout  = (RelativeLayout) cusView.findViewById(R.id.share_wxfriend_rl);
-        sinaLayout = (RelativeLayout) cusView.findViewById(R.id.share_sina_rl);
-        qqZoneLayout = (RelativeLayout) cusView.findViewById(R.id.share_qqzone_rl);
-        bottomLayout = (LinearLayout) cusView.findViewById(R.id.share_custon_bottom_ll);
+        wxFriendLayout  = cusView.findViewById(R.id.share_wxfriend_rl);
+        sinaLayout = cusView.findViewById(R.id.share_sina_rl);
+        qqZoneLayout = cusView.findViewById(R.id.share_qqzone_rl);
+        bottomLayout = cusView.findViewById(R.id.share_custon_bottom_ll);
 
         emptyView    = cusView.findViewById(R.id.share_custom_empty_view);
-        otherArea    = (FrameLayout) cusView.findViewById(R.id.other_fl);
+        otherArea    = cusView.findViewById(R.id.other_fl);
         otherArea.setOnClickListener(this);
 
         setContentView(cusView);

@@ -136,9 +136,9 @@ public class AppGuideActivity extends AbsGuideActivity {
      */
     public void showDeclareDialog(Activity mActivity) {
         View view = View.inflate(mActivity, R.layout.dlg_declare, null);
-        Button mBtnConfirm = (Button) view.findViewById(R.id.btn_confirm);
-        TextView mTvNoConfirm = (TextView) view.findViewById(R.id.tv_noConfirm);
-        TextView tvProtocol = (TextView) view.findViewById(R.id.signup_txt_agreeTerms);
+        Button mBtnConfirm = view.findViewById(R.id.btn_confirm);
+        TextView mTvNoConfirm = view.findViewById(R.id.tv_noConfirm);
+        TextView tvProtocol = view.findViewById(R.id.signup_txt_agreeTerms);
         tvProtocol.setText(buildAgreementSpan());
         // Without LinkMovementMethod the TextView does not pass taps on to the ClickableSpans.
         tvProtocol.setMovementMethod(LinkMovementMethod.getInstance());
@@ -173,9 +173,9 @@ public class AppGuideActivity extends AbsGuideActivity {
      */
     public void showDeclareReqDialog(Activity mActivity) {
         View view = View.inflate(mActivity, R.layout.dlg_declare_req, null);
-        Button mBtnConfirm = (Button) view.findViewById(R.id.btn_confirm);
-        TextView mTvNoConfirm = (TextView) view.findViewById(R.id.tv_noConfirm);
-        TextView tvProtocol = (TextView) view.findViewById(R.id.signup_txt_agreeTerms);
+        Button mBtnConfirm = view.findViewById(R.id.btn_confirm);
+        TextView mTvNoConfirm = view.findViewById(R.id.tv_noConfirm);
+        TextView tvProtocol = view.findViewById(R.id.signup_txt_agreeTerms);
         tvProtocol.setText(buildAgreementSpan());
         tvProtocol.setMovementMethod(LinkMovementMethod.getInstance());
 

@@ -45,7 +45,7 @@ public class EntryFragment extends Fragment implements View.OnClickListener {
         Log.i("EntryFragment", "oncreate");
         View contentView = inflater.inflate(R.layout.fgt_app_guide_entry, null);
         if (mShowSkip) {
-            mSkipButton = (Button) contentView.findViewById(R.id.btn_entry_skip);
+            mSkipButton = contentView.findViewById(R.id.btn_entry_skip);
             mSkipButton.setOnClickListener(this);
 
             if (pageIndex==1){
@@ -54,8 +54,8 @@ public class EntryFragment extends Fragment implements View.OnClickListener {
             }
         }
 
-        mEntryButton = (Button) contentView.findViewById(R.id.btn_entry);
-        mBackgroundImg = (ImageView) contentView.findViewById(R.id.background_img);
+        mEntryButton = contentView.findViewById(R.id.btn_entry);
+        mBackgroundImg = contentView.findViewById(R.id.background_img);
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_4444;//16位位图
