@@ -75,13 +75,13 @@ public abstract class AbsPhotoAndAlbumActivity extends BaseActivity {
     protected void showPhotoMenu(final Activity activity,boolean toTake,boolean toPick) {
         View view = View.inflate(activity, R.layout.user_profile_iconset, null);
         final BottomDialog dialog = new BottomDialog(activity, view, true, true, false);
-        final TextView toTakeTextView = (TextView) view.findViewById(R.id.user_profile_phototake);
+        final TextView toTakeTextView = view.findViewById(R.id.user_profile_phototake);
         if(!toTake){
             toTakeTextView.setVisibility(View.GONE);
         }else {
             toTakeTextView.setOnClickListener(view1 -> onCameraClick(dialog, activity, view1));
         }
-        TextView toPickTextView = (TextView) view.findViewById(R.id.user_profile_photozoom);
+        TextView toPickTextView = view.findViewById(R.id.user_profile_photozoom);
         if(!toPick){
             toPickTextView.setVisibility(View.GONE);
         }else {

@@ -70,10 +70,10 @@ public abstract class AbsPhotoAndAlbumFragment extends BaseFragment {
         View view = View.inflate(activity, R.layout.user_profile_iconset, null);
         final BottomDialog dialog = new BottomDialog(activity, view, true, true, false);
 
-        TextView textView = (TextView) view.findViewById(R.id.user_profile_phototake);
+        TextView textView = view.findViewById(R.id.user_profile_phototake);
         textView.setOnClickListener(v -> onCameraClick(dialog, v));
 
-        textView = (TextView) view.findViewById(R.id.user_profile_photozoom);
+        textView = view.findViewById(R.id.user_profile_photozoom);
         textView.setOnClickListener(v -> onAlbumClick(dialog, v));
         dialog.show();
     }

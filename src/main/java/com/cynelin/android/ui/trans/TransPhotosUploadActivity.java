@@ -157,8 +157,8 @@ public class TransPhotosUploadActivity extends AbsPhotoAndAlbumActivity {
                 if (items.get(pos) == null) return;
                 {
                     TransPhotosData data = items.get(pos);
-                    TextView tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
-                    CusGridView gridView = (CusGridView) convertView.findViewById(R.id.graidview);
+                    TextView tvTitle = convertView.findViewById(R.id.tv_title);
+                    CusGridView gridView = convertView.findViewById(R.id.graidview);
                     tvTitle.setText(data.getWarehouseName());
                     if (data.getOrderTransportSubPhotosList() != null && data.getOrderTransportSubPhotosList().size() > 0) {
                         gridView.setVisibility(View.VISIBLE);
@@ -191,12 +191,12 @@ public class TransPhotosUploadActivity extends AbsPhotoAndAlbumActivity {
             protected void bindView(int pos, View convertView, TransPhotosData.OrderTransportSubPhotosListBean item) {
                 if (photos.get(pos) == null) return;
                 TransPhotosData.OrderTransportSubPhotosListBean data = photos.get(pos);
-                final SquareImageView ivPhoto = (SquareImageView) convertView.findViewById(R.id.img_photo);
+                final SquareImageView ivPhoto = convertView.findViewById(R.id.img_photo);
                 if (data.getTransportPhotos() != null) {
                     loadRoundedImage(ImageUtils.getImageUrl(String.valueOf(data.getTransportPhotos())), ivPhoto);
                 }
                 ivPhoto.setOnClickListener(view -> onPhotoClick(data, view));
-                TextView tvDesc = (TextView) convertView.findViewById(R.id.img_desc);
+                TextView tvDesc = convertView.findViewById(R.id.img_desc);
                 tvDesc.setText(data.getRemarks());
             }
 

@@ -99,7 +99,7 @@ public class VehicleListFragment extends BaseFragment {
     }
 
     private void showEmptyView() {
-        TextView textView = (TextView) getView().findViewById(R.id.empty_des);
+        TextView textView = getView().findViewById(R.id.empty_des);
         textView.setText("");
         recyclerView.setVisibility(View.GONE);
         getView().findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
