@@ -75,9 +75,9 @@ public class IncomeHeaderView extends FrameLayout {
     }
 
     private void initViews(View view) {
-        totalIncomeText = (TextView) view.findViewById(R.id.tv_total_income);
-        waitPaymentText = (TextView) view.findViewById(R.id.tv_waitPaymentPrice);
-        completePaymentText = (TextView) view.findViewById(R.id.tv_completePaymentPrice);
-        waitSettlementText = (TextView) view.findViewById(R.id.tv_waitSettlementPrice);
+        totalIncomeText = view.findViewById(R.id.tv_total_income);
+        waitPaymentText = view.findViewById(R.id.tv_waitPaymentPrice);
+        completePaymentText = view.findViewById(R.id.tv_completePaymentPrice);
+        waitSettlementText = view.findViewById(R.id.tv_waitSettlementPrice);
     }
 }

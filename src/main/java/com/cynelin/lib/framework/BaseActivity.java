@@ -134,7 +134,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements TabClick
 		}
 		contentView.findViewById(buttonId).setOnClickListener(this);
 
-		TextView textView = (TextView) contentView.findViewById(textViewId);
+		TextView textView = contentView.findViewById(textViewId);
 		textView.setText(text);
 	}
 

@@ -73,11 +73,11 @@ public class AreaSelectView extends LinearLayout {
         super(context, attrs, defStyleAttr);
 
         LayoutInflater.from(context).inflate(R.layout.area_view, this);
-        provinceTv = (TextView) findViewById(R.id.province_tv);
-        cityTv = (TextView) findViewById(R.id.city_tv);
-        countryTv = (TextView) findViewById(R.id.country_tv);
+        provinceTv = findViewById(R.id.province_tv);
+        cityTv = findViewById(R.id.city_tv);
+        countryTv = findViewById(R.id.country_tv);
 
-        listView = (ListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
         adapter = new AreaAdapter(context);
         listView.setAdapter(adapter);
         areaCache = new HashMap<>();

@@ -94,7 +94,7 @@ public class MenuDialog extends Dialog implements View.OnClickListener {
         getWindow().setGravity(Gravity.BOTTOM);
 
         rootView = (ViewGroup) View.inflate(context, R.layout.menu_dialog, null);
-        itemsLayout = (LinearLayout) rootView.findViewById(R.id.menu_dialog_items_root);
+        itemsLayout = rootView.findViewById(R.id.menu_dialog_items_root);
 
         View item;
         // itemViews exists only when items are selectable, and refreshSelection checks it for
@@ -106,7 +106,7 @@ public class MenuDialog extends Dialog implements View.OnClickListener {
         for (int i = 0; i < items.size(); i++) {
             item = View.inflate(context, R.layout.menu_dialog_item, null);
 
-            TextView itemText = (TextView) item.findViewById(R.id.menu_button);
+            TextView itemText = item.findViewById(R.id.menu_button);
             itemText.setText(items.get(i));
             // The tag is the item index that onClick reads back.
             item.setTag(i);

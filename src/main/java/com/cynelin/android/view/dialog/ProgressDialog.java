@@ -63,7 +63,7 @@ public class ProgressDialog extends BaseDialog {
         setContentView(contentView);
 
         // Looked up after setContentView, because the text sits inside the wrapped content.
-        messageText = (TextView) findViewById(R.id.dialog_progress_layout_tv_message);
+        messageText = findViewById(R.id.dialog_progress_layout_tv_message);
         if (message != null || "" != message) {
             messageText.setText(message);
         }

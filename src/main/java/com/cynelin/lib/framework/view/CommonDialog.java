@@ -55,7 +55,7 @@ public class CommonDialog implements View.OnClickListener, DialogInterface.OnCan
     public CommonDialog(Context context, int layoutId, DialogViewBinder binder) {
         this(context);
         titleView.setVisibility(View.GONE);
-        ViewGroup custom = (FrameLayout) dialog.findViewById(R.id.dialog_custom);
+        ViewGroup custom = dialog.findViewById(R.id.dialog_custom);
         View content = LayoutInflater.from(context).inflate(layoutId, custom, false);
         custom.addView(content);
         custom.setVisibility(View.VISIBLE);
@@ -69,10 +69,10 @@ public class CommonDialog implements View.OnClickListener, DialogInterface.OnCan
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dlg_common);
-        titleView = (TextView) dialog.findViewById(R.id.dialog_title);
-        contentView = (TextView) dialog.findViewById(R.id.dialog_content);
-        confirmButton = (Button) dialog.findViewById(R.id.dialog_confirm);
-        cancelButton = (Button) dialog.findViewById(R.id.dialog_cancel);
+        titleView = dialog.findViewById(R.id.dialog_title);
+        contentView = dialog.findViewById(R.id.dialog_content);
+        confirmButton = dialog.findViewById(R.id.dialog_confirm);
+        cancelButton = dialog.findViewById(R.id.dialog_cancel);
         confirmButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
         dialog.setOnCancelListener(this);

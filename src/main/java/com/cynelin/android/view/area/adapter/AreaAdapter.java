@@ -52,7 +52,7 @@ public class AreaAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_area_list, null);
             holder = new ViewHolder();
-            holder.valueTv = (TextView) convertView.findViewById(R.id.value_tv);
+            holder.valueTv = convertView.findViewById(R.id.value_tv);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
