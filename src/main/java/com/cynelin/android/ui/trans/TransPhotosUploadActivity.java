@@ -51,7 +51,7 @@ public class TransPhotosUploadActivity extends AbsPhotoAndAlbumActivity {
     private LocationClient locationClient;
     private final DataCallback dataCallback = new DataCallback() {
         @Override
-        public void onLoadMore(Object requestTag, int requestCode) {
+        public void onLoadMore(Object data, int code) {
 
         }
 
