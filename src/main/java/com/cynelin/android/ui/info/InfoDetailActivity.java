@@ -180,9 +180,9 @@ public class InfoDetailActivity extends BaseActivity implements DataCallback {
     }
 
     String takeAddressCountyCode = "";
-    String takeAddressDetail = "";;
-    String deliveryAddressCountyCode = "";;
-    String deliveryAddressDetail = "";;
+    String takeAddressDetail = "";
+    String deliveryAddressCountyCode = "";
+    String deliveryAddressDetail = "";
     private void onPathClick(View v) {
         Intent intent = new Intent(this, InfoPathActivity.class);
         if (StringUtils.isBlank(takeAddressCountyCode)) {
