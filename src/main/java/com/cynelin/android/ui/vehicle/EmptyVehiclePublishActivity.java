@@ -235,8 +235,7 @@ public class EmptyVehiclePublishActivity extends BaseActivity implements DataCal
         params.setVehicleConductor(conductorCode);
         params.setVehicleType(vehicleTypeCode);
         params.setDepartureTime(departureTime);
-        String price = priceEdit.getText().toString();
-        params.setPrice(price);
+        params.setPrice(priceEdit.getText().toString());
     }
 
     /**
@@ -345,8 +344,7 @@ public class EmptyVehiclePublishActivity extends BaseActivity implements DataCal
         departureTimeEdit.setText(routesData.getDepartureTime());
         // A stored price of "电议" is shown as 0.00 in the price input. Any other value is shown as
         // it is.
-        String price = "电议".equals(routesData.getPrice())?"0.00":routesData.getPrice();
-        priceEdit.setText(price);
+        priceEdit.setText("电议".equals(routesData.getPrice())?"0.00":routesData.getPrice());
     }
 
     @Override
