@@ -148,7 +148,7 @@ public class TransMinitorFragment extends AbsBaiduTrance {
         // Loader id 3 is the id reportComplete passes to reportPoint. That result ends the trace
         // before the list is redrawn.
         switch (loaderId) {
-            case 3:
+            case TYPE_MONITOR_LIST_THIRD:
                 finishTrace();
                 break;
         }
@@ -461,7 +461,7 @@ public class TransMinitorFragment extends AbsBaiduTrance {
                 pointParams.setCityName(LocationInfo.city);
                 pointParams.setProvinceName(LocationInfo.province);
                 pointParams.setAddress(LocationInfo.address);
-                dataLoader.reportPoint(pointParams, 2);
+                dataLoader.reportPoint(pointParams, TYPE_MONITOR_LIST_SECOND);
             }
 
             // Opens the warehouse page for a listed task without the priceBtnGone extra that
@@ -636,7 +636,7 @@ public class TransMinitorFragment extends AbsBaiduTrance {
         pointParams.setCityName(LocationInfo.city);
         pointParams.setProvinceName(LocationInfo.province);
         pointParams.setAddress(LocationInfo.address);
-        dataLoader.reportPoint(pointParams, 2);
+        dataLoader.reportPoint(pointParams, TYPE_MONITOR_LIST_SECOND);
     }
 
     private void reportLeaveWarehouse(View view) {
@@ -649,7 +649,7 @@ public class TransMinitorFragment extends AbsBaiduTrance {
         pointParams.setCityName(LocationInfo.city);
         pointParams.setProvinceName(LocationInfo.province);
         pointParams.setAddress(LocationInfo.address);
-        dataLoader.reportPoint(pointParams, 2);
+        dataLoader.reportPoint(pointParams, TYPE_MONITOR_LIST_SECOND);
     }
 
     private void reportDeliveryIn(View view) {
@@ -662,7 +662,7 @@ public class TransMinitorFragment extends AbsBaiduTrance {
         pointParams.setCityName(LocationInfo.city);
         pointParams.setProvinceName(LocationInfo.province);
         pointParams.setAddress(LocationInfo.address);
-        dataLoader.reportPoint(pointParams, 2);
+        dataLoader.reportPoint(pointParams, TYPE_MONITOR_LIST_SECOND);
     }
 
     private void reportDeliver(View view) {
@@ -675,7 +675,7 @@ public class TransMinitorFragment extends AbsBaiduTrance {
         pointParams.setCityName(LocationInfo.city);
         pointParams.setProvinceName(LocationInfo.province);
         pointParams.setAddress(LocationInfo.address);
-        dataLoader.reportPoint(pointParams, 2);
+        dataLoader.reportPoint(pointParams, TYPE_MONITOR_LIST_SECOND);
     }
 
     /**
@@ -692,7 +692,7 @@ public class TransMinitorFragment extends AbsBaiduTrance {
         pointParams.setCityName(LocationInfo.city);
         pointParams.setProvinceName(LocationInfo.province);
         pointParams.setAddress(LocationInfo.address);
-        dataLoader.reportPoint(pointParams, 3);
+        dataLoader.reportPoint(pointParams, TYPE_MONITOR_LIST_THIRD);
     }
 
     private void openCalendarPicker(View view) {
@@ -760,7 +760,7 @@ public class TransMinitorFragment extends AbsBaiduTrance {
 
             }
         }
-        dataLoader.loadMonitorList(selectStr, 1);
+        dataLoader.loadMonitorList(selectStr, TYPE_MONITOR_LIST_FIRST);
     }
 
     //跳转日历intent
