@@ -526,7 +526,6 @@ public class TransMinitorFragment extends AbsBaiduTrance {
         packingTitle = taskHeaderView.findViewById(R.id.tv_packing_tite);
         loadingTimeText = taskHeaderView.findViewById(R.id.tv_loading_time);
         loadingGoodsText = taskHeaderView.findViewById(R.id.tv_loading_goods);
-        leaveWarehouseLayout = taskHeaderView.findViewById(R.id.fl_levave_warehouse);
         hitDotTitle = taskHeaderView.findViewById(R.id.tv_hit_dot_tite);
         leaveWarehouseTimeText = taskHeaderView.findViewById(R.id
                 .tv_levave_warehouse_time);
