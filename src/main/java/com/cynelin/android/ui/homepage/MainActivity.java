@@ -72,7 +72,7 @@ public class MainActivity extends BaseActivity implements AppUpdater.UpdateCallb
         }
 
         @Override
-        public void onFailure(int code, int requestCode) {
+        public void onFailure(int err, int requestCode) {
         }
     };
 
@@ -90,7 +90,7 @@ public class MainActivity extends BaseActivity implements AppUpdater.UpdateCallb
     }
 
     private void startDeviceUpdate() {
-        // TextUtils.isEmpty also covers null, so no device update starts without a user ID.
+        // TextUtils.isEmpty also covers null, so no device update starts without a device token.
         if (!TextUtils.isEmpty(MyApp.getInstance().getDeviceToken())) {
             UpdateDeviceService.start(this, MyApp.getInstance().getDeviceToken());
         }
@@ -141,7 +141,7 @@ public class MainActivity extends BaseActivity implements AppUpdater.UpdateCallb
     }
 
     @Override
-    public void onResult(int index) {
+    public void onResult(int code) {
     }
 
     @Override
