@@ -101,7 +101,7 @@ public class EmptyVehicleFragment extends BaseFragment implements DataCallback,
         if(myInfoData.getUserAuthStatus() != 3) {
             this.createDialog("请到个人认证中心").setCallback(new CommonDialog.DialogCallback() {
                 @Override
-                public void onResult(boolean b) {
+                public void onResult(boolean ok) {
                     startActivity(new Intent(getActivity(), UserProfileStapOneActivity.class));
                 }
             }).setContent("认证界面认证个人信息").build().show();
@@ -111,7 +111,7 @@ public class EmptyVehicleFragment extends BaseFragment implements DataCallback,
         if(myInfoData.getVehicleAuthStatus() != 3) {
             this.createDialog("请到车辆认证中心").setCallback(new CommonDialog.DialogCallback() {
                 @Override
-                public void onResult(boolean b) {
+                public void onResult(boolean ok) {
                     startActivity(new Intent(getActivity(), CarProfileStapOneActivity.class));
                 }
             }).setContent("认证界面认证车辆信息").build().show();
