@@ -39,10 +39,8 @@ public class VehicleIndexFragment extends BaseFragment {
     protected void onLoadData(Bundle savedInstanceState) {
         // List order is tab order: 0 is the vehicle list and 1 is publishing.
         ArrayList<BaseFragment> list = new ArrayList<>();
-        VehicleListFragment vehicleListFragment = new VehicleListFragment();
-        VehiclePublishFragment vehiclePublishFragment = new VehiclePublishFragment();
-        list.add(vehicleListFragment);
-        list.add(vehiclePublishFragment);
+        list.add(new VehicleListFragment());
+        list.add(new VehiclePublishFragment());
         pagerAdapter = new VehicleFragmentPagerAdapter(getChildFragmentManager(), getActivity(), list);
         viewPager.setAdapter(pagerAdapter);
         // The host activity's "index" extra picks the start page. A missing extra gives 0.
