@@ -38,7 +38,7 @@ public abstract class ActivityApiClient {
     }
 
 
-    public <T> T create(Class<T> t) {
-        return retrofit.create(t);
+    public <T> T create(Class<T> service) {
+        return retrofit.create(service);
     }
 }
