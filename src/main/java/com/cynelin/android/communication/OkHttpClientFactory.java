@@ -27,11 +27,10 @@ public class OkHttpClientFactory {
     }
 
     private static Response addHeaders(Interceptor.Chain chain) throws IOException {
-        String userAgent = UserAgent.getUserAgent();
         Request request = chain.request()
                 .newBuilder()
                 .removeHeader("User-Agent")
-                .addHeader("User-Agent", userAgent)
+                .addHeader("User-Agent", UserAgent.getUserAgent())
                 .addHeader("Authorization", MyApp.getInstance().getToken()) // access token header
                 .build();
 

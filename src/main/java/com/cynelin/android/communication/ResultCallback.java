@@ -35,8 +35,7 @@ public abstract class ResultCallback<T> implements Callback<ApiResponse<T>> {
             }
 
             result = response.body();
-            int code = result.getCode();
-            switch (code) {
+            switch (result.getCode()) {
                 case 200:
                     handleResult(result);
                     break;

@@ -2,7 +2,6 @@ package com.cynelin.android.communication.converter;
 
 import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -32,8 +31,7 @@ public class StringConverterFactory extends Converter.Factory {
 
         // 逐行读取并拼接，换行符不保留
         public String readString(ResponseBody responseBody) throws IOException {
-            InputStream inputStream = responseBody.byteStream();
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(responseBody.byteStream()));
             StringBuilder result = new StringBuilder();
             String line = null;
             while ((line = bufferedReader.readLine()) != null) {

@@ -58,8 +58,7 @@ public class RetrofitClient {
     }
 
     private static Response applyHeaders(Interceptor.Chain chain) throws IOException {
-        Request origin = chain.request();
-        Request request = origin.newBuilder()
+        Request request = chain.request().newBuilder()
                 .removeHeader("User-Agent")
                 .addHeader("User-Agent", UserAgent.getUserAgent())
                 .addHeader("Authorization", MyApp.getInstance().getToken())
