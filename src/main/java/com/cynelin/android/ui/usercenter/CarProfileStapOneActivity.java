@@ -370,14 +370,14 @@ public class CarProfileStapOneActivity extends AbsPhotoAndAlbumActivity implemen
     }
 
     @Override
-    public void onLoadMore(Object data, int flg) {
+    public void onLoadMore(Object data, int code) {
 
     }
 
     @Override
-    public void onSuccess(Object data, int flg) {
-        // A null response is ignored for every flag, leaving the screen unchanged.
-        if (flg == SUBMIT_REQUEST) {
+    public void onSuccess(Object data, int code) {
+        // A null response is ignored for every request, leaving the screen unchanged.
+        if (code == SUBMIT_REQUEST) {
             if (data != null) {
                 AuthData authData = (AuthData) data;
 
@@ -397,12 +397,12 @@ public class CarProfileStapOneActivity extends AbsPhotoAndAlbumActivity implemen
                 startActivity(intent);
             }
         }
-        if (flg == LIST_REQUEST) {
+        if (code == LIST_REQUEST) {
             if (data != null) {
                 vehicleTypes = (ArrayList<String>) data;
             }
         }
-        if (flg == VEHICLE_INFO_REQUEST) {
+        if (code == VEHICLE_INFO_REQUEST) {
             if (data != null) {
                 vehicleInfo = (VehicleInfoData) data;
                 if (vehicleInfo != null) {
@@ -415,7 +415,7 @@ public class CarProfileStapOneActivity extends AbsPhotoAndAlbumActivity implemen
     }
 
     @Override
-    public void onFailure(int err, int flg) {
+    public void onFailure(int err, int code) {
 
     }
 

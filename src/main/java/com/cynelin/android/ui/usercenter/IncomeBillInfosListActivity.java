@@ -142,7 +142,7 @@ public class IncomeBillInfosListActivity extends BaseActivity {
         // The page number is advanced before the request, and a failed request steps it back. Only
         // loadFirstPage calls onInitParams again.
         params.setCurrentPage(params.getCurrentPage() + 1);
-        // Only onLoadMore(Object, int) accepts status 3, and that path appends rows instead of replacing them.
+        // Only onLoadMore(Object, int) accepts request code 3, and that path appends rows instead of replacing them.
         presenter.requestData(params, false , 3);
     }
 
@@ -159,11 +159,11 @@ public class IncomeBillInfosListActivity extends BaseActivity {
      */
     private DataCallback dataCallback = new DataCallback() {
         @Override
-        public void onLoadMore(Object obj, int status) {
-            // Status 3 is a load-more response. The page state is updated before the new rows are
+        public void onLoadMore(Object response, int code) {
+            // Request code 3 is a load-more response. The page state is updated before the new rows are
             // appended.
-            if (status == 3 && obj != null) {
-                BillInfoListData data = (BillInfoListData) obj;
+            if (code == 3 && response != null) {
+                BillInfoListData data = (BillInfoListData) response;
                 refreshData();
                 updateLoadState(data);
                 adapter.addItems(data.getBookList());
@@ -171,9 +171,9 @@ public class IncomeBillInfosListActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(Object obj, int status) {
-            if (status == 2 && obj != null) {
-                BillInfoListData data = (BillInfoListData) obj;
+        public void onSuccess(Object response, int code) {
+            if (code == 2 && response != null) {
+                BillInfoListData data = (BillInfoListData) response;
 
                 refreshData();
                 updateLoadState(data);
@@ -183,9 +183,9 @@ public class IncomeBillInfosListActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(int err, int status) {
+        public void onFailure(int err, int code) {
             refreshData();
-            if (status == 3) {
+            if (code == 3) {
                 params.setCurrentPage(params.getCurrentPage() - 1);
             }
         }

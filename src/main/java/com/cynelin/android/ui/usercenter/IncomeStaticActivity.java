@@ -184,9 +184,9 @@ public class IncomeStaticActivity extends BaseActivity {
      */
     private DataCallback dataCallback = new DataCallback() {
         @Override
-        public void onLoadMore(Object obj, int status) {
-            if (status == 3 && obj != null) {
-                BillListData listData = (BillListData) obj;
+        public void onLoadMore(Object data, int code) {
+            if (code == 3 && data != null) {
+                BillListData listData = (BillListData) data;
                 refreshData();
                 updateLoadState(listData);
                 adapter.addItems(listData.getBookList());
@@ -194,9 +194,9 @@ public class IncomeStaticActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(Object obj, int status) {
-            if (status == 2 && obj != null) {
-                BillListData listData = (BillListData) obj;
+        public void onSuccess(Object data, int code) {
+            if (code == 2 && data != null) {
+                BillListData listData = (BillListData) data;
                 refreshData();
                 updateLoadState(listData);
                 adapter.addItems(listData.getBookList(), 2);
@@ -215,9 +215,9 @@ public class IncomeStaticActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(int err, int status) {
+        public void onFailure(int err, int code) {
             refreshData();
-            if (status == 3) {
+            if (code == 3) {
                 params.setCurrentPage(params.getCurrentPage() - 1);
             }
         }

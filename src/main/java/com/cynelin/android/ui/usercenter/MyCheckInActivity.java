@@ -254,14 +254,14 @@ public class MyCheckInActivity extends BaseActivity implements DataCallback {
     }
 
     @Override
-    public void onLoadMore(Object obj, int tag) {
+    public void onLoadMore(Object data, int tag) {
 
     }
 
     @Override
-    public void onSuccess(Object obj, int tag) {
+    public void onSuccess(Object data, int tag) {
         if(tag == 1){
-            updateStatusUi((LastSignInData) obj);
+            updateStatusUi((LastSignInData) data);
         } else if(tag == 2){
             finish();
         }

@@ -102,7 +102,7 @@ public class TaskCancelActivity extends BaseActivity implements TextWatcher,
 		}
 
 		fillParams(cancelParams);
-		// Request id 1 must match the id checked in onSuccess, or success is ignored.
+		// Request code 1 must match the code checked in onSuccess, or success is ignored.
 		taskPresenter.cancelTask(cancelParams, 1);
 	}
 
@@ -193,16 +193,16 @@ public class TaskCancelActivity extends BaseActivity implements TextWatcher,
 	}
 
 	@Override
-	public void onLoadMore(Object obj, int id) {
+	public void onLoadMore(Object data, int code) {
 
 	}
 
 	@Override
-	public void onSuccess(Object obj, int id) {
+	public void onSuccess(Object data, int code) {
 
 		// Failure and error callbacks do nothing, so the screen stays open unless request 1
 		// succeeds.
-		if (id == 1) {
+		if (code == 1) {
 			ToastUtils.show("任务取消成功", false);
 			// RESULT_OK with an empty Intent lets the starting activity tell that the cancel went
 			// through.
@@ -213,7 +213,7 @@ public class TaskCancelActivity extends BaseActivity implements TextWatcher,
 	}
 
 	@Override
-	public void onFailure(int statusCode, int id) {
+	public void onFailure(int err, int code) {
 
 	}
 }

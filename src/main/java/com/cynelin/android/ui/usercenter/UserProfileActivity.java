@@ -189,17 +189,17 @@ public class UserProfileActivity extends BaseActivity implements DataCallback {
 	}
 
 	@Override
-	public void onLoadMore(Object obj, int id) {
+	public void onLoadMore(Object data, int code) {
 
 	}
 
 	@Override
-	public void onSuccess(Object obj, int id) {
+	public void onSuccess(Object data, int code) {
 
 		// A null result is ignored and the previous userInfo is kept.
-		if (id == REQUEST_LOAD_PROFILE) {
-			if (obj != null) {
-				userInfo = (UserInfoData) obj;
+		if (code == REQUEST_LOAD_PROFILE) {
+			if (data != null) {
+				userInfo = (UserInfoData) data;
 				bindUserInfo(userInfo);
 			}
 
@@ -207,7 +207,7 @@ public class UserProfileActivity extends BaseActivity implements DataCallback {
 	}
 
 	@Override
-	public void onFailure(int statusCode, int id) {
+	public void onFailure(int err, int code) {
 
 	}
 

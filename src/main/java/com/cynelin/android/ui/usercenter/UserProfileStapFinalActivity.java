@@ -51,17 +51,17 @@ public class UserProfileStapFinalActivity extends BaseActivity implements
     }
 
     @Override
-    public void onLoadMore(Object obj, int id) {
+    public void onLoadMore(Object data, int code) {
 
     }
 
     @Override
-    public void onSuccess(Object obj, int id) {
+    public void onSuccess(Object data, int code) {
 
     }
 
     @Override
-    public void onFailure(int statusCode, int id) {
+    public void onFailure(int err, int code) {
 
     }
 

@@ -341,7 +341,7 @@ public class UserProfileStapOneActivity extends AbsPhotoAndAlbumActivity impleme
 	}
 
 	@Override
-	public void onSuccess(Object obj, int requestCode) {
+	public void onSuccess(Object response, int requestCode) {
 
 		if(requestCode== 1){
 			Intent intent = new Intent();
@@ -360,8 +360,8 @@ public class UserProfileStapOneActivity extends AbsPhotoAndAlbumActivity impleme
 			startActivity(intent);
 		}else if(requestCode== 0){
 			// A null fetch result leaves the form as it is.
-			if(obj!=null){
-				userInfoData = (UserInfoData)obj;
+			if(response!=null){
+				userInfoData = (UserInfoData)response;
 				fillUserInfo(userInfoData);
 			}
 		}

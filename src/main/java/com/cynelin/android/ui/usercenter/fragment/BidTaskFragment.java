@@ -138,9 +138,9 @@ public class BidTaskFragment extends BaseFragment implements DataCallback
     }
 
     @Override
-    public void onLoadMore(Object data,int type)
+    public void onLoadMore(Object data,int code)
     {
-        if(type == 1) {
+        if(code == 1) {
             MyTaskListData listData = (MyTaskListData) data;
             stopRefreshing();
 
@@ -159,9 +159,9 @@ public class BidTaskFragment extends BaseFragment implements DataCallback
     }
 
     @Override
-    public void onSuccess(Object data,int type)
+    public void onSuccess(Object data,int code)
     {
-        if (type == 1) {
+        if (code == 1) {
             MyTaskListData listData = (MyTaskListData) data;
             stopRefreshing();
             if (listData == null) {
@@ -188,11 +188,11 @@ public class BidTaskFragment extends BaseFragment implements DataCallback
     }
 
     @Override
-    public void onFailure(int error, int type)
+    public void onFailure(int error, int code)
     {
         stopRefreshing();
         // A failed load-more steps back to the page last loaded. A failed first page stays at 1.
-        if (type == 1 && params.getCurrentPage() > 1) {
+        if (code == 1 && params.getCurrentPage() > 1) {
             params.setCurrentPage(params.getCurrentPage() - 1);
         }
     }

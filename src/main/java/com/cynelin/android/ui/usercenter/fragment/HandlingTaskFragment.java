@@ -77,9 +77,9 @@ public class HandlingTaskFragment extends BaseFragment implements DataCallback, 
     }
 
     @Override
-    public void onLoadMore(Object response, int type)
+    public void onLoadMore(Object response, int requestCode)
     {
-        if(type == 1){
+        if(requestCode == 1){
             MyTaskListData data = (MyTaskListData) response;
             stopRefreshing();
             if (data == null) {
@@ -100,8 +100,8 @@ public class HandlingTaskFragment extends BaseFragment implements DataCallback, 
     }
 
     @Override
-    public void onSuccess(Object response, int type) {
-        if(type == 1)
+    public void onSuccess(Object response, int requestCode) {
+        if(requestCode == 1)
         {
             MyTaskListData listData = (MyTaskListData) response;
             stopRefreshing();
@@ -128,11 +128,11 @@ public class HandlingTaskFragment extends BaseFragment implements DataCallback, 
                 getView().findViewById(R.id.empty_view).setVisibility(View.GONE);
             }
         }
-        else if (type == cancelRequestCode)
+        else if (requestCode == cancelRequestCode)
         {
           loadTasks(1,true);
         }
-        else if (type == confirmRequestCode)
+        else if (requestCode == confirmRequestCode)
         {
             //处理上个fragment数据
             EventBus.getDefault().post("event_refresh_bid_task_list");
@@ -141,10 +141,10 @@ public class HandlingTaskFragment extends BaseFragment implements DataCallback, 
     }
 
     @Override
-    public void onFailure(int error, int type) {
+    public void onFailure(int error, int requestCode) {
         stopRefreshing();
         // A failed load-more steps back to the page last loaded. A failed first page stays at 1.
-        if (type == 1 && params.getCurrentPage() > 1) {
+        if (requestCode == 1 && params.getCurrentPage() > 1) {
             params.setCurrentPage(params.getCurrentPage() - 1);
         }
     }
