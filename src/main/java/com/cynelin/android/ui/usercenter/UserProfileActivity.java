@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class UserProfileActivity extends BaseActivity implements DataCallback {
 
 	/**
-	 * Same value as the literal 1 passed to fetchUserInfo; keep the two in step.
+	 * Request code of the profile fetch; onSuccess acts only on this code.
 	 */
 	public static final int REQUEST_LOAD_PROFILE = 1;
 
@@ -107,7 +107,7 @@ public class UserProfileActivity extends BaseActivity implements DataCallback {
 		if (profilePresenter == null)
 			profilePresenter = new AccountPresenter(this, this);
 
-		profilePresenter.fetchUserInfo(1);
+		profilePresenter.fetchUserInfo(REQUEST_LOAD_PROFILE);
 	}
 
 	/**
