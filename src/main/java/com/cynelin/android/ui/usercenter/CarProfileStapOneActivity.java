@@ -579,7 +579,7 @@ public class CarProfileStapOneActivity extends AbsPhotoAndAlbumActivity implemen
                     return;
                 }
 
-                StringBuffer buffer = new StringBuffer();
+                StringBuffer summary = new StringBuffer();
 
                 // A field the OCR did not return becomes an empty string, so the summary still
                 // shows its label.
@@ -589,7 +589,7 @@ public class CarProfileStapOneActivity extends AbsPhotoAndAlbumActivity implemen
                 String engineNumber = licenseData.getWords_result().get发动机号码() == null ? "" : licenseData.getWords_result().get发动机号码().getWords();
                 String plateNumber = licenseData.getWords_result().get号牌号码() == null ? "" : licenseData.getWords_result().get号牌号码().getWords();
 
-                StringBuffer summary = buffer.append("注册日期：").append(registerDate).append("\n")
+                summary.append("注册日期：").append(registerDate).append("\n")
                         .append("车牌号码：").append(plateNumber).append("\n")
                         .append("识别代号：").append(vehicleIdentCode).append("\n")
                         .append("发动机号：").append(engineNumber).append("\n")

@@ -132,8 +132,7 @@ public class MyOrderListActivity extends BaseActivity implements DataCallback{
         super.onLoadMore(refreshLayout);
         // The next page is one past the page last requested. For example, after page 2, load-more
         // asks for page 3.
-        int pageNo = params.getCurrentPage() + 1;
-        requestOrders(pageNo,false);
+        requestOrders(params.getCurrentPage() + 1,false);
     }
 
     @Override
