@@ -84,18 +84,18 @@ public class TynGridLayoutManager extends GridLayoutManager {
     }
 
     private void measureItem(RecyclerView.Recycler recycler, int position,
-                             int width, int height, int[] measuredDimension) {
+                             int widthSpec, int heightSpec, int[] measuredDimension) {
 
         final View view = recycler.getViewForPosition(position);
         if (view != null) {
             RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
 
             int childHeightSpec = ViewGroup.getChildMeasureSpec(
-                    height,
+                    heightSpec,
                     getPaddingTop() + getPaddingBottom(),
                     p.height);
 
-            view.measure(width, childHeightSpec);
+            view.measure(widthSpec, childHeightSpec);
 
             measuredDimension[0] = view.getMeasuredWidth() + p.leftMargin + p.rightMargin;
             measuredDimension[1] = view.getMeasuredHeight() + p.bottomMargin + p.topMargin;
