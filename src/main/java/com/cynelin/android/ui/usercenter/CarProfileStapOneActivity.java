@@ -532,11 +532,11 @@ public class CarProfileStapOneActivity extends AbsPhotoAndAlbumActivity implemen
     }
 
     @Subscribe
-    public void onEvent(String obj) {
+    public void onEvent(String event) {
         // Either close event ends this screen, so closing the car flow or the user profile flow
         // removes it.
-        if (TextUtils.equals("event_close_car_profile_staps", obj) ||
-                TextUtils.equals("event_close_user_profile_staps", obj)) {
+        if (TextUtils.equals("event_close_car_profile_staps", event) ||
+                TextUtils.equals("event_close_user_profile_staps", event)) {
             finish();
         }
     }

@@ -82,11 +82,11 @@ public class IncomeBillInfosListActivity extends BaseActivity {
         final List<BillInfoListData.BookListBean> items = new ArrayList<>();
         adapter = new SimpleListAdapter<BillInfoListData.BookListBean>(this, items, R.layout.item_income_billinfos) {
             @Override
-            protected void bindView(int i, View view, BillInfoListData.BookListBean item) {
-                if (items.get(i) == null) {
+            protected void bindView(int position, View view, BillInfoListData.BookListBean item) {
+                if (items.get(position) == null) {
                     return;
                 }
-                final BillInfoListData.BookListBean billInfo = items.get(i);
+                final BillInfoListData.BookListBean billInfo = items.get(position);
 
                 TextView orderCode = view.findViewById(R.id.tv_orderCode);
                 TextView orderPrice = view.findViewById(R.id.tv_orderPrice);

@@ -90,11 +90,11 @@ public class IncomeStaticActivity extends BaseActivity {
         final List<BillListData.BookListBean> items = new ArrayList<>();
         adapter = new SimpleListAdapter<BillListData.BookListBean>(this, items, R.layout.item_income_static) {
             @Override
-            protected void bindView(int i, View view, BillListData.BookListBean item) {
-                if (items.get(i) == null) {
+            protected void bindView(int position, View view, BillListData.BookListBean item) {
+                if (items.get(position) == null) {
                     return;
                 }
-                final BillListData.BookListBean bill = items.get(i);
+                final BillListData.BookListBean bill = items.get(position);
 
                 TextView billName = view.findViewById(R.id.tv_billName);
                 TextView createTime = view.findViewById(R.id.tv_createTimeStr);
@@ -103,8 +103,8 @@ public class IncomeStaticActivity extends BaseActivity {
 
                 // The listener is set again on every bind, so a reused row opens the entry it now
                 // shows.
-                view.setOnClickListener((view1) -> {
-                    openBillDetail( bill, view1);
+                view.setOnClickListener((v) -> {
+                    openBillDetail( bill, v);
                 });
 
                 billName.setText(TextUtils.isEmpty(bill.getBillName()) ? billName.getText() : bill.getBillName());

@@ -193,11 +193,11 @@ public class UserProfileStapTowActivity extends AbsPhotoAndAlbumActivity impleme
     protected void onCreated() {
         super.onCreated();
         toolbar.setLeftClickListener(view -> onCloseClick(view));
-        frontImage.setOnClickListener(view1 -> onFrontPhotoClick(view1));
-        backImage.setOnClickListener(view1 -> onBackPhotoClick(view1));
-        issueDateEdit.setOnClickListener(view1 -> onIssueDateClick(view1));
-        validDateEdit.setOnClickListener(view1 -> onValidDateClick(view1));
-        findViewById(R.id.btn_finish).setOnClickListener(view1 -> onFinishClick(view1));
+        frontImage.setOnClickListener(view -> onFrontPhotoClick(view));
+        backImage.setOnClickListener(view -> onBackPhotoClick(view));
+        issueDateEdit.setOnClickListener(view -> onIssueDateClick(view));
+        validDateEdit.setOnClickListener(view -> onValidDateClick(view));
+        findViewById(R.id.btn_finish).setOnClickListener(view -> onFinishClick(view));
         findViewById(R.id.tv_driverLicenseCodeScan).setOnClickListener(view -> onOcrScanClick(view));
     }
 

@@ -122,9 +122,9 @@ public class ZhuQueWebActivity extends BaseActivity {
     }
 
     private void loadPlaceholder() {
-        String eng = null;
-        if (!TextUtils.isEmpty(eng)) {
-            webView.loadUrl(eng);
+        String placeholderUrl = null;
+        if (!TextUtils.isEmpty(placeholderUrl)) {
+            webView.loadUrl(placeholderUrl);
         }
     }
 
