@@ -15,14 +15,14 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
     }
 
     @Override
-    public void onPerformSync(Account account, Bundle bundle, String s, ContentProviderClient contentProviderClient, SyncResult syncResult) {
-        // Returns early without extras or a context. The bundle is passed on as extras of the
-        // provider call, which runs before the advert request.
-        if (bundle == null || getContext() == null) {
+    public void onPerformSync(Account account, Bundle extras, String authority, ContentProviderClient provider, SyncResult syncResult) {
+        // Returns early without extras or a context. The extras are passed on to the provider
+        // call, which runs before the advert request.
+        if (extras == null || getContext() == null) {
             return;
         }
         // 配置
-        getContext().getContentResolver().call(AppConf.CONTENT_URI, SyncConstants.SYNC_ADAPTER_APPCONF_METHOD, null, bundle);
+        getContext().getContentResolver().call(AppConf.CONTENT_URI, SyncConstants.SYNC_ADAPTER_APPCONF_METHOD, null, extras);
         /**
          * 广告
          */

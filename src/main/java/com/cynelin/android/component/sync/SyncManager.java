@@ -48,8 +48,8 @@ public class SyncManager {
     public void scheduleDelayedSync(final int syncType) {
         syncTasks.put(syncType, Observable.timer(5000, TimeUnit.MILLISECONDS).doOnNext(new Consumer<Long>() {
             @Override
-            public void accept(Long aLong) throws Exception {
-               onDelayedSync(syncType, aLong);
+            public void accept(Long tick) throws Exception {
+               onDelayedSync(syncType, tick);
             }
         }).subscribe());
     }
@@ -58,7 +58,7 @@ public class SyncManager {
      * Cancels any framework sync for the account before requesting adverts directly. cancelSync
      * does nothing while no account object is held.
      */
-    private void onDelayedSync(int syncType, Long aLong) throws Exception {
+    private void onDelayedSync(int syncType, Long tick) throws Exception {
         LogUtils.info("SyncManager#syncAdvertDelay(%d)", syncType);
         SyncAccountHelper.cancelSync();
         /**
