@@ -10,7 +10,9 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.cynelin.android.communication.json.SearchParamsData;
+import com.cynelin.android.component.database.columns.AppConfColumns;
 import com.cynelin.android.provider.ProviderBase;
+import com.cynelin.android.vo.TaskSortItem;
 import com.cynelin.lib.framework.component.log.LogUtils;
 
 import java.util.ArrayList;
@@ -98,13 +100,13 @@ public class AppConf extends ProviderBase implements Parcelable {
         }
         if (data.getPriceRangeList() != null && !data.getPriceRangeList().isEmpty()) {
             for (SearchParamsData.PriceRangeListBean priceRange : data.getPriceRangeList()) {
-                AppConf conf = new AppConf(3, priceRange.getCode(), priceRange.getLabel());
+                AppConf conf = new AppConf(TaskSortItem.TYPE_PRICE, priceRange.getCode(), priceRange.getLabel());
                 list.add(conf);
             }
         }
         if (data.getWeightRangeList() != null && !data.getWeightRangeList().isEmpty()) {
             for (SearchParamsData.WeightRangeListBean weightRange : data.getWeightRangeList()) {
-                AppConf conf = new AppConf(4, weightRange.getCode(), weightRange.getLabel());
+                AppConf conf = new AppConf(TaskSortItem.TYPE_WEIGHT, weightRange.getCode(), weightRange.getLabel());
                 list.add(conf);
             }
         }
@@ -134,9 +136,9 @@ public class AppConf extends ProviderBase implements Parcelable {
     @Override
     public ContentValues toContentValues() {
         ContentValues values = new ContentValues();
-        values.put("type", type);
-        values.put("queryId", queryId);
-        values.put("confContent", confContent);
+        values.put(AppConfColumns.TYPE, type);
+        values.put(AppConfColumns.QUERY_ID, queryId);
+        values.put(AppConfColumns.CONF_CONTENT, confContent);
         return values;
     }
 
