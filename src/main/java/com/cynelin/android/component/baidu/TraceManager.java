@@ -247,7 +247,6 @@ public class TraceManager {
         historyTrackRequest.setSortType(SortType.asc);
         // 坐标系
         historyTrackRequest.setCoordTypeOutput(CoordType.bd09ll);
-        historyTrackRequest.setProcessed(true);
         // 开始时间（Unix时间戳）
         historyTrackRequest.setStartTime(startTime / 1000);
         // 结束时间（Unix时间戳）
@@ -260,7 +259,6 @@ public class TraceManager {
         historyTrackRequest.setPageIndex(page);
         // Each page holds up to 5000 points; page chooses which page is returned.
         historyTrackRequest.setPageSize(5000);
-        historyTrackRequest.toString();
         LogUtils.error("BaiduMap==>", "queryHistoryTrack params:" + historyTrackRequest.toString());
         traceClient.queryHistoryTrack(historyTrackRequest, onTrackListener);
     }
