@@ -212,8 +212,7 @@ public class AppGuideActivity extends AbsGuideActivity {
             public void onClick(View widget) {
                 Intent intent = new Intent(AppGuideActivity.this, ZhuQueWebActivity.class);
                 intent.putExtra(ZhuQueWebActivity.EXTRA_TITLE_NAME, "用户协议");
-                String url = MyApp.getInstance().appConfig.getUserLicense();
-                intent.putExtra(ZhuQueWebActivity.EXTRA_URL, url);
+                intent.putExtra(ZhuQueWebActivity.EXTRA_URL, MyApp.getInstance().appConfig.getUserLicense());
                 AppGuideActivity.this.startActivity(intent);
             }
 
@@ -223,8 +222,7 @@ public class AppGuideActivity extends AbsGuideActivity {
             public void onClick(View widget) {
                 Intent intent = new Intent(AppGuideActivity.this, ZhuQueWebActivity.class);
                 intent.putExtra(ZhuQueWebActivity.EXTRA_TITLE_NAME, "隐私政策");
-                String url = MyApp.getInstance().appConfig.getPrivacyLicense();
-                intent.putExtra(ZhuQueWebActivity.EXTRA_URL, url);
+                intent.putExtra(ZhuQueWebActivity.EXTRA_URL, MyApp.getInstance().appConfig.getPrivacyLicense());
                 AppGuideActivity.this.startActivity(intent);
             }
 

@@ -82,8 +82,7 @@ public class ValueHolder {
      */
     public <T> T getPayloadAs(Class<T> targetClass) {
         //Primitives可以帮助我们装箱解箱
-        Class<T> wrapped = Primitives.wrap(targetClass);
-        return wrapped.cast(payload);
+        return Primitives.wrap(targetClass).cast(payload);
     }
 
     public void setPayload(Object payload) {
