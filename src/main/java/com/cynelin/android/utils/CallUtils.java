@@ -65,7 +65,7 @@ public class CallUtils {
     }
 
     /**
-     * The sharer's code put in shared links: the user id.
+     * The sharer's code put in shared links: the push device token.
      */
     public static String getShareCode() {
         return MyApp.getInstance().getDeviceToken();
