@@ -371,17 +371,17 @@ public class SharePopup
                 }
                 if (contentType == 0) {
                     final String shareUrl = urlPrefix + channelQqFriends + "&share=" + CallUtils.getShareCode();
-                    UMWeb qqweb = new UMWeb(shareUrl);
-                    qqweb.setTitle(title);//标题
-                    qqweb.setThumb(thumbnail);  //缩略图
-                    qqweb.setDescription(description);//描述
+                    UMWeb web = new UMWeb(shareUrl);
+                    web.setTitle(title);//标题
+                    web.setThumb(thumbnail);  //缩略图
+                    web.setDescription(description);//描述
 
                     new ShareAction(activity)
                             .setPlatform(SHARE_MEDIA.QQ)
                             .setCallback(shareListener)
                             .withText(description)
                             .withExtra(prepareImage(thumbnail))
-                            .withMedia(qqweb).share();
+                            .withMedia(web).share();
                 } else if (contentType == 1) {
                     new ShareAction(activity)
                             .setPlatform(SHARE_MEDIA.QQ)
@@ -403,17 +403,17 @@ public class SharePopup
                 }
                 if (contentType == 0) {
                     final String shareUrl = urlPrefix + channelQzone + "&share=" + CallUtils.getShareCode();
-                    UMWeb qqweb = new UMWeb(shareUrl);
-                    qqweb.setTitle(title);//标题
-                    qqweb.setThumb(thumbnail);  //缩略图
-                    qqweb.setDescription(description);//描述
+                    UMWeb web = new UMWeb(shareUrl);
+                    web.setTitle(title);//标题
+                    web.setThumb(thumbnail);  //缩略图
+                    web.setDescription(description);//描述
 
                     new ShareAction(activity)
                             .setPlatform(SHARE_MEDIA.QZONE)
                             .setCallback(shareListener)
                             .withText(description)
                             .withExtra(prepareImage(thumbnail))
-                            .withMedia(qqweb).share();
+                            .withMedia(web).share();
                 } else if (contentType == 1) {
                     new ShareAction(activity)
                             .setPlatform(SHARE_MEDIA.QZONE)
@@ -446,22 +446,22 @@ public class SharePopup
                 }
                 if (contentType == 0) {
                     final String shareUrl = urlPrefix + channelWeibo + "&share=" + CallUtils.getShareCode();
-                    UMWeb qqweb = new UMWeb(shareUrl);
-                    qqweb.setTitle(title);//标题
-                    qqweb.setThumb(thumbnail);  //缩略图
-                    qqweb.setDescription(description + "");//描述
+                    UMWeb web = new UMWeb(shareUrl);
+                    web.setTitle(title);//标题
+                    web.setThumb(thumbnail);  //缩略图
+                    web.setDescription(description);//描述
 
                     new ShareAction(activity)
                             .setPlatform(SHARE_MEDIA.SINA)
                             .setCallback(shareListener)
-                            .withText(description + "")
+                            .withText(description)
                             .withExtra(prepareImage(thumbnail))
-                            .withMedia(qqweb).share();
+                            .withMedia(web).share();
                 } else if (contentType == 1) {
                     new ShareAction(activity)
                             .setPlatform(SHARE_MEDIA.SINA)
                             .setCallback(shareListener)
-                            .withText(description + "")
+                            .withText(description)
                             .withMedia(thumbnail).share();
                 }
                 else if (contentType == 2) {
@@ -478,17 +478,17 @@ public class SharePopup
                 }
                 if (contentType == 0) {
                     final String shareUrl = urlPrefix + channelWeixinFriends + "&share=" + CallUtils.getShareCode();
-                    UMWeb qqweb = new UMWeb(shareUrl);
-                    qqweb.setTitle(title);//标题
-                    qqweb.setThumb(thumbnail);  //缩略图
-                    qqweb.setDescription(description);//描述
+                    UMWeb web = new UMWeb(shareUrl);
+                    web.setTitle(title);//标题
+                    web.setThumb(thumbnail);  //缩略图
+                    web.setDescription(description);//描述
 
                     new ShareAction(activity)
                             .setPlatform(SHARE_MEDIA.WEIXIN)
                             .setCallback(shareListener)
                             .withText(description)
                             .withExtra(prepareImage(thumbnail))
-                            .withMedia(qqweb).share();
+                            .withMedia(web).share();
                 } else if (contentType == 1) {
                     new ShareAction(activity)
                             .setPlatform(SHARE_MEDIA.WEIXIN)
@@ -510,17 +510,17 @@ public class SharePopup
                 }
                 if (contentType == 0) {
                     final String shareUrl = urlPrefix + channelWeixinCircle + "&share=" + CallUtils.getShareCode();
-                    UMWeb qqweb = new UMWeb(shareUrl);
-                    qqweb.setTitle(title);//标题
-                    qqweb.setThumb(thumbnail);  //缩略图
-                    qqweb.setDescription(description);//描述
+                    UMWeb web = new UMWeb(shareUrl);
+                    web.setTitle(title);//标题
+                    web.setThumb(thumbnail);  //缩略图
+                    web.setDescription(description);//描述
 
                     new ShareAction(activity)
                             .setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
                             .setCallback(shareListener)
                             .withText(description)
                             .withExtra(prepareImage(thumbnail))
-                            .withMedia(qqweb).share();
+                            .withMedia(web).share();
                 } else if (contentType == 1) {
                     new ShareAction(activity)
                             .setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
