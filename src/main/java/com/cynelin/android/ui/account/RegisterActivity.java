@@ -337,7 +337,7 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
     }
 
     @Override
-    public void onFailure(int status, int type) {
+    public void onFailure(int err, int type) {
         refreshData();
     }
 

@@ -242,17 +242,17 @@ public class FindPwdStapOneFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onLoadMore(Object object, int requestCode) {
+	public void onLoadMore(Object data, int requestCode) {
 
 	}
 
 	@Override
-	public void onSuccess(Object object, int requestCode) {
+	public void onSuccess(Object data, int requestCode) {
 
 	}
 
 	@Override
-	public void onFailure(int code, int requestCode) {
+	public void onFailure(int err, int requestCode) {
 
 	}
 

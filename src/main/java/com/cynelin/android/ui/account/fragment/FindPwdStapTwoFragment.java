@@ -165,7 +165,7 @@ public class FindPwdStapTwoFragment extends BaseFragment implements
     }
 
     @Override
-    public void onLoadMore(Object object, int requestCode) {
+    public void onLoadMore(Object data, int requestCode) {
 
     }
 
@@ -174,18 +174,18 @@ public class FindPwdStapTwoFragment extends BaseFragment implements
      * and all failures leave the page open.
      */
     @Override
-    public void onSuccess(Object object, int requestCode) {
+    public void onSuccess(Object data, int requestCode) {
         switch (requestCode) {
             case TYPE_PASSWORD_RESET:
-                if (null != object) {
-                    finishPage(object);
+                if (null != data) {
+                    finishPage(data);
                 }
                 break;
         }
 
     }
 
-    private void finishPage(Object object) {
+    private void finishPage(Object data) {
         getActivity().finish();
 
     }
@@ -193,7 +193,7 @@ public class FindPwdStapTwoFragment extends BaseFragment implements
 
 
     @Override
-    public void onFailure(int code, int requestCode) {
+    public void onFailure(int err, int requestCode) {
 
     }
 

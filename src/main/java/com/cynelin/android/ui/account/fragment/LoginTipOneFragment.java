@@ -116,12 +116,12 @@ public class LoginTipOneFragment extends AbsLoginFragment implements
      * treated as a completed login.
      */
     @Override
-    public void onSuccess(Object object, int requestCode) {
+    public void onSuccess(Object data, int requestCode) {
         stopRefreshing();
         switch (requestCode) {
             case 0:
-                if (null != object) {
-                    TokenData tokenResponse = (TokenData) object;
+                if (null != data) {
+                    TokenData tokenResponse = (TokenData) data;
                     handleLoginSuccess(tokenResponse);
                 }
                 break;
@@ -142,12 +142,12 @@ public class LoginTipOneFragment extends AbsLoginFragment implements
 
 
     @Override
-    public void onLoadMore(Object object, int requestCode) {
+    public void onLoadMore(Object data, int requestCode) {
         stopRefreshing();
     }
 
     @Override
-    public void onFailure(int code, int requestCode) {
+    public void onFailure(int err, int requestCode) {
         stopRefreshing();
     }
 

@@ -213,18 +213,18 @@ public class LoginTipTwoFragment extends AbsLoginFragment implements
     }
 
     @Override
-    public void onLoadMore(Object object, int requestCode) {
+    public void onLoadMore(Object data, int requestCode) {
         stopRefreshing();
 
     }
 
     @Override
-    public void onSuccess(Object object, int requestCode) {
+    public void onSuccess(Object data, int requestCode) {
         stopRefreshing();
         switch (requestCode) {
             case 0:
-                if (null != object) {
-                    TokenData tokenResponse = (TokenData) object;
+                if (null != data) {
+                    TokenData tokenResponse = (TokenData) data;
                     handleLoginSuccess(tokenResponse);
                 }
                 break;
@@ -246,7 +246,7 @@ public class LoginTipTwoFragment extends AbsLoginFragment implements
     }
 
     @Override
-    public void onFailure(int code, int requestCode) {
+    public void onFailure(int err, int requestCode) {
         stopRefreshing();
     }
 
