@@ -85,7 +85,7 @@ public class LoginTipOneFragment extends AbsLoginFragment implements
 
     /**
      * Clears the stored token before authenticating, and a successful response replaces it.
-     * Request code 0 must match the case handled in onSuccess.
+     * Request code TYPE_DEFAULT must match the case handled in onSuccess.
      */
     private void doLogin() {
         if (!ValidateUtils.isMobile(usernameInput.getText().toString().trim())) {
@@ -93,7 +93,7 @@ public class LoginTipOneFragment extends AbsLoginFragment implements
             return;
         } else {
             MyApp.getInstance().setToken("");
-            presenter.tokenAuth(buildLoginParams(), 0);
+            presenter.tokenAuth(buildLoginParams(), TYPE_DEFAULT);
             createDialogById(R.layout.default_loading);
         }
     }
@@ -112,14 +112,14 @@ public class LoginTipOneFragment extends AbsLoginFragment implements
     }
 
     /**
-     * Every callback path calls stopRefreshing. Only a non-null result for request code 0 is
+     * Every callback path calls stopRefreshing. Only a non-null result for TYPE_DEFAULT is
      * treated as a completed login.
      */
     @Override
     public void onSuccess(Object data, int requestCode) {
         stopRefreshing();
         switch (requestCode) {
-            case 0:
+            case TYPE_DEFAULT:
                 if (null != data) {
                     TokenData tokenResponse = (TokenData) data;
                     handleLoginSuccess(tokenResponse);

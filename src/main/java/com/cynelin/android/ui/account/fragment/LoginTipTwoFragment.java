@@ -138,7 +138,7 @@ public class LoginTipTwoFragment extends AbsLoginFragment implements
 
     /**
      * Clears the stored token before authenticating, and a successful response replaces it.
-     * Request code 0 must match the case handled in onSuccess.
+     * Request code TYPE_DEFAULT must match the case handled in onSuccess.
      */
     private void doLogin() {
         if (!ValidateUtils.isMobile(phoneInput.getText().toString().trim())) {
@@ -146,7 +146,7 @@ public class LoginTipTwoFragment extends AbsLoginFragment implements
             return;
         }
         MyApp.getInstance().setToken("");
-        presenter.tokenAuth(buildLoginParams(), 0);
+        presenter.tokenAuth(buildLoginParams(), TYPE_DEFAULT);
         createDialogById(R.layout.default_loading);
     }
 
@@ -222,7 +222,7 @@ public class LoginTipTwoFragment extends AbsLoginFragment implements
     public void onSuccess(Object data, int requestCode) {
         stopRefreshing();
         switch (requestCode) {
-            case 0:
+            case TYPE_DEFAULT:
                 if (null != data) {
                     TokenData tokenResponse = (TokenData) data;
                     handleLoginSuccess(tokenResponse);
