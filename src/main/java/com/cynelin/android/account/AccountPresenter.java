@@ -88,7 +88,7 @@ public class AccountPresenter extends ActivityApiClient {
 
     }
 
-    public void resendVerifyCode(String mobile, final int requestCode) {
+    public void requestRegisterVerifyCode(String mobile, final int requestCode) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("mobile", mobile);
         enqueueCall(

@@ -249,7 +249,7 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
 
     private void sendVerifyCode() {
         String mobile = phoneInput.getText().toString().trim();
-        presenter.resendVerifyCode(mobile, TYPE_SEND_CODE);
+        presenter.requestRegisterVerifyCode(mobile, TYPE_SEND_CODE);
         // The countdown starts as soon as the request is sent, not when it succeeds.
         startCountdown();
     }
