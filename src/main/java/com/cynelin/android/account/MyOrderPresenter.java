@@ -64,8 +64,8 @@ public class MyOrderPresenter extends ActivityApiClient {
     /**
      * 上传付款凭证
      */
-    public void uploadReceipt(UploadReceiptParams data, final int requestCode) {
-        enqueueCall(create(ApiService.class).uploadReceipt(data), new ResultCallback<Object>() {
+    public void uploadReceipt(UploadReceiptParams params, final int requestCode) {
+        enqueueCall(create(ApiService.class).uploadReceipt(params), new ResultCallback<Object>() {
             @Override
             public void handleResult(ApiResponse<Object> result) {
                 LogUtils.error(className + "uploadReceipt", result.getCode());
@@ -88,8 +88,8 @@ public class MyOrderPresenter extends ActivityApiClient {
     /**
      * 获取订单详情
      */
-    public void loadOrderInfo(OrderParams data, final int requestCode) {
-        enqueueCall(create(ApiService.class).getOrderInfo(data), new ResultCallback<OrderInfoData>() {
+    public void loadOrderInfo(OrderParams params, final int requestCode) {
+        enqueueCall(create(ApiService.class).getOrderInfo(params), new ResultCallback<OrderInfoData>() {
             @Override
             public void handleResult(ApiResponse<OrderInfoData> result) {
                 LogUtils.error(className + "myOrderInfo", result.getCode());
