@@ -167,7 +167,7 @@ public class AppUpdater implements ResponseCallback, CommonDialog.DialogViewBind
         // 对话框按钮响应
         ((TextView) view.findViewById(R.id.updateTitle)).setText(context.getString(R.string.update_title) + version);
         ((TextView) view.findViewById(R.id.updateDes)).setText(description);
-        updateButton = ((CusButton) view.findViewById(R.id.updateBtn));
+        updateButton = view.findViewById(R.id.updateBtn);
         updateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

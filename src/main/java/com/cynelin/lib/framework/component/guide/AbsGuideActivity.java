@@ -47,7 +47,7 @@ public abstract class AbsGuideActivity extends BaseActivity {
     protected void initView(@Nullable Bundle savedInstanceState) {
         attachLayout(R.layout.fw_guide, this);
         pages = createPages();
-        ViewGroup container = (ViewGroup) findViewById(getGuideContainerId());
+        ViewGroup container = findViewById(getGuideContainerId());
 
         viewPager = new ViewPager(this);
         viewPager.setId(View.generateViewId());
