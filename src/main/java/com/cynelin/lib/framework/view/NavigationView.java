@@ -330,8 +330,8 @@ public class NavigationView extends FrameLayout implements ViewPager.OnPageChang
 		return this;
 	}
 
-	public NavigationView setViewBackground(int resId) {
-		setBackgroundColor(resId);
+	public NavigationView setViewBackground(int color) {
+		setBackgroundColor(color);
 		return this;
 	}
 
