@@ -94,7 +94,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements TabClick
 	private Fragment fragments[];
 	private CommonDialog.OnBackListener backListener;
 
-	private int popupType;
+	private int popupLayoutId;
 	protected RefreshView refreshView;
 	private CountDownTimer countDownHelper;
 	private RequestBuilder.PageBuilder pageBuilder;
@@ -272,8 +272,8 @@ public abstract class BaseActivity extends SwipeBackActivity implements TabClick
 
 	}
 
-	public void setPopupType(int popupType) {
-		this.popupType = popupType;
+	public void setPopupLayoutId(int popupLayoutId) {
+		this.popupLayoutId = popupLayoutId;
 	}
 
 	public int getColorValue(int colorId) {
@@ -558,10 +558,10 @@ public abstract class BaseActivity extends SwipeBackActivity implements TabClick
 		// through to the normal back behaviour.
 		List<Activity> activities = ActivityUtils.getActivities();
 		if (activities != null && activities.size() <= 1) {
-			if (popupType != 0) {
-				// When popupType is non-zero, backListener binds the popup's view if it is a
+			if (popupLayoutId != 0) {
+				// When popupLayoutId is non-zero, backListener binds the popup's view if it is a
 				// DialogViewBinder; otherwise this activity does.
-				CommonDialog popup = BaseApplication.helper.createDialog(this, popupType, backListener instanceof CommonDialog.DialogViewBinder ? (CommonDialog.DialogViewBinder) backListener : this);
+				CommonDialog popup = BaseApplication.helper.createDialog(this, popupLayoutId, backListener instanceof CommonDialog.DialogViewBinder ? (CommonDialog.DialogViewBinder) backListener : this);
 
 				onPopupResult(popup);
 			} else {

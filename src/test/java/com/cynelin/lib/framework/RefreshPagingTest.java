@@ -65,7 +65,7 @@ public class RefreshPagingTest {
         protected void initView(Bundle savedInstanceState) {
             attachContent(new TextView(this), this, false, -1, new CommonDialog.OnBackListener() {
             });
-            setPopupType(R.layout.default_loading);
+            setPopupLayoutId(R.layout.default_loading);
         }
     }
 
