@@ -24,19 +24,19 @@ public class IncomeHeaderView extends FrameLayout {
     private BillSummaryPresenter presenter = null;
     private final DataCallback callback = new DataCallback() {
         @Override
-        public void onLoadMore(Object data, int what) {
+        public void onLoadMore(Object data, int requestCode) {
 
         }
 
         @Override
-        public void onSuccess(Object data, int what) {
-            if (what == 1 && null != data) {
+        public void onSuccess(Object data, int requestCode) {
+            if (requestCode == 1 && null != data) {
                 showSummary((BillSummaryData) data);
             }
         }
 
         @Override
-        public void onFailure(int code, int what) {
+        public void onFailure(int err, int requestCode) {
 
         }
     };
