@@ -24,7 +24,7 @@ public class ItemCelView extends View {
     private static final int DEFAULT_HEIGHT_DP = 50;
     private static final int DEFAULT_PADDING_DP = 20;
     private static final int DEFAULT_MARGIN_DP = 15;
-    private static final int DEFAULT_TEXT_SIZE_DP = 16;
+    private static final int DEFAULT_TEXT_SIZE_SP = 16;
     private static final int PAINT_FLAGS = Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG;
 
     private final TextPaint leftTextPaint = new TextPaint(PAINT_FLAGS);
@@ -86,8 +86,8 @@ public class ItemCelView extends View {
             leftTextColor = ta.getColor(R.styleable.ItemCelView_celLeftTextColor, resources.getColor(R.color.book_menu_background));
             rightTextColor = ta.getColor(R.styleable.ItemCelView_celRightTextColor, resources.getColor(R.color.book_info_author));
 
-            leftTextSize = ta.getInteger(R.styleable.ItemCelView_celLeftTextSize, DEFAULT_TEXT_SIZE_DP);
-            rightTextSize = ta.getInteger(R.styleable.ItemCelView_celRightTextSize, DEFAULT_TEXT_SIZE_DP);
+            leftTextSize = ta.getInteger(R.styleable.ItemCelView_celLeftTextSize, DEFAULT_TEXT_SIZE_SP);
+            rightTextSize = ta.getInteger(R.styleable.ItemCelView_celRightTextSize, DEFAULT_TEXT_SIZE_SP);
 
         } finally {
             ta.recycle();
@@ -106,9 +106,6 @@ public class ItemCelView extends View {
         rightTextPaint.setTextSize(spToPx(rightTextSize));
         rightTextPaint.setTextAlign(Paint.Align.LEFT);
         rightTextPaint.setColor(rightTextColor);
-
-        if (arrowIcon == null)
-            arrowIcon = resources.getDrawable(R.drawable.setting_arrow);
 
     }
 
