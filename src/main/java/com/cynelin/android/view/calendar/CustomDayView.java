@@ -62,14 +62,14 @@ public class CustomDayView extends DayView {
      * 更新有标记的日期图标
      *
      * @param day       日期
-     * @param curSate   日期状态（选中或其他）
+     * @param curState  日期状态（选中或其他）
      */
-    private void updateMaker(CalendarDate day, State curSate) {
+    private void updateMaker(CalendarDate day, State curState) {
         // Keys are the string form of CalendarDate, so every lookup goes through day.toString().
         Map<String, String> markerDays = CalendarUtils.getMarkedDates();  //获取标记的日期
         if (markerDays.containsKey(day.toString())) {
             // The selected day and today hide the marker even when they are marked.
-            if (curSate == State.SELECT || day.toString().equals(today.toString())) {
+            if (curState == State.SELECT || day.toString().equals(today.toString())) {
                 makerIcon.setVisibility(View.GONE);
             } else {
                 makerIcon.setVisibility(View.VISIBLE);
