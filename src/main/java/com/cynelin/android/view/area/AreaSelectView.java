@@ -355,9 +355,9 @@ public class AreaSelectView extends LinearLayout {
      * The names go in before getData. With a cached parent, setLevel then clears only the texts
      * below the code's level.
      */
-    public void setArea(String provinceStr, String cityStr, String areaStr, String pvNum) {
+    public void setArea(String provinceStr, String cityStr, String areaStr, String areaCode) {
         setAreaNames(provinceStr, cityStr, areaStr);
-        setCode(pvNum);
+        setCode(areaCode);
         getData();
     }
 }
