@@ -65,6 +65,12 @@ public final class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the main looper until no request of the app is under way (OkHttp names a thread after the call it runs). */
+    public static void waitForAnswers() {
+        waitFor(() -> shadowOf(Looper.getMainLooper()).isIdle() && Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> thread.getName().startsWith("OkHttp http")));
+    }
+
     /** Logs the test driver in through the server's auth endpoint and stores the token as the app does. */
     public static String login() {
         return login(MOBILE, PASSWORD);

@@ -184,6 +184,7 @@ public class AccountJobsTest extends ServerTest {
             click(activity, R.id.btn_sendmessage);
             TextView send = activity.findViewById(R.id.btn_sendmessage);
             AppTestSupport.waitFor(() -> send.getText().toString().equals("重新获取(59)"));
+            AppTestSupport.waitForAnswers(); // the code's answer reaches the screen before it closes
             screen.pause().stop().destroy();
             Thread.sleep(1200);
             AppTestSupport.waitFor(() -> true);

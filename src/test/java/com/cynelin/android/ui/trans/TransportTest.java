@@ -183,7 +183,7 @@ public class TransportTest extends ServerTest {
     @Test
     public void aTransportWithFewerStagesShowsNoTimeOfAnEarlierOne() {
         ActivityController<TransMonitorActivity> host = Robolectric.buildActivity(TransMonitorActivity.class).setup();
-        AppTestSupport.waitFor(() -> list(host) != null && list(host).getAdapter() != null);
+        AppTestSupport.waitFor(() -> list(host) != null && list(host).getAdapter() != null && list(host).getAdapter().getCount() == 2);
         ListView day = list(host);
         CalendarDate yesterday = CalendarUtils.previousDay(new CalendarDate());
         CalendarDate finished = CalendarUtils.previousDay(CalendarUtils.previousDay(yesterday));

@@ -49,6 +49,7 @@ public class EvaluationsAndIncomeTest extends ServerTest {
         MyCommentListAdapter comments = (MyCommentListAdapter) ((RecyclerView) screen.get().findViewById(R.id.rv_list)).getAdapter();
         View header = comments.getHeaderView();
         AppTestSupport.waitFor(() -> comments.commentList.size() == 6 && "3.7".equals(Photos.text(header, R.id.tv_fen)));
+        AppTestSupport.waitForAnswers(); // the screen asks for the first page twice at start
 
         header.findViewById(R.id.rb_05).performClick();
         AppTestSupport.waitFor(() -> comments.commentList.isEmpty());

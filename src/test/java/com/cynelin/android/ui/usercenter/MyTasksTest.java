@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -112,10 +113,13 @@ public class MyTasksTest extends ServerTest {
     public void aFailedLoadMoreOfTasksIsAskedForAgainAndAQuoteThatIsNoNumberIsRefused() throws Exception {
         ActivityController<MytaskListActivity> tasks = Robolectric.buildActivity(MytaskListActivity.class).setup();
         tasks.get().viewPager.setCurrentItem(2); // the lost tab is made when it is near
-        for (Class<? extends Fragment> type : Arrays.asList(HandlingTaskFragment.class, BidTaskFragment.class, UnBidTaskFragment.class)) {
+        List<Class<? extends Fragment>> tabs = Arrays.asList(HandlingTaskFragment.class, BidTaskFragment.class, UnBidTaskFragment.class);
+        for (Class<? extends Fragment> type : tabs) { // every tab's first page is in before a failed load cancels all calls
             RecyclerView rows = list(tasks.get(), type);
             int header = type == UnBidTaskFragment.class ? 0 : 1;
             AppTestSupport.waitFor(() -> rows.getAdapter().getItemCount() > header);
+        }
+        for (Class<? extends Fragment> type : tabs) {
             Fragment tab = fragment(tasks.get(), type);
             MyOrdersTest.failLoadMore((LoadMoreListener) tab, tab.getView().findViewById(R.id.refresh_view));
         }

@@ -115,10 +115,10 @@ public class TaskCenterFragmentTest extends ServerTest {
         host.get().navigationView.findViewById(1).performClick();
         View page = host.get().navigationView.fragments[1].getView();
         TaskCenterAdapter tasks = (TaskCenterAdapter) ((RecyclerView) page.findViewById(R.id.rv_list)).getAdapter();
-        AppTestSupport.waitFor(() -> tasks.items.size() == 5);
+        InfoFragment info = (InfoFragment) host.get().navigationView.fragments[0];
+        AppTestSupport.waitFor(() -> tasks.items.size() == 5 && info.listAdapter.items.size() == 5);
         ((EditText) page.findViewById(R.id.et_search)).setText("苏州");
         ((RefreshView) page.findViewById(R.id.refresh_view)).refresh();
-        InfoFragment info = (InfoFragment) host.get().navigationView.fragments[0];
         info.queryParams.setLineType("1");
         info.reloadList();
         host.pause().stop().destroy();
